@@ -1,0 +1,7 @@
+package m2soft.javard.datasource;
+
+/**
+ * Has no members, so instances carry nothing but their identity.
+ */
+public class HGLOBAL {
+}
