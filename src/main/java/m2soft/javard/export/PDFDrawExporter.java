@@ -40,7 +40,7 @@ public class PDFDrawExporter extends DrawExporter {
       // Replaces the text after the last dot with "pdf", so "report.mrd" becomes "report.pdf".
       pdfFileName = fileName.substring(0, extIndex + 1) + getExportExtension();
 
-      writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFileName));
+      writer = PageDictPdfWriter.getInstance(document, new FileOutputStream(pdfFileName));
       // Values of rotatePDF above 3 rotate pages in both modes, reduced by 3. Values 1 to 3 apply
       // only when the print-dialog option is set, which also sets the open action.
       if (reportInfo.exportInfo.bPdfPrintDialog) {

@@ -158,7 +158,7 @@ public class PDFExporter extends ExporterBase {
     protected void preProcessDocument(KPageMap startPage) throws Exception {
         Rectangle size = PdfApiUtility.getPageRectangle(startPage);
         document = new Document(size);
-        writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFileName));
+        writer = PageDictPdfWriter.getInstance(document, new FileOutputStream(pdfFileName));
 
 		/*
 		 * Make pdf file options
@@ -1138,7 +1138,7 @@ public class PDFExporter extends ExporterBase {
         else pdfTemplateReader = new PdfReader(pdfFileName, exportInfo.pdfOwnerPassword.getBytes(Global.getCharset("ISO-8859-1")));
 
         Document doc = new Document(rectDst);
-        PdfWriter pdfTemplateWriter = PdfWriter.getInstance(doc, new FileOutputStream(fileDst));
+        PdfWriter pdfTemplateWriter = PageDictPdfWriter.getInstance(doc, new FileOutputStream(fileDst));
 
 		/*
 		 * Make pdf file options

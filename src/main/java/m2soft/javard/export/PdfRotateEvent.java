@@ -23,16 +23,16 @@ public class PdfRotateEvent extends PdfPageEventHelper {
     	}
     	// A step count outside 1 to 4 adds no Rotate entry.
     	if (tmpDegree == 1) {
-            writer.addPageDictEntry(PdfName.ROTATE, PdfPage.LANDSCAPE);
+            PageDictPdfWriter.addPageDictEntry(writer, PdfName.ROTATE, PdfPage.LANDSCAPE);
         }
         else if (tmpDegree == 2) {
-            writer.addPageDictEntry(PdfName.ROTATE, PdfPage.INVERTEDPORTRAIT);
+            PageDictPdfWriter.addPageDictEntry(writer, PdfName.ROTATE, PdfPage.INVERTEDPORTRAIT);
         }
         else if (tmpDegree == 3) {
-            writer.addPageDictEntry(PdfName.ROTATE, PdfPage.SEASCAPE);
+            PageDictPdfWriter.addPageDictEntry(writer, PdfName.ROTATE, PdfPage.SEASCAPE);
         }
         else if (tmpDegree == 4) {
-            writer.addPageDictEntry(PdfName.ROTATE, PdfPage.PORTRAIT);
+            PageDictPdfWriter.addPageDictEntry(writer, PdfName.ROTATE, PdfPage.PORTRAIT);
         }
     }
 }

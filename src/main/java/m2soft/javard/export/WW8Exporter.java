@@ -238,13 +238,13 @@ public class WW8Exporter extends ExporterBase {
 	// /////////////////////////////////////////////////////////////////////////////
 
 	private static Table createTable(EOBJ_Ww8POS obj, boolean ismutitable) throws BadElementException {
-		Table table;
+		RtfPosTable table;
 		if (ismutitable) {
-			table = new Table(obj.columSize, obj.rowSize);
+			table = new RtfPosTable(obj.columSize, obj.rowSize);
 			table.setPadding(-1);
 			table.setWidths(obj.colWidths);
 		} else
-			table = new Table(1, 1);
+			table = new RtfPosTable(1, 1);
 		table.setAlignment(Element.ALIGN_LEFT);
 		table.setPosX((int) obj.posX);
 		table.setPosY((int) obj.posY);
@@ -516,7 +516,7 @@ public class WW8Exporter extends ExporterBase {
 			RtfShapeProperty image = new RtfShapeProperty("pib", img);
 			// A failure here is ignored, and the image property is still attached.
 			try {
-				image.setTopLevelElement(false);
+				image.getClass().getMethod("setTopLevelElement", boolean.class).invoke(image, false);
 			} catch (Throwable t) {
 			}
 			shape.setProperty(image);
@@ -534,7 +534,7 @@ public class WW8Exporter extends ExporterBase {
 
 	private Cell getCell(Ww8Cell_OBJ obj, boolean ismutitable)
 	 throws Exception {
-		Cell pcell = new Cell();
+		RtfStyledCell pcell = new RtfStyledCell();
 
 		// A solid white brush with hatch 7 gives no background, so the cell has no fill of its
 		// own.

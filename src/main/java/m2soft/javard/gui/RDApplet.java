@@ -305,7 +305,7 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
     public String getCookiesString() {
         String myCookie = "";
         try {
-            JSObject myBrowser = JSObject.getWindow(this);
+            JSObject myBrowser = JSWindow.getWindow(this);
             if (myBrowser == null) {
                 return "";
             }
@@ -774,7 +774,7 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
 		WebMethodCall webMethodCall = new WebMethodCall(ctrl, "ViewExcel", null);
 		webMethodCall.start();
 		if (this.viewExcelFinished == 1){
-			JSObject window = JSObject.getWindow(this);
+			JSObject window = JSWindow.getWindow(this);
 			window.call("rdviewexcelfinished",null);
 		}
 		return (Boolean)webMethodCall.getResult();
@@ -1272,7 +1272,7 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
 			WebMethodCall webMethodCall = new WebMethodCall(ctrl, "ViewHwp", null);
 			webMethodCall.start(); 
 			if (this.viewHwpFinished == 1){
-				JSObject window = JSObject.getWindow(this);
+				JSObject window = JSWindow.getWindow(this);
 				window.call("rdviewhwpfinished",null);
 			}
     }
@@ -1430,7 +1430,7 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
     			WebMethodCall webMethodCall = new WebMethodCall(ctrl, "ViewPDF", null);
     			webMethodCall.start();
     			if(this.viewPdfFinished == 1){
-		        	JSObject window = JSObject.getWindow(this);
+		        	JSObject window = JSWindow.getWindow(this);
 			    	window.call("rdviewpdffinished",null);
     			}
     }
@@ -1452,7 +1452,7 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
     			WebMethodCall webMethodCall = new WebMethodCall(ctrl, "ViewPpt", null);
     			webMethodCall.start(); 
     			if (this.viewPptFinished == 1){
-    				JSObject window = JSObject.getWindow(this);
+    				JSObject window = JSWindow.getWindow(this);
     				window.call("rdviewpptfinished",null);
     			}
     }
@@ -1523,7 +1523,7 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
 			WebMethodCall webMethodCall = new WebMethodCall(ctrl, "ViewWord", null);
 			webMethodCall.start();
 			if (this.viewWordFinished == 1){
-				JSObject window = JSObject.getWindow(this);
+				JSObject window = JSWindow.getWindow(this);
 				window.call("rdviewwordfinished",null);
 			}
 			return (Boolean)webMethodCall.getResult();

@@ -1261,11 +1261,7 @@ public class RDPanel extends JPanel implements Constants {
 
 		try {
 			if (OSValidator.isMac()) {
-				// The class is looked up by reflection. If it is absent, the exception is reported
-				// through the catch below.
-				Class<?> fileMgr = Class.forName("com.apple.eio.FileManager");
-				Method openURL = fileMgr.getDeclaredMethod("openURL", String.class);
-				openURL.invoke(null, filePath);
+				java.awt.Desktop.getDesktop().open(file);
 			} else if (OSValidator.isWindows()) {
 				Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + filePath);
 			} else {	// assume Unix or Linux

@@ -22,7 +22,7 @@ public class RdCtrl implements Constants {
 	private final ReportController reportController;
 	/**
 	 * Null when the control is built from an RDPanel; only the applet and frame constructors set
-	 * it. No method here reads it, so a subclass that does must handle null.
+	 * it. Only SetTifImageScale, which the applet calls, reads it here.
 	 */
 	protected RdBox   rdBox      = null;
 
@@ -590,6 +590,32 @@ public class RdCtrl implements Constants {
 		reportController.applyLicense(szArgument);
 	}
 
+	/*--------------------------------------------------------------------------
+	* SetLicenseKey
+	* 라이선스는 ApplyLicense(라이선스 서버)로만 적용된다. 키만으로는 아무것도 열리지 않고,
+	* 적용된 라이선스가 있는지만 돌려준다.
+	*-------------------------------------------------------------------------*/
+	public boolean SetLicenseKey(String key){
+		return reportController.getApplyLicenseExportType() != null;
+	}
+
+	/*--------------------------------------------------------------------------
+	* CMFilePrinterSetup
+	* 프린터 설정: 프린터와 그 설정은 뷰어의 인쇄 대화상자에서 고른다.
+	*-------------------------------------------------------------------------*/
+	public void CMFilePrinterSetup(){
+		reportController.openPrintDialog();
+	}
+
+	/*--------------------------------------------------------------------------
+	* SetTifImageScale
+	* TIFF 저장 시 0: 흑백으로 바로 그림, 0보다 크면 컬러로 그린 뒤 디더링하여 회색조를 살림
+	* (SaveAsFaxFormat의 nReserved2와 같은 설정).
+	*-------------------------------------------------------------------------*/
+	public void SetTifImageScale(int gray){
+		rdBox.getRDPanel().exportInfo.hqTiff = gray > 0;
+	}
+
 
 	/*--------------------------------------------------------------------------
 	* XUseMemoryFile
@@ -743,7 +769,7 @@ public class RdCtrl implements Constants {
 	   reportController.setCompressType(mode);
    }
    
-   public void setPostData(String postData, String charset) throws Exception { 
+   public void SetPostData(String postData, String charset) throws Exception { 
        reportController.setPostData(postData, charset);   
    } 
    public void deleteDir(File file){

@@ -14,7 +14,7 @@ public class ScriptCallThread extends Thread {
      * thread.
      */
     public void run() {
-	JSObject window = JSObject.getWindow(applet);
+	JSObject window = JSWindow.getWindow(applet);
 	window.call("rdinitializer", null);
 
     }

@@ -177,16 +177,16 @@ public class HtmlRenderer extends JPanel
 			switch(iType){
 			// Uses the count from S_HTMLRENDERSTRW, so that tag must come first, as _SaveYou
 			// writes it. Otherwise the count is 0.
-			case S_HTMLRENDERSTR:{	//text
+			case 3339:{	//text (S_HTMLRENDERSTR)
 				text = is.readParagString(textLength);		//Byte count(vc++ bug)
 				break;
 			}
-			case S_HTMLRENDERW:{	//width
+			case 3343:{	//width (S_HTMLRENDERW)
 				MrdToken t = Global._GetToken(is, false, iLength);
 				w = t.getInt();
 				break;
 			}
-			case S_HTMLRENDERSTRW:{	//text byte count
+			case 3334:{	//text byte count (S_HTMLRENDERSTRW)
 				MrdToken t = Global._GetToken(is, false, iLength);
 				textLength = t.getInt();
 				break;

@@ -37,6 +37,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import m2soft.javard.env.OSValidator;
+import m2soft.javard.export.PageDictPdfWriter;
 import m2soft.javard.export.PdfRotateEvent;
 import m2soft.javard.mrd.Global;
 import m2soft.javard.object.Base64Util;
@@ -225,7 +226,7 @@ public class Mml2PdfConverter extends DefaultHandler {
 
 	public void openDocument(Rectangle pageSize) throws DocumentException, FileNotFoundException {
 		document = new Document(pageSize);
-		writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFileName));
+		writer = PageDictPdfWriter.getInstance(document, new FileOutputStream(pdfFileName));
 		if (bPdfPrintDialog) {
 			writer.setOpenAction(new PdfAction(PdfAction.PRINTDIALOG));
 			if (rotatePDF > 0) {

@@ -1,10 +1,10 @@
 package m2soft.javard.model;
 
 /**
- * Holder for an object array; items starts empty, never null.
+ * Holder for an object array; a starts null until assigned.
  */
 public class ARR {
 
-	public Object[] items = new Object[0];
+	public Object[] a;
 
 }

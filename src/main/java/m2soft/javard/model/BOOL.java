@@ -1,9 +1,9 @@
 package m2soft.javard.model;
 
 /**
- * Mutable boolean holder whose value defaults to false.
+ * Mutable boolean holder whose b defaults to false.
  */
 public class BOOL {
-    public boolean value = false;
+    public boolean b = false;
 
 }

@@ -2,7 +2,7 @@ package m2soft.javard.model;
 
 public class BYTES {
     /**
-     * Unlike ARR.items, this starts null until assigned.
+     * Like ARR.a, this starts null until assigned.
      */
-    public byte[] value;
+    public byte[] b;
 }

@@ -486,9 +486,11 @@ public class KHyperLink implements Cloneable {
 				if (ParameterList != null && ParameterList[i] != null && ParameterList[i].length() > 0)
 					os.putTokenLEnc(Constants.S_HL_PLIST_ITEM, ParameterList[i]);
 				else {
-					// An empty item is still written, as a zero token with empty braces, so the
+					// An empty item is still written, with length 0 and empty braces, so the
 					// number of items matches the count written before them.
-					os.putToken(Constants.S_HL_PLIST_ITEM, 0);
+					os.putB(Constants.S_HL_PLIST_ITEM);
+					os.putSB(0);
+					os.PutChar(')');
 					os.PutChar('{');
 					os.PutChar('}');
 				}

@@ -1941,8 +1941,7 @@ public KObject() {
 			lbBrush.lbColor = lpPen.pen_color;
 			// Style 2 fills the head with the pen colour. The temporary brush is deselected before
 			// it is deleted. Unknown styles draw nothing.
-			hBrush = dc._CreateBrushIndirect(lbBrush);
-			hOldBrush = dc._SelectObject(hBrush);			
+			hOldBrush = dc._SelectObject(dc._CreateBrushIndirect(lbBrush));
 			dc._Polygon(pt, pt.length);
 			hBrush = dc._SelectObject(hOldBrush, false);
 			dc._DeleteObject(hBrush);

@@ -3,7 +3,7 @@ package m2soft.javard.mrd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.ParseException;
+import m2soft.javard.script.ParseException;
 
 import m2soft.javard.databank.DataBank;
 import m2soft.javard.databank.DataRow;

@@ -1,5 +1,6 @@
 package m2soft.javard.mrd;
 
+import m2soft.javard.gui.JSWindow;
 import m2soft.javard.gui.RDApplet;
 
 import netscape.javascript.JSObject;
@@ -23,7 +24,7 @@ public class Event_Ctrl {
 	 */
 	public Event_Ctrl(RDApplet r)
 	{
-		window = JSObject.getWindow(r);
+		window = JSWindow.getWindow(r);
 		
 	}
 

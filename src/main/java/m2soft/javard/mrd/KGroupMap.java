@@ -23,8 +23,8 @@ import m2soft.javard.util.MrrmlWriter;
  * while editing notes, _UHead/_UTail for undo copies.
  */
 public class KGroupMap extends KObjectMap implements Constants,Cloneable{
-	public KObjectMap.ObjNode _UHead = null;
-	public KObjectMap.ObjNode _UTail = null;
+	public ObjNode _UHead = null;
+	public ObjNode _UTail = null;
 	KGlobal AKGlobal;
 	KDeviceContext dc;
 
@@ -60,22 +60,22 @@ public class KGroupMap extends KObjectMap implements Constants,Cloneable{
 	public int  _InsertObject(KObject Fr){
 		if( reportInfo.isEditNote){
 			if( _NoteHead == null){ 
-				KObjectMap.ObjNode n = new KObjectMap.ObjNode(Fr, null);
+				ObjNode n = new ObjNode(Fr, null);
 				_NoteTail = n;
 				_NoteHead =n;
 			}else{
-				KObjectMap.ObjNode n = new KObjectMap.ObjNode(Fr, _NoteTail);
+				ObjNode n = new ObjNode(Fr, _NoteTail);
 				_NoteTail.next = n;
 				_NoteTail = _NoteTail.next;
 			}
 		}else{
 			// An empty list gets one node that is both head and tail.
 			if( _Head == null){ 
-				KObjectMap.ObjNode n = new KObjectMap.ObjNode(Fr, null);
+				ObjNode n = new ObjNode(Fr, null);
 				_Tail = n;
 				_Head =n;
 			}else{
-				KObjectMap.ObjNode n = new KObjectMap.ObjNode(Fr, _Tail);
+				ObjNode n = new ObjNode(Fr, _Tail);
 				_Tail.next = n;
 				_Tail = _Tail.next;
 			}
@@ -167,7 +167,7 @@ public class KGroupMap extends KObjectMap implements Constants,Cloneable{
 	 * Moves only the active list: notes while editing notes, otherwise page objects.
 	 */
 	public void _MovePosition(POINT  Destance){
-		KObjectMap.ObjNode tmp ;
+		ObjNode tmp ;
 		if( reportInfo.isEditNote) tmp = _NoteHead;
 		else tmp = _Head;
 		while (tmp != null){

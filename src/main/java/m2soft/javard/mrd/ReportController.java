@@ -194,21 +194,11 @@ public class ReportController implements Constants {
 			String javardPath = getClass().getProtectionDomain().getCodeSource()
 					.getLocation().toString();
 			if (!javardPath.endsWith("javard.jar")) {
-				// Not running from javard.jar: locate the library folder via jai_codec.jar on the class path
-				URLClassLoader sysLoader = (URLClassLoader) ClassLoader
-						.getSystemClassLoader();
-				URL urls[] = sysLoader.getURLs();
-				int size = urls.length;
-				// Without javard.jar, the folder holding jai_codec.jar is used as it is, without
-				// "lib/". If no such entry exists, jarPath stays null.
-				for(int i =0;i<size ;i++){
-					URL url =urls[i];
-					if (url.toString().endsWith("jai_codec.jar")) {
-						int idx = url.toString().indexOf("jai_codec.jar");
-						Global.jarPath = url.toString().substring(0, idx);
-						break;
-					}
-				}
+				// Not running from javard.jar: the library folder is the one holding the iText jar
+				// ("file:/opt/rd/lib/itext-2.1.7.jar" gives "file:/opt/rd/lib/").
+				String libPath = com.lowagie.text.Document.class.getProtectionDomain().getCodeSource()
+						.getLocation().toString();
+				Global.jarPath = libPath.substring(0, libPath.lastIndexOf('/') + 1);
 			} else {
 				int idx = javardPath.indexOf("javard.jar");
 				Global.jarPath = javardPath.substring(0, idx);
@@ -1961,9 +1951,7 @@ public class ReportController implements Constants {
 
 		try {
 			if (OSValidator.isMac()) {
-				Class<?> fileMgr = Class.forName("com.apple.eio.FileManager");
-				Method openURL = fileMgr.getDeclaredMethod("openURL", String.class);
-				openURL.invoke(null, FileName);
+				java.awt.Desktop.getDesktop().open(new File(FileName));
 			} else if (OSValidator.isWindows()) {
 				// The arguments go as an array, so the file name is not split or interpreted by a
 				// shell.

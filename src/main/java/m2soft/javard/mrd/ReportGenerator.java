@@ -23,7 +23,7 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
-import java.text.ParseException;
+import m2soft.javard.script.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;

@@ -1311,7 +1311,7 @@ public class KBarCode extends HTE_Frame {
 		Barcode barcode = null;
 		QRCode qrcode = null;
 		AbstractBarcodeBean beanTemp = null;
-		BarcodeDatamatrix dataMatrix = null;
+		SquareDatamatrix dataMatrix = null;
 		com.mw6.barcode.Barcode mwBarcode = null;
 
 		byte[] dataArr = null;
@@ -1420,7 +1420,7 @@ public class KBarCode extends HTE_Frame {
 
 		case 71:
 
-			dataMatrix = new BarcodeDatamatrix();
+			dataMatrix = new SquareDatamatrix();
 
 			BarcodeDatamatrix datamatrix = dataMatrix;
 			dataMatrix.setOptions(0);

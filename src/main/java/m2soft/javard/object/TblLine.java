@@ -2024,7 +2024,7 @@ public class TblLine extends KGLine
         int startpt,endpt;
         int i,j;
 
-        KGLine drawline = new KGLine(myName, 0, 0, 0, 0, reportGenerator);
+        KGLine drawline = new KGLine((byte) myName, 0, 0, 0, 0, reportGenerator);
 
         // even steps draw the gap before a segment with the line's own pen, odd steps the segment itself
         if(myName == 1){
@@ -2764,7 +2764,7 @@ public class TblLine extends KGLine
             int startpt, endpt;
             int i, j;
 
-            KGLine drawline = new KGLine(myName, 0, 0, 0, 0, reportGenerator);
+            KGLine drawline = new KGLine((byte) myName, 0, 0, 0, 0, reportGenerator);
 
             if (myName == 1) {
                 startpt = _ObjRect.left;
@@ -2914,7 +2914,7 @@ public class TblLine extends KGLine
             int startpt, endpt;
             int i, j;
 
-            KGLine drawline = new KGLine(myName, 0, 0, 0, 0, reportGenerator);
+            KGLine drawline = new KGLine((byte) myName, 0, 0, 0, 0, reportGenerator);
 
             if (myName == 1) {
                 startpt = _ObjRect.left;

@@ -61,7 +61,7 @@ public class PdfApiTable extends PdfApiText
 		// is logged instead of aborting the export.
 		if((reportInfo.commonParamFlag & 2048) > 0){
 			try{
-				pcell.setExtraOption(1);
+				pcell.getClass().getMethod("setExtraOption", int.class).invoke(pcell, 1);
 			} catch (Throwable e) {
 				CxLogger.getInstance().MessageBoxRD("[SAVE][PDF] Need to upgrade iText - " + e.toString(), null, 32, e);
 			}

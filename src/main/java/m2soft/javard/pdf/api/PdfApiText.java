@@ -336,17 +336,17 @@ public class PdfApiText extends PdfApiRectangle {
 			// does not overrun.
 			if(vl.isLastCharNoCharSpacing && pos.i % vl.numOfCharsOnLine == vl.numOfCharsOnLine -1)
 			{
-				str.setCharacterSpacing(0);
+				setCharacterSpacing(str, 0);
 			}
 			else
 			{
 				if(fontLtSpace != 0){
-					str.setCharacterSpacing(fontLtSpace);
+					setCharacterSpacing(str, fontLtSpace);
 				}
 			}
 		} else {
 			if(fontLtSpace != 0 && pos.i != lastCharacterIdx)
-				str.setCharacterSpacing(fontLtSpace);
+				setCharacterSpacing(str, fontLtSpace);
 			
 			if(fcom.Jangpyeong != 0)
 			{
@@ -358,6 +358,17 @@ public class PdfApiText extends PdfApiRectangle {
 		return str;		
 	}
 	
+	/**
+	 * iText 2.1.7 has no Chunk.setCharacterSpacing: an iText that has it spaces the letters, this one
+	 * writes them unspaced.
+	 */
+	private static void setCharacterSpacing(Chunk chunk, float spacing) {
+		try {
+			Chunk.class.getMethod("setCharacterSpacing", float.class).invoke(chunk, spacing);
+		} catch (ReflectiveOperationException e) {
+		}
+	}
+
 	protected Font getFont(int nParagIndex, int nCharPos, FComSet fcom)
 	{
 		pParag[nParagIndex].FindFComSet(nCharPos, fcom);
@@ -866,7 +877,7 @@ public class PdfApiText extends PdfApiRectangle {
 			// Throwable is caught so that a missing setExtraOption in the iText on the classpath
 			// is logged rather than aborting the export.
 			try {
-				pcell.setExtraOption(1);
+				pcell.getClass().getMethod("setExtraOption", int.class).invoke(pcell, 1);
 			} catch (Throwable e) {
 				CxLogger.getInstance().MessageBoxRD("[SAVE][PDF] Need to upgrade iText - " + e.toString(), null, 32, e);
 			}
