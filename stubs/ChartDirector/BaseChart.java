@@ -24,10 +24,10 @@ import java.text.DecimalFormat;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,8 +43,8 @@ public class BaseChart {
 	static final Pattern FIELD = Pattern.compile("\\{([^{}|]+)(?:\\|([^{}]*))?\\}");
 	static final Pattern CDML = Pattern.compile("<\\*.*?\\*>");
 	static final Pattern IMG = Pattern.compile("<\\*img=([^,*]*)(?:,width=(\\d+))?(?:,height=(\\d+))?.*?\\*>");
-	static final Graphics2D SCRATCH = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
-	static final Map<String, Font> FONTS = new HashMap<>();
+	static final ThreadLocal<Graphics2D> SCRATCH = ThreadLocal.withInitial(() -> new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics());
+	static final Map<String, Font> FONTS = new ConcurrentHashMap<>();
 
 	static class Key {
 		final String name;
@@ -326,7 +326,7 @@ public class BaseChart {
 		String s = plain(text);
 		if (t.vertical)
 			s = String.join("\n", s.split(""));
-		FontMetrics fm = SCRATCH.getFontMetrics(font(t.fontName, t.fontSize));
+		FontMetrics fm = SCRATCH.get().getFontMetrics(font(t.fontName, t.fontSize));
 		int tw = 0, lines = 0;
 		if (!s.isEmpty())
 			for (String line : s.split("\n", -1)) {
@@ -436,7 +436,7 @@ public class BaseChart {
 		List<Key> keys = allKeys(l);
 		if (keys.isEmpty())
 			return new Dimension(0, 0);
-		FontMetrics fm = SCRATCH.getFontMetrics(font(l.fontName, l.fontSize));
+		FontMetrics fm = SCRATCH.get().getFontMetrics(font(l.fontName, l.fontSize));
 		int itemH = fm.getHeight() + 2, w = 0, h = 0;
 		for (Key k : keys) {
 			int iw = itemH + 4 + fm.stringWidth(plain(keyText(l, k)));

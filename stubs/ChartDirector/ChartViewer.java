@@ -13,7 +13,7 @@ public class ChartViewer extends JLabel {
 	}
 
 	public void setChart(BaseChart c) {
-		image = c == null ? null : c.makeImage();
+		image = c == null ? null : c.getDrawArea().img;
 		setIcon(image == null ? null : new ImageIcon(image));
 	}
 

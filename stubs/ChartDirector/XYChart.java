@@ -267,7 +267,7 @@ public class XYChart extends BaseChart {
 		}
 		if (xAxis.labels != null)
 			points = Math.max(points, xAxis.labels.length);
-		categories = !xAxis.linearSet && (xAxis.labels != null || !anyX);
+		categories = xAxis.labels != null || (!xAxis.linearSet && !anyX);
 		if (categories) {
 			xAxis.min = -0.5;
 			xAxis.max = Math.max(points, 1) - 0.5;
@@ -280,7 +280,13 @@ public class XYChart extends BaseChart {
 			xAxis.scale(r[0] <= r[1] ? r : null, false, wx);
 		}
 		List<Axis> values = new ArrayList<>(List.of(yAxis, yAxis2));
-		values.addAll(extraAxes);
+		for (Axis a : extraAxes)
+			if (a.side == 2 || a.side == 8) {
+				a.min = xAxis.min;
+				a.max = xAxis.max;
+				a.ticks = xAxis.ticks;
+			} else
+				values.add(a);
 		for (Axis a : values) {
 			boolean[] zero = {false};
 			double[] r = range(a, zero);
@@ -413,9 +419,11 @@ public class XYChart extends BaseChart {
 		List<List<Integer>> cols = l.columns();
 		if (cols.isEmpty())
 			return;
-		double groupW = l.barWidth > 0 ? l.barWidth * cols.size() * unitsPerPixel() : slot() * (1 - Math.max(0, Math.min(0.9, l.barGap)));
+		double groupW = groupWidth(l, cols.size());
 		double colW = groupW / cols.size();
 		for (int p = 0; p < l.length(); p++) {
+			if (noValue(xOf(l, p)))
+				continue;
 			for (int c = 0; c < cols.size(); c++) {
 				double x = xOf(l, p) - groupW / 2 + (c + 0.5) * colW, pos = 0, neg = 0, total = 0;
 				for (int si : cols.get(c)) {
@@ -446,6 +454,11 @@ public class XYChart extends BaseChart {
 				}
 			}
 		}
+	}
+
+	/** Width in x units of the bars of one point. */
+	double groupWidth(BarLayer l, int columns) {
+		return l.barWidth > 0 ? l.barWidth * columns * unitsPerPixel() : slot() * (1 - Math.max(0, Math.min(0.9, l.barGap)));
 	}
 
 	double unitsPerPixel() {
@@ -586,10 +599,18 @@ public class XYChart extends BaseChart {
 	/** Data labels of every data set that has a label format or style, and aggregate labels of bars. */
 	void drawLabels(Graphics2D g, Layer l) {
 		List<List<Integer>> cols = l instanceof BarLayer ? ((BarLayer) l).columns() : null;
-		double groupW = cols == null || cols.isEmpty() ? 0 : slot() * (1 - Math.max(0, Math.min(0.9, ((BarLayer) l).barGap)));
+		double groupW = cols == null || cols.isEmpty() ? 0 : groupWidth((BarLayer) l, cols.size());
 		for (int p = 0; p < l.length(); p++) {
 			double[] tops = new double[cols == null ? 0 : cols.size()];
 			double[] totals = new double[tops.length];
+			double[] bottoms = new double[tops.length], sums = new double[tops.length];
+			boolean[] drawn = new boolean[tops.length];
+			for (int c = 0; c < sums.length; c++)
+				for (int si : cols.get(c)) {
+					double[] dd = l.sets.get(si).data;
+					if (p < dd.length && !noValue(dd[p]))
+						sums[c] += Math.abs(dd[p]);
+				}
 			for (int si = 0; si < l.sets.size(); si++) {
 				DataSet d = l.sets.get(si);
 				int c = 0;
@@ -600,22 +621,29 @@ public class XYChart extends BaseChart {
 				double x = cols == null ? xOf(l, p) : xOf(l, p) - groupW / 2 + (c + 0.5) * groupW / cols.size();
 				if (p >= d.data.length || noValue(d.data[p]))
 					continue;
-				double v = d.data[p], y = v;
+				double v = d.data[p], share = cols == null || sums[c] == 0 ? 100 : v * 100 / sums[c];
+				double y = cols != null && l.combine == Chart.Percentage ? share : v;
 				int align = Chart.BottomCenter;
 				if (cols != null && ((BarLayer) l).stacked()) {
-					y = tops[c] + v / 2;
-					tops[c] += v;
+					y = (v >= 0 ? tops[c] : bottoms[c]) + y / 2;
+					if (v >= 0)
+						tops[c] += l.combine == Chart.Percentage ? share : v;
+					else
+						bottoms[c] += l.combine == Chart.Percentage ? share : v;
 					align = Chart.Center;
 				} else if (cols != null)
 					tops[c] = Math.max(tops[c], v);
-				if (cols != null)
+				if (cols != null) {
 					totals[c] += v;
+					drawn[c] = true;
+				}
 				String fmt = d.labelFormat != null ? d.labelFormat : l.labelFormat;
 				TextBox st = d.labelStyle != null ? d.labelStyle : l.labelStyle;
 				if (fmt == null && st == null)
 					continue;
 				final int pi = p;
-				String text = format(fmt == null ? "{value}" : fmt, v, k -> vars(l, d, k, pi));
+				final double pct = share;
+				String text = format(fmt == null ? "{value}" : fmt, v, k -> k.equals("percent") ? (Object) pct : vars(l, d, k, pi));
 				Point2D q = pt(x, y, axisOf(l, d));
 				TextBox style = st != null ? st : new TextBox(this, null, null, 0, Chart.TextColor, Chart.TopCenter);
 				drawText(g, style, text, q.getX() + style.x, q.getY() + (align == Chart.Center ? 0 : -2) + style.y, align);
@@ -624,6 +652,8 @@ public class XYChart extends BaseChart {
 				continue;
 			BarLayer b = (BarLayer) l;
 			for (int c = 0; c < cols.size(); c++) {
+				if (!drawn[c])
+					continue;
 				double x = xOf(l, p) - groupW / 2 + (c + 0.5) * groupW / cols.size();
 				Point2D q = pt(x, tops[c], axisOf(l, l.sets.get(cols.get(c).get(0))));
 				final int pi = p;
@@ -632,9 +662,16 @@ public class XYChart extends BaseChart {
 					String text = format(b.aggregateFormat == null ? "{value}" : b.aggregateFormat, totals[c], k -> field(l.fields, k, pi));
 					drawText(g, st, text, q.getX(), q.getY() - 2, Chart.BottomCenter);
 				}
-				TextBox custom = b.customAggregate.get(p);
-				if (custom != null && c == cols.size() - 1)
-					drawText(g, custom, format(custom.text, totals[c], k -> null), q.getX(), q.getY() - 2, Chart.BottomCenter);
+			}
+			TextBox custom = b.customAggregate.get(p);
+			if (custom != null && !l.sets.isEmpty()) {
+				double top = 0, sum = 0;
+				for (int c = 0; c < cols.size(); c++) {
+					top = Math.max(top, tops[c]);
+					sum += totals[c];
+				}
+				Point2D q = pt(xOf(l, p), top, axisOf(l, l.sets.get(0)));
+				drawText(g, custom, format(custom.text, sum, k -> null), q.getX(), q.getY() - 2, Chart.BottomCenter);
 			}
 		}
 	}

@@ -2526,7 +2526,7 @@ public class Global implements Constants {
     	else
     		dstRect.left = rect1.left;
 
-    	if( rect1.right > rect2.right) 
+    	if( rect1.right < rect2.right) 
     		dstRect.right = rect2.right;
     	else
     		dstRect.right = rect1.right;
@@ -2536,7 +2536,7 @@ public class Global implements Constants {
     	else
     		dstRect.top = rect1.top;
     	
-    	if( rect1.bottom > rect2.bottom) 
+    	if( rect1.bottom < rect2.bottom) 
     		dstRect.bottom = rect2.bottom;
     	else
     		dstRect.bottom = rect1.bottom;

@@ -1,0 +1,84 @@
+package m2soft.javard.html2mrrml;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import m2soft.javard.mrd.Global;
+import m2soft.javard.mrd.ReportInfo;
+
+/**
+ * An HTML fragment goes through Tidy, the CSS sheet and html2mrrml50javard.xsl (the name
+ * ReportGenerator._OpenHTMLFile passes), and the MRRML is read with the paths the readers use.
+ */
+class Html2MrrmlTest {
+	@TempDir
+	Path dir;
+
+	private final boolean savedSSRD = Global.isSSRD;
+
+	@AfterEach
+	void restore() {
+		Global.isSSRD = savedSSRD;
+	}
+
+	private XMLQueryAttr convert(String html) throws Exception {
+		Global.isSSRD = true; // Tidy from the class path, not from a jar beside the program
+		ReportInfo reportInfo = new ReportInfo();
+		reportInfo.oleTmpFilePath = dir.toString() + "/";
+		Path src = dir.resolve("in.html");
+		Files.write(src, html.getBytes(StandardCharsets.UTF_8));
+		Html2Mrrml converter = new Html2Mrrml("html2mrrml50javard.xsl", reportInfo);
+		assertTrue(converter.buildMrrml(src.toString(), (byte) 1, null));
+		return converter.m_pDom;
+	}
+
+	private static List<String> paragraphs(XMLQueryAttr dom) {
+		List<String> texts = new ArrayList<>();
+		for (Node n : dom.selectNodes("BODY/PAGE/HTETEXT/HTEFRAME/PARAGS/PARAGRAPH/PARAGCODE"))
+			texts.add(n.getTextContent());
+		return texts;
+	}
+
+	@Test
+	void fragmentBecomesOneTextObjectOfParagraphs() throws Exception {
+		XMLQueryAttr dom = convert("<html><body><h1>Title</h1><p>Hello <b>bold</b>&nbsp;world</p></body></html>");
+
+		assertEquals("MRRML", dom.m_pDOM.getDocumentElement().getTagName());
+		assertEquals("1", dom.selectNodes("HEAD/@HtmlType").get(0).getNodeValue());
+		assertEquals(1, dom.selectNodes("BODY/PAGE/HTETEXT").size());
+		assertEquals(List.of("Title", "Hello bold world"), paragraphs(dom));
+		// Each PARAGCODE Size is two bytes a character, the closing one included.
+		Element code = (Element) dom.selectNodes("BODY/PAGE/HTETEXT/HTEFRAME/PARAGS/PARAGRAPH/PARAGCODE").get(1);
+		assertEquals("34", code.getAttribute("Size"));
+		// The readers cast every child node of these elements to Element.
+		assertOnlyElements(dom.m_pDOM.getDocumentElement());
+	}
+
+	private static void assertOnlyElements(Element e) {
+		if (e.getTagName().equals("PARAGCODE"))
+			return;
+		for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+			assertOnlyElements(assertInstanceOf(Element.class, c, "child of " + e.getTagName()));
+	}
+
+	@Test
+	void blocksAndCellsStaySeparateAndBrKeepsItsLineBreak() throws Exception {
+		XMLQueryAttr dom = convert("<html><body>loose<br>after<div>in div</div>"
+				+ "<table><tr><td>c1</td><td>c2</td></tr></table></body></html>");
+
+		assertEquals(List.of("loose\nafter", "in div", "c1", "c2"), paragraphs(dom));
+	}
+}

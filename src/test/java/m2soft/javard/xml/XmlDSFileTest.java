@@ -1,0 +1,112 @@
+package m2soft.javard.xml;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import org.junit.jupiter.api.Test;
+
+import m2soft.javard.databank.DataBank;
+import m2soft.javard.datasource.COL;
+import m2soft.javard.datasource.FCOLINFO;
+import m2soft.javard.datasource.FCONNECTINFO;
+import m2soft.javard.datasource.HCONNECT;
+import m2soft.javard.datasource.HSTMT;
+import m2soft.javard.model.DATAFILEBUF;
+import m2soft.javard.model.INT;
+import m2soft.javard.model.STR;
+import m2soft.javard.mrd.ReportInfo;
+
+/**
+ * An XML data file held in memory goes through the report's XSLT into the rows the XML data
+ * source hands on, as DBServiceXmlFile connects and fetches it.
+ */
+class XmlDSFileTest {
+
+	private static final String XSL = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+			+ "<xsl:template match=\"/\"><xsl:element name=\"recordset\"><xsl:for-each select=\"staff/person\">"
+			+ "<xsl:element name=\"record\"><name><xsl:value-of select=\"@name\"/></name><pay><xsl:value-of select=\"pay\"/></pay></xsl:element>"
+			+ "</xsl:for-each></xsl:element></xsl:template></xsl:stylesheet>";
+
+	private final ReportInfo reportInfo = new ReportInfo();
+
+	private XmlDSFile connect(String xml, String xsl, boolean subPages) {
+		reportInfo.isReportDone = false;
+		XmlDSFile source = new XmlDSFile(reportInfo);
+		FCONNECTINFO info = new FCONNECTINFO();
+		info.dataFileName = "";
+		info.xsl = xsl;
+		info.xsl_subquery_mode = subPages;
+		DATAFILEBUF buf = new DATAFILEBUF();
+		buf.buf = xml;
+		assertEquals(0, source.hrcConnect(new HCONNECT(), info, buf, "0", null, new HSTMT(), null, new STR()));
+		return source;
+	}
+
+	private static FCOLINFO columns(int count, int subPageNo) {
+		FCOLINFO info = new FCOLINFO();
+		info.nNumCol = count;
+		info.pCol = new COL[count];
+		for (int i = 0; i < count; i++)
+			info.pCol[i] = new COL();
+		info.nSubPageNo = subPageNo;
+		return info;
+	}
+
+	private static String rows(DataBank bank) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < bank.getSize(); i++)
+			s.append(bank.getDataRow(i).getRowString()).append(';');
+		return s.toString();
+	}
+
+	@Test
+	void xmlFileBecomesRowsThroughTheStylesheet() throws Exception {
+		XmlDSFile source = connect("<staff><person name=\"Kim\"><pay>100</pay></person>"
+				+ "<person name=\"Lee &amp; Park\"><pay>2<b>5</b>0</pay></person></staff>", XSL, false);
+		DataBank rows = new DataBank();
+		INT count = new INT();
+
+		assertEquals(0, source.hrcMainFetch(new HCONNECT(), new HSTMT(), 0, null, 0, 10, count, rows, new STR()));
+
+		assertEquals(2, count.i);
+		assertEquals("Kim,100;Lee & Park,250;", rows(rows));
+	}
+
+	@Test
+	void subPageRowsGoToTheBankOfTheirSectionAndMissingSectionsAreEmpty() throws Exception {
+		XmlDSFile source = connect("<S><R><k>A</k><S><B><x>a1</x></B><B><x>a2</x></B></S><S><B><y>z</y></B></S></R>"
+				+ "<R><k>B</k><S><B><x>b1</x></B></S></R></S>", "", true);
+		HSTMT sub1 = new HSTMT(), sub2 = new HSTMT(), main = new HSTMT();
+		source.hrcSelectQuery(new HCONNECT(), columns(1, 1), sub1, null, null, new STR());
+		source.hrcSelectQuery(new HCONNECT(), columns(1, 2), sub2, null, null, new STR());
+		source.hrcSelectQuery(new HCONNECT(), columns(1, 0), main, Integer.valueOf(0), new Object(), new STR());
+
+		DataBank mainRows = new DataBank();
+		assertEquals(0, source.hrcMainFetch(new HCONNECT(), main, 0, null, 0, 10, new INT(), mainRows, new STR()));
+		assertEquals("A;B;", rows(mainRows));
+
+		String[] expected = { "a1;a2;", "z;", "b1;", "" };
+		int n = 0;
+		for (int record = 0; record < 2; record++) {
+			reportInfo.documentInfo._DisplayRecNo = record;
+			for (HSTMT sub : new HSTMT[] { sub1, sub2 }) {
+				DataBank subRows = new DataBank();
+				assertEquals(0, source.hrcSubFetch(new HCONNECT(), sub, 0, 10, new INT(), subRows, new STR()));
+				assertEquals(expected[n++], rows(subRows), "record " + record + " sub " + sub.handle);
+			}
+		}
+	}
+
+	@Test
+	void parsingStopsQuietlyOnceTheReportIsDone() throws Exception {
+		XmlDSFile source = connect("<staff><person name=\"Kim\"><pay>1</pay></person></staff>", XSL, false);
+		reportInfo.isReportDone = true;
+		DataBank rows = new DataBank();
+		INT count = new INT();
+
+		assertEquals(0, source.hrcMainFetch(new HCONNECT(), new HSTMT(), 0, null, 0, 10, count, rows, new STR()));
+
+		assertEquals(0, count.i);
+		assertNull(source.xmlDataSource.getDataBank().getExceptionObject());
+	}
+}
