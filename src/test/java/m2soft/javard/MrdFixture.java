@@ -4,18 +4,26 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import m2soft.javard.gui.RDPanel;
 import m2soft.javard.gui.RdCtrl;
 import m2soft.javard.gui.ServerSideRD;
 import m2soft.javard.model.KObject;
 import m2soft.javard.model.RECT;
+import m2soft.javard.mrd.CFieldData;
+import m2soft.javard.mrd.Constants;
 import m2soft.javard.mrd.DohStreamBuf;
 import m2soft.javard.mrd.Global;
 import m2soft.javard.mrd.KPageMap;
 import m2soft.javard.mrd.ReportGenerator;
+import m2soft.javard.mrd.Select_Object;
 import m2soft.javard.object.HTE_Text;
 import m2soft.javard.object.KGRectangle;
+import m2soft.javard.object.KGroupBox;
+import m2soft.javard.object.Table;
+import m2soft.javard.object.TblCell;
 import m2soft.javard.util.CxLogger;
 
 /**
@@ -28,7 +36,9 @@ public class MrdFixture {
 	public static ReportGenerator generator() {
 		CxLogger.getInstance().setServerSide(true);
 		RDPanel panel = new RDPanel(true);
-		panel.setOutHouse(new ServerSideRD());
+		ServerSideRD out = new ServerSideRD();
+		out.setMrdCharset("UTF-16LE"); // strings as a RU file holds them
+		panel.setOutHouse(out);
 		return panel.getReportGenerator();
 	}
 
@@ -84,6 +94,109 @@ public class MrdFixture {
 		ReportGenerator rg = generator();
 		return write(new File(dir, "static.mrd"), "",
 				page(rg, rect(rg, 500, 1500, 3000, 2000, Global.RGB(255, 0, 0)), text(rg, 500, 2000, 4000, 2600, text)));
+	}
+
+	/** Columns of the data report (FZ/FD): name, type, length. */
+	public static final String[][] COLUMNS = { { "NAME", "VARCHAR", "20" }, { "AMOUNT", "NUMERIC", "10" } };
+
+	/**
+	 * Document records of a delimited-text list report (RF): file service (FF, FU), data file (FN),
+	 * separator (TS), the column layout (FZ, then the FD records written by CFieldData) and the
+	 * dataset selecting those columns.
+	 */
+	public static String dataRecords(ReportGenerator rg, String dataFile, String sep) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DohStreamBuf os = new DohStreamBuf(300, rg.getReportInfo().outHouse);
+		os.open(out);
+		os.putToken(tag("(RF:)"), 1); // list form: records fill the table rows
+		os.putToken(tag("(FF:)"), 1);
+		os.putToken(tag("(FU:)"), 1);
+		os.putTokenL(tag("(FN:"), dataFile);
+		os.putTokenL(Constants.S_FIELDSPRT, sep);
+		os.putToken(tag("(FZ:)"), COLUMNS.length);
+		StringBuilder select = new StringBuilder();
+		for (String[] c : COLUMNS) {
+			CFieldData f = new CFieldData();
+			f.m_Name = c[0];
+			f.m_Type = c[1];
+			f.m_Length = Integer.parseInt(c[2]);
+			f._SaveYou(os);
+			select.append(select.length() > 0 ? "@" : "").append(c[0]);
+		}
+		// the dataset (DA) with its select list: a report without one fetches nothing
+		Select_Object ds = new Select_Object(rg.getReportInfo());
+		ds._Select.SetContent(select.toString());
+		ds._SaveYou(os);
+		return new String(out.toByteArray(), "ISO-8859-1");
+	}
+
+	private static byte[] tag(String s) throws Exception {
+		return s.getBytes("ISO-8859-1");
+	}
+
+	/** A text bound to a column (VR) or, for a script, a summary (SM) such as sum(AMOUNT). */
+	public static HTE_Text field(ReportGenerator rg, int l, int t, int r, int b, String column, String script) throws Exception {
+		HTE_Text o = text(rg, l, t, r, b, "");
+		o.lpVariable = column;
+		o.lpSummarize = script;
+		return o;
+	}
+
+	/**
+	 * A table of a header row and a body row, one column per header, each column 1500 wide; the
+	 * body cells show the given fields.
+	 */
+	public static Table table(ReportGenerator rg, int l, int t, String[] heads, String[] fields) throws Exception {
+		Table o = new Table((byte) 19, l, t, l + Global.MINFRAMEWIDTH() * heads.length, t + Global.MINFRAMEHEIGHT() * 2, 2,
+				heads.length, rg);
+		for (TblCell c = o.cheader; c != null; c = c.fw) {
+			int col = c.left.bId;
+			if (c.F_HBCell == 0) {
+				((HTE_Text) c.pObj)._SetString(heads[col], 1, 1, false);
+			} else {
+				c.pObj.lpVariable = fields[col];
+			}
+		}
+		return o;
+	}
+
+	/** A group (KGroupBox) holding the given objects, placed at their union. */
+	public static KGroupBox group(ReportGenerator rg, KObject... objs) throws Exception {
+		KGroupBox g = (KGroupBox) rg.getReportInfo().documentInfo.CKGlobal._NewObject(12);
+		RECT r = new RECT(objs[0]._ObjRect);
+		for (KObject o : objs) {
+			g._AGroupMap._InsertObject(o);
+			Global.UnionRect(r, r, o._ObjRect);
+		}
+		g._SetGroupRect(r);
+		return g;
+	}
+
+	/** A data file of the given rows "NameNN" SEP NN, UTF-8 with its byte order mark. */
+	public static File dataFile(File file, int rows, String sep) throws Exception {
+		StringBuilder s = new StringBuilder("\uFEFF");
+		for (int i = 1; i <= rows; i++) {
+			s.append(String.format("Name%02d%s%d\r\n", i, sep, i));
+		}
+		Files.write(file.toPath(), s.toString().getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
+	/**
+	 * A one-page data report (report.mrd) on data.txt (separator ","), which is written with the
+	 * given number of rows: a title, a text showing NAME, a group of a rectangle and a text, a
+	 * table with the header row "Name | Amount" and a body row showing NAME and AMOUNT, and a
+	 * total, sum(AMOUNT).
+	 */
+	public static File dataReport(File dir, int rows) throws Exception {
+		ReportGenerator rg = generator();
+		rg.getReportInfo().exportInfo.isMrdSave = 1;
+		dataFile(new File(dir, "data.txt"), rows, ",");
+		return write(new File(dir, "report.mrd"), dataRecords(rg, "data.txt", ","),
+				page(rg, text(rg, 500, 0, 4000, 300, "Sales"),
+						field(rg, 500, 400, 4000, 700, "NAME", null),
+						group(rg, rect(rg, 5000, 0, 7000, 700, Global.RGB(0, 0, 255)), text(rg, 5000, 200, 7000, 500, "Grouped")),
+						table(rg, 500, 1000, new String[] { "Name", "Amount" }, new String[] { "NAME", "AMOUNT" })));
 	}
 
 	/** Opens a report as ServerSideRD.main does and returns its control, ready to save. */

@@ -10,6 +10,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Table;
 import com.lowagie.text.rtf.RtfBasicElement;
 import com.lowagie.text.rtf.document.RtfDocument;
+import com.lowagie.text.rtf.document.RtfPageSetting;
 import com.lowagie.text.rtf.table.RtfTable;
 
 /**
@@ -44,6 +45,12 @@ public class RtfPosTable extends Table implements RtfBasicElement {
 
 	public void setRtfDocument(RtfDocument doc) {
 		this.rtfDocument = doc;
+	}
+
+	/** The width is set in twips; RtfTable reads it as a percentage of the text width. */
+	public float getWidth() {
+		RtfPageSetting page = rtfDocument.getDocumentHeader().getPageSetting();
+		return super.getWidth() * 100 / (page.getPageWidth() - page.getMarginLeft() - page.getMarginRight());
 	}
 
 	public void setInTable(boolean inTable) {

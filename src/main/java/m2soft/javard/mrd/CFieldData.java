@@ -32,7 +32,7 @@ public class CFieldData
 
 	public void _SaveYou(DohStreamBuf os)
 		throws IOException {
-		String Totstr = m_Name + m_Type + m_Length;
+		String Totstr = m_Name + "," + m_Type + "," + m_Length;
 		os.putTokenL(S_FILEFIELD, Totstr);
 	}
 
