@@ -172,7 +172,8 @@ public class Axis {
 			min = lo;
 			max = hi > lo ? hi : lo + (major > 0 ? major : 1);
 			double step = major > 0 ? major : niceStep((max - min) / Math.max(1, lengthPx / density));
-			ticks = ticks(min, max, step);
+			// equal limits fix the scale at that one value: a single tick, drawn over one step
+			ticks = ticks(min, hi > lo ? max : lo, step);
 			return;
 		}
 		if (range == null) {

@@ -24,6 +24,7 @@ import m2soft.javard.object.KGRectangle;
 import m2soft.javard.object.KGroupBox;
 import m2soft.javard.object.Table;
 import m2soft.javard.object.TblCell;
+import m2soft.javard.object.TblLine;
 import m2soft.javard.util.CxLogger;
 
 /**
@@ -149,6 +150,10 @@ public class MrdFixture {
 	public static Table table(ReportGenerator rg, int l, int t, String[] heads, String[] fields) throws Exception {
 		Table o = new Table((byte) 19, l, t, l + Global.MINFRAMEWIDTH() * heads.length, t + Global.MINFRAMEHEIGHT() * 2, 2,
 				heads.length, rg);
+		// widen the columns as the designer drags a column line (each move shifts the lines right of it)
+		for (TblLine v = o.vheader.fw; v != null; v = v.fw) {
+			o.Tbl_MoveRightOfCell(v, 1500 - Global.MINFRAMEWIDTH(), true, (byte) 8);
+		}
 		for (TblCell c = o.cheader; c != null; c = c.fw) {
 			int col = c.left.bId;
 			if (c.F_HBCell == 0) {
@@ -183,18 +188,20 @@ public class MrdFixture {
 	}
 
 	/**
-	 * A one-page data report (report.mrd) on data.txt (separator ","), which is written with the
-	 * given number of rows: a title, a text showing NAME, a group of a rectangle and a text, a
-	 * table with the header row "Name | Amount" and a body row showing NAME and AMOUNT, and a
-	 * total, sum(AMOUNT).
+	 * A data report (report.mrd, one body page) on data.txt (separator ","), which is written with
+	 * the given number of rows. Its page: the title "Sales"; a text showing NAME and one showing
+	 * sum(AMOUNT); a group (5000,0)-(7000,700) of a blue rectangle and the text "Grouped"; a table
+	 * at (500,1000) with the header row "Name | Amount" and a body row showing NAME and AMOUNT,
+	 * repeated for each record (46 rows fit on the first page).
 	 */
 	public static File dataReport(File dir, int rows) throws Exception {
 		ReportGenerator rg = generator();
-		rg.getReportInfo().exportInfo.isMrdSave = 1;
+		rg.getReportInfo().exportInfo.isMrdSave = 1; // objects write their VR and SM as a design does
 		dataFile(new File(dir, "data.txt"), rows, ",");
 		return write(new File(dir, "report.mrd"), dataRecords(rg, "data.txt", ","),
 				page(rg, text(rg, 500, 0, 4000, 300, "Sales"),
-						field(rg, 500, 400, 4000, 700, "NAME", null),
+						field(rg, 500, 400, 2500, 700, "NAME", null),
+						field(rg, 2700, 400, 4000, 700, null, "sum(AMOUNT)"),
 						group(rg, rect(rg, 5000, 0, 7000, 700, Global.RGB(0, 0, 255)), text(rg, 5000, 200, 7000, 500, "Grouped")),
 						table(rg, 500, 1000, new String[] { "Name", "Amount" }, new String[] { "NAME", "AMOUNT" })));
 	}
@@ -205,5 +212,13 @@ public class MrdFixture {
 		rd.getRdControl().ApplyLicense("0.0.0.0");
 		rd.getRdControl().FileOpen(mrd.getPath(), "/rwait /rmessageboxshow [0] " + params);
 		return rd.getRdControl();
+	}
+
+	/** Opens a report as open() does, in a control on the given generator (see generator()). */
+	public static RdCtrl open(ReportGenerator rg, File mrd, String params) throws Exception {
+		RdCtrl ctl = new RdCtrl(rg.getReportInfo().rdPanel);
+		ctl.ApplyLicense("0.0.0.0");
+		ctl.FileOpen(mrd.getPath(), "/rwait /rmessageboxshow [0] " + params);
+		return ctl;
 	}
 }

@@ -54,6 +54,7 @@ public class hrcDATABASE implements Constants {
 			hinstAPI = new DSFile(reportInfo);
 			break;
 		case 12:
+		case 14:
 		case 17:
 		case 19:
 			hinstAPI = new DSAgent(reportInfo);

@@ -331,6 +331,7 @@ public class PDFExporter extends ExporterBase {
         case 36:
         case 38:
         case 42:
+        case 43: // chart (KCDChart)
         case 50:
         case 51:
         case 52:

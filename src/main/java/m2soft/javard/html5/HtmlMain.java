@@ -646,7 +646,7 @@ public class HtmlMain implements HtmlConstants {
 					str = "</div><div class=font" + hText.fontID + ">";
 				}
 			}
-			str += "<tx" + hText.textID + ">" + escapeHtml(hText.str) + "</tx" + hText.textID + ">";
+			str += "<tx" + hText.textID + ">" + hText.str + "</tx" + hText.textID + ">";
 			if(i == (pageTextListSize - 1)) str += "</div>";
 			out.write(str);
 			

@@ -492,7 +492,7 @@ public class KGroupMap extends KObjectMap implements Constants,Cloneable{
 	/**
 	 * Same scale, export, restore sequence as _SaveToPdf.
 	 */
-	public void _SaveToPPT(POINT  ObjPos, double dX, double dY,PptApiGlobal pptApiGlobal,  PoiPptLib poiPptLib, PoiPptLib.Sheet  sheet,  byte _GaroSero) {
+	public void _SaveToPPT(POINT  ObjPos, double dX, double dY,PptApiGlobal pptApiGlobal,  PoiPptLib poiPptLib, PoiPptLib.Sheet  sheet,  byte _GaroSero, int pageNum) {
 		ObjNode tmp = _Head;
 		RECT tmpRect = new RECT();
 		while (tmp != null){
@@ -506,7 +506,7 @@ public class KGroupMap extends KObjectMap implements Constants,Cloneable{
 			tmpRect.right = tmpRect.left + (int)((oldRight - oldLeft) * dX);
 			tmpRect.bottom = tmpRect.top + (int)((oldBottom - oldTop) * dY);
 			tmp.Obj._SetPosition(tmpRect);
-			tmp.Obj._SaveToPPT(pptApiGlobal,  poiPptLib,  sheet, _GaroSero) ;
+			tmp.Obj._SaveToPPT(pptApiGlobal,  poiPptLib,  sheet, _GaroSero, pageNum) ;
 			
 
 			tmpRect.left = oldLeft;

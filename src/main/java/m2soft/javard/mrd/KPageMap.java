@@ -985,14 +985,22 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 		int lineTop = frames.get(0).kFrame._ObjRect.top;
 		for (KFrameObjRect f : frames) {
 			if (f.kFrame._ObjRect.top != lineTop) {
-				os.writeOnlyString("\r\n");
+				_SaveTextLineEnd(os);
 				lineTop = f.kFrame._ObjRect.top;
 				col = 0;
 				write_col.i = 0;
 			}
 			f.kFrame._SaveText(os, col++, write_col);
 		}
-		os.writeOnlyString("\r\n");
+		_SaveTextLineEnd(os);
+	}
+
+	/** The frames write single-byte text under saveTextOpt 1 (HTE_Frame._SaveText); so do the line ends. */
+	private void _SaveTextLineEnd(DohStreamBuf os) throws IOException {
+		if (documentInfo.isUnicode() && exportInfo.saveTextOpt == 1)
+			os.write(new byte[] { 13, 10 }, 2);
+		else
+			os.writeOnlyString("\r\n");
 	}
 
 	/**
@@ -2316,7 +2324,8 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 	/**
 	 * Sends a message to the objects of the page.
 	 * <ul>
-	 * <li>1187, 1188, 1189 (record mapping): every page object gets it; the page answers 0 as soon
+	 * <li>1187, 1188, 1189 (record mapping): the tables, then every other page object but group
+	 * boxes get it; the page answers 0 as soon
 	 * as one object refused the record (page full or break), otherwise 1.</li>
 	 * <li>1130, 1218, 1223, 1263, 1315, 1316, 1345, and 1132 unless it sets a value (Result 2):
 	 * the first object answering above 0 ends the search and its answer is returned.</li>
@@ -2338,8 +2347,15 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 		case 1188:
 		case 1189:
 			ret = 1;
+			// the tables first: a full table refuses the record and marks the page full
+			// (isPageFullEx), which keeps the record from the page's fields and sums
 			for (tmp = _Head; tmp != null; tmp = tmp.next) {
-				if (tmp.Obj != null && tmp.Obj._ExeMsg(message, Msg) == 0)
+				if (tmp.Obj != null && tmp.Obj._YourName() == 19 && tmp.Obj._ExeMsg(message, Msg) == 0)
+					ret = 0;
+			}
+			for (tmp = _Head; tmp != null; tmp = tmp.next) {
+				// a group box takes no record and answers 0 to every message it does not handle
+				if (tmp.Obj != null && tmp.Obj._YourName() != 19 && tmp.Obj._YourName() != 12 && tmp.Obj._ExeMsg(message, Msg) == 0)
 					ret = 0;
 			}
 			return ret;

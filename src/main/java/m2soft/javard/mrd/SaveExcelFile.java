@@ -298,10 +298,9 @@ public class SaveExcelFile implements Constants {
 			nPartSize = reportInfo.exportInfo.savePageSize;
 		}
 
-		// Ceiling division of the page count by the part size. Example: range [0, 2500) gives 2501
-		// / 1000 = 2 with remainder 501, so 3 parts. Because of the + 1, the count is one higher
-		// than the number of pages.
-		int nPartCount = (nEdPg - nStPg + 1) / nPartSize + ((nEdPg - nStPg + 1) % nPartSize > 0 ? 1 : 0);
+		// Ceiling division of the page count by the part size. Example: range [0, 2500) gives 2500
+		// / 1000 = 2 with remainder 500, so 3 parts.
+		int nPartCount = (nEdPg - nStPg) / nPartSize + ((nEdPg - nStPg) % nPartSize > 0 ? 1 : 0);
 		int nPartCur = 0;
 
 		// The security manager is removed temporarily while writing XSSF
@@ -398,7 +397,7 @@ public class SaveExcelFile implements Constants {
 							sheetNameList.clear();
 							if (documentInfo._PageList[i].ptrPage.m_pExportFileName == null
 									|| documentInfo._PageList[i].ptrPage.m_pExportFileName.length() == 0) {
-								strExportFileName = lpDrive.s + lpDir.s + lpName.s + "_" + (nOldRecNo + 1);
+								strExportFileName = lpName.s + "_" + (nOldRecNo + 1);
 							} else {
 								strExportFileName = Global
 										.createUniqName(

@@ -51,7 +51,8 @@ public class HttpResponse {
 	}
 	
 	public String getHeader(String key) {
-		return headers.getProperty(key);	
+		// the socket client stores header names in lower case
+		return headers.getProperty(key, headers.getProperty(key.toLowerCase()));
 	}
 	
 	public int getHeaderInt(String key) {	

@@ -281,7 +281,7 @@ public class KGroupBox extends KGRectangle {
 			PptApiGlobal pptApiGlobal, 
 			PoiPptLib ppt, 
 			PoiPptLib.Sheet sheet, 
-			byte whichGroup) {
+			byte whichGroup, int pageNum) {
 		POINT ObjPos =new POINT();
 		ObjPos.x =_ObjRect.left;
 		ObjPos.y =_ObjRect.top;
@@ -289,6 +289,6 @@ public class KGroupBox extends KGRectangle {
 		_AGroupMap._SaveToPPT(ObjPos,
 								(double)(_ObjRect.right-_ObjRect.left)/(double)_OrgWH.x,
 								(double)(_ObjRect.bottom-_ObjRect.top)/(double)_OrgWH.y,
-								pptApiGlobal, ppt, sheet, whichGroup);
+								pptApiGlobal, ppt, sheet, whichGroup, pageNum);
 	}
 }

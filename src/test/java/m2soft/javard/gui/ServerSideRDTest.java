@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,5 +27,40 @@ class ServerSideRDTest {
 		assertTrue(ctl.SaveAsTxtFile(txt.getPath()));
 		// UTF-16 with its byte order mark
 		assertEquals("Hello page\r\n", new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_16));
+	}
+
+	@Test
+	void dataReportFillsTheTableOverTwoPagesWithItsHeaderOnEach() throws Exception {
+		File mrd = MrdFixture.dataReport(dir, 60);
+		RdCtrl ctl = MrdFixture.open(mrd, "/rfn [" + new File(dir, "data.txt") + "]");
+		assertEquals(2, ctl.GetTotalPageNo());
+		File txt = new File(dir, "o.txt");
+		assertTrue(ctl.SaveAsTxtFile(txt.getPath()));
+		List<String> rows = new ArrayList<String>();
+		List<String> expected = new ArrayList<String>();
+		int headers = 0;
+		for (String line : new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_16).split("\r\n")) {
+			String[] w = line.trim().split("\\s+");
+			if (String.join(" ", w).equals("Name Amount")) {
+				headers++;
+			} else if (w.length == 2 && w[0].matches("Name\\d\\d") && w[1].equals(String.valueOf(Integer.parseInt(w[0].substring(4))))) {
+				assertTrue(headers > 0, "a row before the header: " + line);
+				rows.add(line.trim());
+			}
+		}
+		for (int i = 1; i <= 60; i++) {
+			expected.add(String.format("Name%02d   %d", i, i));
+		}
+		assertEquals(expected, rows);
+		assertEquals(2, headers);
+	}
+
+	@Test
+	void commandLineSavesTheExportNamedByRexport() throws Exception {
+		File mrd = MrdFixture.dataReport(dir, 3);
+		File out = new File(dir, "out.txt");
+		ServerSideRD.main(new String[] { mrd.getPath(), "/rfn", "[" + new File(dir, "data.txt") + "]", "/rop", "/rexport", "[3," + out + "]" });
+		String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_16);
+		assertTrue(text.contains("Name01   1\r\nName02   2\r\nName03   3\r\n"), text);
 	}
 }

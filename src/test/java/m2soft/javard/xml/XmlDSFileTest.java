@@ -2,25 +2,41 @@ package m2soft.javard.xml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import m2soft.javard.MrdFixture;
 import m2soft.javard.databank.DataBank;
 import m2soft.javard.datasource.COL;
 import m2soft.javard.datasource.FCOLINFO;
 import m2soft.javard.datasource.FCONNECTINFO;
 import m2soft.javard.datasource.HCONNECT;
 import m2soft.javard.datasource.HSTMT;
+import m2soft.javard.gui.RdCtrl;
 import m2soft.javard.model.DATAFILEBUF;
 import m2soft.javard.model.INT;
 import m2soft.javard.model.STR;
+import m2soft.javard.mrd.CFieldData;
+import m2soft.javard.mrd.DohStreamBuf;
+import m2soft.javard.mrd.ReportGenerator;
 import m2soft.javard.mrd.ReportInfo;
+import m2soft.javard.mrd.Select_Object;
 
 /**
- * An XML data file held in memory goes through the report's XSLT into the rows the XML data
- * source hands on, as DBServiceXmlFile connects and fetches it.
+ * A report on an XML data file: the file goes through the report's XSLT into the rows the XML
+ * data source hands on, as DBServiceXmlFile connects and fetches it.
  */
 class XmlDSFileTest {
+
+	@TempDir
+	File dir;
 
 	private static final String XSL = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
 			+ "<xsl:template match=\"/\"><xsl:element name=\"recordset\"><xsl:for-each select=\"staff/person\">"
@@ -59,17 +75,67 @@ class XmlDSFileTest {
 		return s.toString();
 	}
 
+	/**
+	 * A list report (RF) on an XML file (RS 10, FF, FN) with the stylesheet XJ, the columns
+	 * NAME and PAY (FZ, FD), the dataset selecting them (DA) and a table showing both.
+	 */
+	private File report(String dataFile, String xsl) throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		rg.getReportInfo().exportInfo.isMrdSave = 1;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DohStreamBuf os = new DohStreamBuf(300, rg.getReportInfo().outHouse);
+		os.setCharset("UTF-16LE");
+		os.open(out);
+		os.putToken(tag("(RF:)"), 1);
+		os.putToken(tag("(RS:)"), 10);
+		os.putToken(tag("(FF:)"), 1);
+		os.putTokenL(tag("(FN:"), dataFile);
+		os.putTokenL(tag("(XJ:"), xsl);
+		os.putToken(tag("(FZ:)"), 2);
+		for (String[] c : new String[][] { { "NAME", "VARCHAR", "20" }, { "PAY", "NUMERIC", "10" } }) {
+			CFieldData f = new CFieldData();
+			f.m_Name = c[0];
+			f.m_Type = c[1];
+			f.m_Length = Integer.parseInt(c[2]);
+			f._SaveYou(os);
+		}
+		Select_Object ds = new Select_Object(rg.getReportInfo());
+		ds._Select.SetContent("NAME@PAY");
+		ds._SaveYou(os);
+		os.close();
+		return MrdFixture.write(new File(dir, "staff.mrd"), new String(out.toByteArray(), StandardCharsets.ISO_8859_1),
+				MrdFixture.page(rg, MrdFixture.table(rg, 500, 1000, new String[] { "Name", "Pay" }, new String[] { "NAME", "PAY" })));
+	}
+
+	private static byte[] tag(String s) {
+		return s.getBytes(StandardCharsets.ISO_8859_1);
+	}
+
+	private String text(RdCtrl ctl) throws Exception {
+		File txt = new File(dir, "staff.txt");
+		assertTrue(ctl.SaveAsTxtFile(txt.getPath()));
+		return new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_16);
+	}
+
 	@Test
-	void xmlFileBecomesRowsThroughTheStylesheet() throws Exception {
-		XmlDSFile source = connect("<staff><person name=\"Kim\"><pay>100</pay></person>"
-				+ "<person name=\"Lee &amp; Park\"><pay>2<b>5</b>0</pay></person></staff>", XSL, false);
-		DataBank rows = new DataBank();
-		INT count = new INT();
+	void reportTableIsFilledFromTheXmlFileThroughTheStylesheet() throws Exception {
+		Files.writeString(new File(dir, "staff.xml").toPath(), "<staff><person name=\"Kim\"><pay>100</pay></person>"
+				+ "<person name=\"Lee &amp; Park\"><pay>2<b>5</b>0</pay></person></staff>");
 
-		assertEquals(0, source.hrcMainFetch(new HCONNECT(), new HSTMT(), 0, null, 0, 10, count, rows, new STR()));
+		RdCtrl ctl = MrdFixture.open(report("staff.xml", XSL), "");
 
-		assertEquals(2, count.i);
-		assertEquals("Kim,100;Lee & Park,250;", rows(rows));
+		assertEquals("Name     Pay\r\nKim      100\r\nLee & Park 250\r\n", text(ctl));
+	}
+
+	@Test
+	void brokenXmlFileEndsTheReportWithTheParsersMessage() throws Exception {
+		Files.writeString(new File(dir, "staff.xml").toPath(), "<staff><person name=\"Kim\"><pay>100</pay></person><person");
+
+		RdCtrl ctl = MrdFixture.open(report("staff.xml", XSL), "");
+
+		assertTrue(ctl.GetLastErrorMsg().contains("XML document structures must start and end within the same entity."),
+				ctl.GetLastErrorMsg());
+		assertEquals("Name     Pay\r\n         \r\n", text(ctl));
 	}
 
 	@Test
