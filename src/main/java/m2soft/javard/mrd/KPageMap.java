@@ -1202,6 +1202,12 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 				list.add(new EOBJ_POS(p[0], p[1], p[2], p[3], ((KGRectangle) o)._Attribute, o._YourName()));
 			}
 		}
+		// with the form kept, SaveExcelFile puts a first boundary past TOL_POS after a leading row/column
+		int dc = keepForm && !cols.isEmpty() && cols.get(0) > SaveExcelFile.TOL_POS ? 1 : 0;
+		int dr = keepForm && !rows.isEmpty() && rows.get(0) > SaveExcelFile.TOL_POS ? 1 : 0;
+		for (EOBJ_POS e : list) {
+			e.col_beg += dc; e.col_end += dc; e.row_beg += dr; e.row_end += dr;
+		}
 		return list;
 	}
 
@@ -1210,6 +1216,10 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 			KAttrBrush left, KAttrBrush right) {
 		int[] p = _ExcelPos(t._ObjRect, rows, cols, off);
 		FONT_PROPERTY f = t._SaveToExcel(keepForm, isXSSF);
+		// paragraph codes (left 1, right 2, centre 3, justify 4 and 5; top 1 to bottom 3) to
+		// Excel's (left 1, centre 2, right 3, justify 5; top 0 to bottom 2)
+		f.Halign = f.Halign == 2 ? 3 : f.Halign == 3 ? 2 : f.Halign > 3 ? 5 : 1;
+		f.Valign--;
 		f.fontcoloreindex = Global.GetExcelIndexColor(f.fontcolor, indexColor);
 		f.AreaColorindex = Global.GetExcelIndexColor(f.AreaColor, indexColor);
 		String link = null;

@@ -475,7 +475,9 @@ public class Table extends Table_reportct {
                 }
             }
 
-            // draw the outer lines last
+            // draw the outer lines last (the double-line loops ran past them: find the last lines)
+            for (pVLine = vheader; pVLine.fw != null; pVLine = pVLine.fw);
+            for (pHLine = hheader; pHLine.fw != null; pHLine = pHLine.fw);
             vheader._DrawLastPrintLine(hheader, pHLine);
             pVLine._DrawLastPrintLine(hheader, pHLine);
 

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -23,6 +24,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import m2soft.javard.MrdFixture;
 import m2soft.javard.gui.RdCtrl;
+import m2soft.javard.mrd.ReportGenerator;
+import m2soft.javard.object.HTE_Text;
 
 /**
  * Excel export as RdCtrl.SaveAsXlsFile / SaveAsXlsxFile run it: SaveExcelFile writes through the
@@ -77,6 +80,45 @@ class ExcelExportTest {
 		assertTrue(ctl.SaveAsXlsxFile(xlsx.getPath()));
 		List<String> cells = cells(xssf(xlsx).getSheetAt(0));
 		assertTrue(String.join("|", cells).contains("Name|Amount|Name01|1|Name02|2"), cells.toString());
+	}
+
+	@Test
+	void aFrameSitsOnTheRowsAndColumnsOfItsEdges() throws Exception {
+		// a rectangle 500..3000 x 1500..2000 and the text 500..4000 x 2000..2600
+		RdCtrl ctl = MrdFixture.open(MrdFixture.staticReport(dir, "Hello page"), "");
+		File xls = new File(dir, "o.xls");
+		assertTrue(ctl.SaveAsXlsFile(xls.getPath()));
+		Sheet sheet = hssf(xls).getSheetAt(0);
+		// the space above and left of the first edges takes row 0 and column A
+		assertEquals(500 * 3.5, sheet.getColumnWidth(0), 1);
+		assertEquals(2500 * 3.5, sheet.getColumnWidth(1), 1);
+		assertEquals("Hello page", new DataFormatter().formatCellValue(sheet.getRow(2).getCell(1)));
+		assertEquals("B3:C3", sheet.getMergedRegion(0).formatAsString());
+	}
+
+	@Test
+	void paragraphAlignmentBecomesTheCellAlignment() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		HTE_Text right = MrdFixture.text(rg, 500, 500, 3000, 800, "Right");
+		right.pParag[0].HAlignType = 2;
+		right.vAlignType = 3;
+		// a number in the default (justified) paragraph
+		HTE_Text number = MrdFixture.text(rg, 500, 800, 3000, 1100, "12");
+		File mrd = MrdFixture.write(new File(dir, "align.mrd"), "", MrdFixture.page(rg, right, number));
+		RdCtrl ctl = MrdFixture.open(mrd, "");
+		File xls = new File(dir, "o.xls");
+		assertTrue(ctl.SaveAsXlsFile(xls.getPath()));
+		List<CellStyle> styles = new ArrayList<>();
+		for (String s : Arrays.asList("Right", "12")) {
+			for (Row r : hssf(xls).getSheetAt(0))
+				for (Cell c : r)
+					if (s.equals(new DataFormatter().formatCellValue(c)))
+						styles.add(c.getCellStyle());
+		}
+		assertEquals(CellStyle.ALIGN_RIGHT, styles.get(0).getAlignment());
+		assertEquals(CellStyle.VERTICAL_BOTTOM, styles.get(0).getVerticalAlignment());
+		// justified, not filled with copies of the number
+		assertEquals(CellStyle.ALIGN_JUSTIFY, styles.get(1).getAlignment());
 	}
 
 	@Test

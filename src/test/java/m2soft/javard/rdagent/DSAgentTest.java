@@ -29,17 +29,20 @@ import m2soft.javard.MrdFixture;
 import m2soft.javard.datasource.A;
 import m2soft.javard.datasource.KDBConnect;
 import m2soft.javard.gui.RdCtrl;
+import m2soft.javard.mrd.Constants;
 import m2soft.javard.mrd.DohStreamBuf;
 import m2soft.javard.mrd.ReportGenerator;
 import m2soft.javard.mrd.Select_Object;
 
 /**
- * A report on the HTTP data agent (service type 12) against a small agent on the loopback
- * address. The viewer posts binary requests ('R', version, reserved, opcode, encoding, pair
- * count, then per pair: enctype, key+value length, key length, key, value): 151 asks whether a
- * login is needed, 100 opens the service, 106 runs the query, 99 closes. The agent answers text
- * lines: "status|message" for the first three kinds; for a query "1", the column count, one
- * "name|sql type|size" line per column, one more line, then the fields, each ended by '|'.
+ * Reports on the HTTP data agent (service type 12; the .NET agent, 14; SAP through the agent, 19)
+ * against a small agent on the loopback address. The viewer posts binary requests ('R', version,
+ * reserved, opcode, encoding, pair count, then per pair: enctype, key+value length, key length,
+ * key, value), or forms to the .NET agent: 151 asks whether a login is needed, 100 (SAP 300) opens
+ * the service, 106 runs the query (SAP table 303), 99 closes. The agent answers text lines:
+ * "status|message" for the first kinds; for a query "1", the column count, one "name|type|size"
+ * line per column, one more line, then the fields, each ended by '|' (SAP "~|~"). Its session id
+ * comes in the RDID header.
  */
 class DSAgentTest {
 
@@ -108,13 +111,13 @@ class DSAgentTest {
 		return s.toString();
 	}
 
-	/** The pairs of a binary request (values of enctype 3 decoded) or of a form. */
+	/** The pairs of a binary request (values of enctype 3 decoded) or of a form; repeated keys join with ','. */
 	private static Map<String, String> pairs(byte[] b) throws Exception {
 		Map<String, String> m = new HashMap<>();
 		if (b[0] != 'R') {
 			for (String pair : new String(b, StandardCharsets.ISO_8859_1).split("&")) {
 				String[] kv = pair.split("=", 2);
-				m.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+				m.merge(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8), (x, y) -> x + "," + y);
 			}
 			m.put("op", m.get("opcode"));
 			return m;
@@ -129,7 +132,7 @@ class DSAgentTest {
 				key = new String(A.unprocess(key, (short) 3), StandardCharsets.UTF_8);
 				value = new String(A.unprocess(value, (short) 3), StandardCharsets.UTF_8);
 			}
-			m.put(key, value);
+			m.merge(key, value, (x, y) -> x + "," + y);
 			p += 6 + len;
 		}
 		return m;
@@ -156,7 +159,8 @@ class DSAgentTest {
 	/**
 	 * A list report on the agent at url: service "staff" (for type 12 in DN, for the .NET agent,
 	 * type 14, as its connection string NN), agent path (RP), the dataset NAME, PAY from STAFF
-	 * (DA) and a table showing both.
+	 * (DA) and a table showing both. For SAP through the agent (type 19, agent kind du 12) the
+	 * dataset reads NAME, PAY of the SAP table ZSTAFF (GV).
 	 */
 	private File report(String url, int serviceType) throws Exception {
 		ReportGenerator rg = MrdFixture.generator();
@@ -167,6 +171,8 @@ class DSAgentTest {
 		os.open(out);
 		os.putToken("(RF:)".getBytes(StandardCharsets.ISO_8859_1), 1);
 		os.putToken("(RS:)".getBytes(StandardCharsets.ISO_8859_1), serviceType);
+		if (serviceType == 19)
+			os.putToken("(du:)".getBytes(StandardCharsets.ISO_8859_1), 12);
 		if (serviceType == 14) {
 			os.putTokenL("(NN:".getBytes(StandardCharsets.ISO_8859_1), "staff");
 		} else {
@@ -176,10 +182,24 @@ class DSAgentTest {
 			os.putTokenL("(DN:".getBytes(StandardCharsets.ISO_8859_1), connect);
 		}
 		os.putTokenL("(RP:".getBytes(StandardCharsets.ISO_8859_1), url);
-		Select_Object ds = new Select_Object(rg.getReportInfo());
-		ds._Select.SetContent("NAME@PAY");
-		ds._From.SetContent("STAFF");
-		ds._SaveYou(os);
+		if (serviceType == 19) {
+			os.putB(Constants.S_DATASET);
+			os.PutChar('{');
+			os.putTokenL(Constants.S_SELECT, "NAME@PAY");
+			os.putB(Constants.S_SAP_QUERY); // a table query (kind 0, not written), as CSapQuery writes it
+			os.PutChar('{');
+			os.putB(Constants.S_SAP_TABLE);
+			os.PutChar('{');
+			os.putTokenLEnc(Constants.S_SAP_TABLE_NAME, "ZSTAFF");
+			os.PutChar('}');
+			os.PutChar('}');
+			os.PutChar('}');
+		} else {
+			Select_Object ds = new Select_Object(rg.getReportInfo());
+			ds._Select.SetContent("NAME@PAY");
+			ds._From.SetContent("STAFF");
+			ds._SaveYou(os);
+		}
 		os.close();
 		return MrdFixture.write(new File(dir, "staff.mrd"), new String(out.toByteArray(), StandardCharsets.ISO_8859_1),
 				MrdFixture.page(rg, MrdFixture.table(rg, 500, 1000, new String[] { "Name", "Pay" }, new String[] { "NAME", "PAY" })));
@@ -257,6 +277,29 @@ class DSAgentTest {
 		assertEquals(List.of("151", "106", "99"), ops());
 		assertEquals("SELECT NAME,PAY FROM STAFF", requests.get(1).get("selectquery"));
 		assertEquals(Arrays.asList(null, "0123456789abcdef0123456789abcdef0123", "-0123456789abcdef0123456789abcdef0123"), ids);
+	}
+
+	@Test
+	void sapTableRowsComeThroughTheAgent() throws Exception {
+		String url = agent(q -> {
+			switch (q.get("op")) {
+			case "300":
+				return answer("RDID: 8\r\n", "1|OK\n");
+			case "303":
+				// SAP fields (types C, N...) end with "~|~"; a '~' or '|' alone is data
+				return answer("", "1\n2\nNAME|C|10\nPAY|N|4\n2\nK~m|x~|~0100~|~Lee~|~0250~|~");
+			default:
+				return answers(q, "", "");
+			}
+		});
+
+		RdCtrl ctl = MrdFixture.open(report(url, 19), "");
+
+		assertEquals("Name     Pay\r\nK~m|x    0100\r\nLee      0250\r\n", text(ctl));
+		assertEquals(List.of("151", "300", "303", "99"), ops());
+		Map<String, String> query = requests.get(2);
+		assertEquals("ZSTAFF", query.get("tblname"));
+		assertEquals("NAME,PAY", query.get("field"));
 	}
 
 	@Test

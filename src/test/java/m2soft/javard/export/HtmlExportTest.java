@@ -1,0 +1,51 @@
+package m2soft.javard.export;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import m2soft.javard.MrdFixture;
+import m2soft.javard.mrd.Global;
+import m2soft.javard.mrd.ReportGenerator;
+
+/** HTML through HTMLExporter (MRRML, then HTML 4), and HTML5 slides through HTML5Exporter. */
+class HtmlExportTest {
+
+	@TempDir
+	File dir;
+
+	@Test
+	void htmlHoldsTheTextsOfTheDataReport() throws Exception {
+		File html = new File(dir, "o.html");
+		assertTrue(MrdFixture.open(MrdFixture.dataReport(dir, 3), "").SaveAsHtmlFile(html.getPath()));
+		String s = Files.readString(html.toPath());
+		for (String text : new String[] { "Sales", "Grouped", "Name", "Amount", "Name01", "Name02", "Name03" })
+			assertTrue(s.contains(">" + text + "</font>"), text);
+		assertTrue(s.contains("position:absolute"));
+		assertFalse(new File(dir, "o.html.mrrml").exists(), "the intermediate MRRML is removed");
+	}
+
+	@Test
+	void html5WritesOneSlidePerPage() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		File mrd = MrdFixture.write(new File(dir, "two.mrd"), "",
+				MrdFixture.page(rg, MrdFixture.rect(rg, 500, 1500, 3000, 2000, Global.RGB(0, 0, 255)), MrdFixture.text(rg, 500, 2000, 4000, 2600, "a <b> & c")),
+				MrdFixture.page(rg, MrdFixture.text(rg, 500, 2000, 4000, 2600, "two")));
+		File html = new File(dir, "o.html");
+		assertTrue(MrdFixture.open(mrd, "").SaveAsHtml5File(html.getPath(), dir.getPath()));
+		String s = Files.readString(html.toPath());
+		assertEquals(2, s.split("<div class=\"slide\"", -1).length - 1);
+		assertTrue(s.contains("<canvas id=\"cv-p0\"") && s.contains("<canvas id=\"cv-p1\""));
+		assertTrue(s.contains("fS(\"cv-p0\",0,0,255,"), "the blue fill of page 1");
+		// the text is escaped once
+		assertTrue(s.contains("<tx0>a&nbsp;&lt;b&gt;&nbsp;&amp;&nbsp;c"), s);
+		assertTrue(s.contains("<tx1>two"));
+		assertTrue(s.contains("function nextSlide()"), "the slide script (slide.txt)");
+	}
+}

@@ -1,0 +1,126 @@
+package m2soft.javard.export;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
+import javax.imageio.plugins.tiff.TIFFDirectory;
+import javax.imageio.stream.ImageInputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+
+import m2soft.javard.MrdFixture;
+import m2soft.javard.gui.RdCtrl;
+import m2soft.javard.mrd.Global;
+import m2soft.javard.mrd.ReportGenerator;
+
+/** Page images through ImageExporter: PNG, JPEG and BMP, and fax TIFF through the JAI stand-in. */
+class ImageExportTest {
+
+	@TempDir
+	File dir;
+
+	/** A two-page report: a black rectangle and "one", then "two". */
+	RdCtrl twoPages(String params) throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		return MrdFixture.open(MrdFixture.write(new File(dir, "two.mrd"), "",
+				MrdFixture.page(rg, MrdFixture.rect(rg, 500, 1500, 3000, 2000, Global.RGB(0, 0, 0)), MrdFixture.text(rg, 500, 2000, 4000, 2600, "one")),
+				MrdFixture.page(rg, MrdFixture.text(rg, 500, 2000, 4000, 2600, "two"))), params);
+	}
+
+	static int count(BufferedImage img, int rgb) {
+		int n = 0;
+		for (int y = 0; y < img.getHeight(); y++)
+			for (int x = 0; x < img.getWidth(); x++)
+				if ((img.getRGB(x, y) & 0xFFFFFF) == rgb)
+					n++;
+		return n;
+	}
+
+	/** Every page of a TIFF file with its Compression tag. */
+	static Object[][] tiffPages(File tif) throws Exception {
+		try (ImageInputStream in = ImageIO.createImageInputStream(tif)) {
+			ImageReader reader = ImageIO.getImageReaders(in).next();
+			reader.setInput(in);
+			Object[][] pages = new Object[reader.getNumImages(true)][];
+			for (int i = 0; i < pages.length; i++) {
+				IIOMetadata meta = reader.getImageMetadata(i);
+				int compression = TIFFDirectory.createFromMetadata(meta).getTIFFField(BaselineTIFFTagSet.TAG_COMPRESSION).getAsInt(0);
+				pages[i] = new Object[] { reader.read(i), compression };
+			}
+			return pages;
+		}
+	}
+
+	@Test
+	void pngShowsThePageAt96Dpi() throws Exception {
+		RdCtrl ctl = MrdFixture.open(MrdFixture.staticReport(dir, "Hello page"), "");
+		File png = new File(dir, "o.png");
+		assertTrue(ctl.SaveAsPngFile(png.getPath()));
+		BufferedImage img = ImageIO.read(png);
+		assertEquals((int) (8270 * 0.096f), img.getWidth()); // A4 in thousandths of an inch
+		// the rectangle (500,1500)-(3000,2000), drawn 250/300 inside the paper
+		assertEquals(0xFF0000, img.getRGB((int) ((1750 + 250) * 0.096), (int) ((1750 + 300) * 0.096)) & 0xFFFFFF);
+		assertTrue(count(img, 0xFF0000) > 0.9 * 2500 * 500 * 0.096 * 0.096);
+		assertEquals(0xFFFFFF, img.getRGB(600, 1000) & 0xFFFFFF);
+	}
+
+	@Test
+	void jpegTakesTheImageDpiAndGetsItsExtension() throws Exception {
+		RdCtrl ctl = MrdFixture.open(MrdFixture.staticReport(dir, "Hello page"), "/rimagexdpi [150] /rimageydpi [150]");
+		assertTrue(ctl.SaveAsImagefile(new File(dir, "page").getPath(), 3));
+		File jpg = new File(dir, "page.jpg");
+		try (ImageInputStream in = ImageIO.createImageInputStream(jpg)) {
+			ImageReader reader = ImageIO.getImageReaders(in).next();
+			reader.setInput(in);
+			assertEquals((int) (8270 * 0.15f), reader.getWidth(0));
+			Element jfif = (Element) ((Element) reader.getImageMetadata(0).getAsTree("javax_imageio_jpeg_image_1.0"))
+					.getElementsByTagName("app0JFIF").item(0);
+			assertEquals("150", jfif.getAttribute("Xdensity"));
+			assertEquals("1", jfif.getAttribute("resUnits"));
+		}
+	}
+
+	@Test
+	void bmpOfSeveralPagesWritesOneNumberedFilePerPage() throws Exception {
+		assertTrue(twoPages("").SaveAsImagefile(new File(dir, "img.bmp").getPath(), 1));
+		assertFalse(new File(dir, "img.bmp").exists());
+		BufferedImage one = ImageIO.read(new File(dir, "img_1.bmp"));
+		BufferedImage two = ImageIO.read(new File(dir, "img_2.bmp"));
+		assertTrue(count(one, 0) > 10000, "the black rectangle");
+		assertTrue(count(two, 0) < 5000, "only the frame and text of page 2");
+	}
+
+	@Test
+	void faxTiffHoldsEveryPageInOneT6File() throws Exception {
+		// format 3: CCITT T.6; 0 for the fifth argument: one file for all pages
+		assertTrue(twoPages("").SaveAsFaxFormat(new File(dir, "fax").getPath(), 3, 0, 0, 0, 0));
+		Object[][] pages = tiffPages(new File(dir, "fax.tif"));
+		assertEquals(2, pages.length);
+		BufferedImage first = (BufferedImage) pages[0][0];
+		assertEquals(1728, first.getWidth()); // the fax width, whatever the dpi
+		assertEquals(BaselineTIFFTagSet.COMPRESSION_CCITT_T_6, pages[0][1]);
+		assertEquals(BaselineTIFFTagSet.COMPRESSION_CCITT_T_6, pages[1][1]);
+		assertTrue(count(first, 0) > 5 * count((BufferedImage) pages[1][0], 0), "the black rectangle of page 1");
+	}
+
+	@Test
+	void faxTiffInSeveralFilesGetsOneNumberedRleFilePerPage() throws Exception {
+		assertTrue(twoPages("").SaveAsFaxFormat(new File(dir, "fax.tif").getPath(), 0, 0, 0, 1, 0));
+		assertFalse(new File(dir, "fax.tif").exists());
+		for (String name : new String[] { "fax_1.tif", "fax_2.tif" }) {
+			Object[][] pages = tiffPages(new File(dir, name));
+			assertEquals(1, pages.length);
+			assertEquals(BaselineTIFFTagSet.COMPRESSION_CCITT_RLE, pages[0][1]);
+		}
+	}
+}
