@@ -44,16 +44,15 @@ public class RtfStyledCell extends RtfCell {
 		return borders;
 	}
 
-	/** Pen styles: 0 and 6 solid, 1 dash, 2 dot, 3 dash-dot, 4 dash-dot-dot, 7 double, 5 and 8 none. */
+	/** Pen styles as KAttrBrush.convertWW8 gives them: 1 solid, 5 dash, 4 dot, 8 dash-dot, 9 dash-dot-dot, 7 double, 0 none. */
 	private static void addBorder(RtfBorderGroup borders, int side, byte penStyle, float width, Color color) {
 		int style;
 		switch (penStyle) {
-		case 1: style = RtfBorder.BORDER_DASHED; break;
-		case 2: style = RtfBorder.BORDER_DOTTED; break;
-		case 3: style = RtfBorder.BORDER_DOT_DASH; break;
-		case 4: style = RtfBorder.BORDER_DOT_DOT_DASH; break;
-		case 5:
-		case 8: return;
+		case 5: style = RtfBorder.BORDER_DASHED; break;
+		case 4: style = RtfBorder.BORDER_DOTTED; break;
+		case 8: style = RtfBorder.BORDER_DOT_DASH; break;
+		case 9: style = RtfBorder.BORDER_DOT_DOT_DASH; break;
+		case 0: return;
 		case 7: style = RtfBorder.BORDER_DOUBLE; break;
 		default: style = RtfBorder.BORDER_SINGLE; break;
 		}

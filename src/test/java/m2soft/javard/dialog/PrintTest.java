@@ -163,13 +163,15 @@ class PrintTest {
 	void tablePrintsItsOuterLines() throws Exception {
 		DocumentInfo di = open(MrdFixture.dataReport(dir, 3));
 		BufferedImage img = draw(sheet(1, di._PageList[0].ptrPage), a4(PageFormat.PORTRAIT));
-		// The fixture's table starts at 500,1000 with two columns: its right edge is an outer
-		// line, drawn last; below the body rows nothing else is drawn at that x.
-		int right = 500 + 2 * Global.MINFRAMEWIDTH();
-		int dark = 0;
-		for (int x = px(250 + right) - 2; x <= px(250 + right) + 2; x++)
-			if ((img.getRGB(x, px(300 + 1100)) & 0xFF) < 128)
-				dark++;
-		assertTrue(dark > 0, "no line at the table's right edge");
+		// The fixture's table starts at 500,1000 with two columns 1500 wide: its right edge is an
+		// outer line, drawn last, down the whole table (a header and three rows reach past 1700).
+		int x = px(250 + 500 + 2 * 1500), dark = 0;
+		for (int y = px(300 + 1000) + 1; y < px(300 + 1700); y++)
+			for (int dx = -2; dx <= 2; dx++)
+				if ((img.getRGB(x + dx, y) & 0xFF) < 128) {
+					dark++;
+					break;
+				}
+		assertEquals(px(300 + 1700) - px(300 + 1000) - 1, dark);
 	}
 }

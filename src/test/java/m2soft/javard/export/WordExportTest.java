@@ -70,6 +70,9 @@ class WordExportTest {
 		// a table row of two cells, 1500 units each
 		List<Integer> right = values(rtf, "cellx");
 		assertTrue(right.containsAll(Arrays.asList(2159, 4318)), right.toString());
+		// solid frame and table lines stay solid
+		assertTrue(rtf.contains("\\clbrdrl\\brdrs"), rtf);
+		assertFalse(rtf.contains("\\brdrdash"), rtf);
 	}
 
 	@Test
