@@ -79,7 +79,12 @@ public class KGroupBox extends KGRectangle {
 			Co._Div.x = SaveCo._Div.x *(_ObjRect.right-_ObjRect.left)/_OrgWH.x;
 			Co._Div.y = SaveCo._Div.y *(_ObjRect.bottom-_ObjRect.top)/_OrgWH.y;
 			AKGlobal._PutCoordinate(Co);
+			// The objects draw in page units through the printer graphics, which take the same move and scale.
+			java.awt.geom.AffineTransform SaveTx = AKGlobal.kdc.hDC.getRdGraphics().getTransform();
+			AKGlobal.kdc.hDC.getRdGraphics().translate((double) _ObjRect.left, (double) _ObjRect.top);
+			AKGlobal.kdc.hDC.getRdGraphics().scale((double) (_ObjRect.right-_ObjRect.left)/_OrgWH.x, (double) (_ObjRect.bottom-_ObjRect.top)/_OrgWH.y);
 			_AGroupMap._PrintObject(0, -1, -1, null);
+			AKGlobal.kdc.hDC.getRdGraphics().setTransform(SaveTx);
 			// The saved coordinate is restored so that objects printed afterwards keep the outer
 			// mapping.
 			AKGlobal._PutCoordinate(SaveCo);
