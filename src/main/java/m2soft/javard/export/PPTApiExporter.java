@@ -324,6 +324,7 @@ public class PPTApiExporter extends ExporterBase {
          case 30:
          case 31:
          case 42:
+         case 43: // chart (KCDChart._SaveToPPT)
          case 50:
          case 51:
          case 52:

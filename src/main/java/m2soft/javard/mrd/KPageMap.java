@@ -30,10 +30,12 @@ import m2soft.javard.model.excelColor;
 import m2soft.javard.object.HTE_Frame;
 import m2soft.javard.object.HTE_Text;
 import m2soft.javard.object.KBitmap;
+import m2soft.javard.object.KCDChart;
 import m2soft.javard.object.KFrame;
 import m2soft.javard.object.KGLine;
 import m2soft.javard.object.KGPBLine;
 import m2soft.javard.object.KGRectangle;
+import m2soft.javard.object.KGroupBox;
 import m2soft.javard.object.KNoteScribble;
 import m2soft.javard.object.KNoteText;
 import m2soft.javard.object.Table;
@@ -964,8 +966,8 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 	 */
 	public void _SaveTextObjects(DohStreamBuf os) throws IOException {
 		ArrayList<KFrameObjRect> frames = new ArrayList<KFrameObjRect>();
-		for (ObjNode n = _Head; n != null; n = n.next) {
-			KObject o = n.Obj;
+		ArrayList<KGroupBox> groups = new ArrayList<KGroupBox>();
+		for (KObject o : _ExportObjects(_Head, groups)) {
 			if (o == null || o.bNoPrint != 0 || _SkipForExport(o))
 				continue;
 			if (o instanceof Table) {
@@ -977,16 +979,17 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 				frames.add(new KFrameObjRect((KFrame) o));
 			}
 		}
+		Collections.sort(frames, new ObjRectComparator());
+		_RestoreGroups(groups);
 		if (frames.isEmpty())
 			return;
-		Collections.sort(frames, new ObjRectComparator());
 		INT write_col = new INT();
 		int col = 0;
-		int lineTop = frames.get(0).kFrame._ObjRect.top;
+		int lineTop = frames.get(0).objRect.top;
 		for (KFrameObjRect f : frames) {
-			if (f.kFrame._ObjRect.top != lineTop) {
+			if (f.objRect.top != lineTop) {
 				_SaveTextLineEnd(os);
-				lineTop = f.kFrame._ObjRect.top;
+				lineTop = f.objRect.top;
 				col = 0;
 				write_col.i = 0;
 			}
@@ -1008,6 +1011,32 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 	 */
 	private boolean _SkipForExport(KObject o) {
 		return o._bSkipSaveExcel > 0 && exportInfo.saveExceptionObj > 0;
+	}
+
+	/**
+	 * The objects of a list as the export writers take them: a group (KGroupBox) gives its members
+	 * in its place, moved onto the page by the group's position (KGroupMap._MoveAbsPosForExport);
+	 * groups gets the moved groups, which _RestoreGroups puts back.
+	 */
+	private ArrayList<KObject> _ExportObjects(ObjNode head, ArrayList<KGroupBox> groups) {
+		ArrayList<KObject> list = new ArrayList<KObject>();
+		for (ObjNode n = head; n != null; n = n.next) {
+			if (n.Obj instanceof KGroupBox && !_SkipForExport(n.Obj)) {
+				KGroupBox g = (KGroupBox) n.Obj;
+				g._AGroupMap._MoveAbsPosForExport(new POINT(g._ObjRect.left, g._ObjRect.top));
+				groups.add(g);
+				list.addAll(_ExportObjects(g._AGroupMap._Head, groups));
+			} else {
+				list.add(n.Obj);
+			}
+		}
+		return list;
+	}
+
+	/** Moves the members of the groups _ExportObjects moved back, inner groups first. */
+	private static void _RestoreGroups(ArrayList<KGroupBox> groups) {
+		for (int i = groups.size() - 1; i >= 0; i--)
+			groups.get(i)._AGroupMap._ResotrePosAfterExport(new POINT(groups.get(i)._ObjRect.left, groups.get(i)._ObjRect.top));
 	}
 
 	/**
@@ -1088,10 +1117,12 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 	 */
 	public void _SaveToHwpml2(CHmlMain hmlMain, CHmlText pText, int pageNumber) {
 		int zOrder = 0;
-		for (ObjNode n = _Head; n != null; n = n.next) {
-			if (n.Obj != null && !_SkipForExport(n.Obj))
-				n.Obj._SaveToHwpml2(hmlMain, pText, zOrder++);
+		ArrayList<KGroupBox> groups = new ArrayList<KGroupBox>();
+		for (KObject o : _ExportObjects(_Head, groups)) {
+			if (o != null && !_SkipForExport(o))
+				o._SaveToHwpml2(hmlMain, pText, zOrder++);
 		}
+		_RestoreGroups(groups);
 	}
 
 	// ------------------------------------------------------------------ Excel
@@ -1145,8 +1176,8 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 	 */
 	private ArrayList<RECT> _ExcelRects() {
 		ArrayList<RECT> rects = new ArrayList<RECT>();
-		for (ObjNode n = _Head; n != null; n = n.next) {
-			KObject o = n.Obj;
+		ArrayList<KGroupBox> groups = new ArrayList<KGroupBox>();
+		for (KObject o : _ExportObjects(_Head, groups)) {
 			if (o == null || _SkipForExport(o))
 				continue;
 			if (o instanceof Table) {
@@ -1158,6 +1189,7 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 				rects.add(o._ObjRect);
 			}
 		}
+		_RestoreGroups(groups);
 		return rects;
 	}
 
@@ -1170,8 +1202,8 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 			excelColor[] indexColor, boolean keepForm, POINT skipPt, boolean isXSSF) throws Exception {
 		ArrayList<EOBJ_POS> list = new ArrayList<EOBJ_POS>();
 		int off = ptOffset != null ? ptOffset.y : 0;
-		for (ObjNode n = _Head; n != null; n = n.next) {
-			KObject o = n.Obj;
+		ArrayList<KGroupBox> groups = new ArrayList<KGroupBox>();
+		for (KObject o : _ExportObjects(_Head, groups)) {
 			if (o == null || _SkipForExport(o))
 				continue;
 			if (o instanceof Table) {
@@ -1202,6 +1234,7 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 				list.add(new EOBJ_POS(p[0], p[1], p[2], p[3], ((KGRectangle) o)._Attribute, o._YourName()));
 			}
 		}
+		_RestoreGroups(groups);
 		// with the form kept, SaveExcelFile puts a first boundary past TOL_POS after a leading row/column
 		int dc = keepForm && !cols.isEmpty() && cols.get(0) > SaveExcelFile.TOL_POS ? 1 : 0;
 		int dr = keepForm && !rows.isEmpty() && rows.get(0) > SaveExcelFile.TOL_POS ? 1 : 0;
@@ -1276,8 +1309,8 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 	public ArrayList<EOBJ_Ww8POS> _SaveToWw8() throws Exception {
 		ArrayList<EOBJ_Ww8POS> list = new ArrayList<EOBJ_Ww8POS>();
 		int mx = _GaroSero == 1 ? 300 : 250, my = _GaroSero == 1 ? 250 : 300;
-		for (ObjNode n = _Head; n != null; n = n.next) {
-			KObject o = n.Obj;
+		ArrayList<KGroupBox> groups = new ArrayList<KGroupBox>();
+		for (KObject o : _ExportObjects(_Head, groups)) {
 			if (o == null || _SkipForExport(o))
 				continue;
 			RECT r = o._ObjRect;
@@ -1300,6 +1333,12 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 						? new Ww8Cell_OBJ(new RECT(r), new RECT(r), bmp._Attribute, bmp.getImgIndexingKey(), false)
 						: new Ww8Cell_OBJ(new RECT(r), new RECT(r), bmp._Attribute, bmp.retrieveImageBinaryData(), false);
 				e = _ShapeToWw8(r, mx, my, c);
+			} else if (o instanceof KCDChart) {
+				// a chart goes in as its image, a picture (kind 23) to WW8Exporter
+				KCDChart chart = (KCDChart) o;
+				chart.MakeChartImage();
+				e = _ShapeToWw8(r, mx, my, new Ww8Cell_OBJ(new RECT(r), new RECT(r), chart._Attribute, chart.m_CDChartbuf, false));
+				kind = 23;
 			} else if (o instanceof KGLine) {
 				e = _ShapeToWw8(r, mx, my, new Ww8Cell_OBJ(new RECT(r), ((KGLine) o)._Attribute));
 			} else if (o instanceof KGRectangle) {
@@ -1310,6 +1349,7 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 			e.object = kind;
 			list.add(e);
 		}
+		_RestoreGroups(groups);
 		return list;
 	}
 

@@ -160,7 +160,7 @@ class PrintTest {
 	}
 
 	@Test
-	void tablePrintsItsOuterLines() throws Exception {
+	void dataPagePrintsTheTableOutlineAndTheGroupInPlace() throws Exception {
 		DocumentInfo di = open(MrdFixture.dataReport(dir, 3));
 		BufferedImage img = draw(sheet(1, di._PageList[0].ptrPage), a4(PageFormat.PORTRAIT));
 		// The fixture's table starts at 500,1000 with two columns 1500 wide: its right edge is an
@@ -173,5 +173,8 @@ class PrintTest {
 					break;
 				}
 		assertEquals(px(300 + 1700) - px(300 + 1000) - 1, dark);
+		// the group's rectangle (5000..7000 x 0..700) at its place on the page, not at the left
+		assertEquals(0x0000FF, img.getRGB(px(250 + 6000), px(300 + 100)) & 0xFFFFFF);
+		assertEquals(0xFFFFFF, img.getRGB(px(250 + 1000), px(300 + 100)) & 0xFFFFFF);
 	}
 }

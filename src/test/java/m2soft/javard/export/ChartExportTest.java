@@ -4,12 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFPictureShape;
+import org.apache.poi.xslf.usermodel.XSLFShape;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,7 +46,7 @@ import m2soft.javard.util.CustomArrayList;
 
 /**
  * A bar chart object (kind 43) saved on a page with its settings and data, opened again and
- * exported: the chart is drawn into the page image and put into the PDF as a picture.
+ * exported: the chart is drawn into the page image and put into the PDF, pptx and Word files as a picture.
  */
 class ChartExportTest {
 	static final int BLUE = 0x3366CC;
@@ -157,5 +165,28 @@ class ChartExportTest {
 		for (int i = 0; i < w * h; i++)
 			img.setRGB(i % w, i / w, (rgb[3 * i] & 0xFF) << 16 | (rgb[3 * i + 1] & 0xFF) << 8 | rgb[3 * i + 2] & 0xFF);
 		assertBars(img);
+	}
+
+	@Test
+	void chartReachesThePptxAsAPicture() throws Exception {
+		File f = new File(dir, "o.pptx");
+		assertTrue(ctl.SaveAsPptxFile(f.getPath()));
+		XSLFPictureShape pic = null;
+		try (InputStream in = new FileInputStream(f)) {
+			for (XSLFShape s : new XMLSlideShow(in).getSlides()[0].getShapes())
+				if (s instanceof XSLFPictureShape)
+					pic = (XSLFPictureShape) s;
+		}
+		assertBars(ImageIO.read(new ByteArrayInputStream(pic.getPictureData().getData())));
+	}
+
+	@Test
+	void chartReachesWordAsAPicture() throws Exception {
+		File doc = new File(dir, "o.doc");
+		assertTrue(ctl.SaveAsWordFile(doc.getPath()));
+		String rtf = new String(Files.readAllBytes(doc.toPath()), StandardCharsets.ISO_8859_1);
+		// a picture over the chart's box (500,3000)-(4500,6000), 250/300 inside the paper, 1.44 twips a unit
+		assertTrue(rtf.contains("\\shpleft1080\\shptop4752\\shpright6840\\shpbottom9072"), rtf);
+		assertTrue(rtf.contains("{\\sn pib}"), rtf);
 	}
 }

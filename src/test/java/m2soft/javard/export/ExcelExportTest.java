@@ -68,7 +68,7 @@ class ExcelExportTest {
 		File xls = new File(dir, "o.xls");
 		assertTrue(ctl.SaveAsXlsFile(xls.getPath()));
 		List<String> cells = cells(hssf(xls).getSheetAt(0));
-		assertTrue(cells.containsAll(Arrays.asList("Sales", "Name", "Amount", "Name01", "Name02", "Name03")), cells.toString());
+		assertTrue(cells.containsAll(Arrays.asList("Sales", "Grouped", "Name", "Amount", "Name01", "Name02", "Name03")), cells.toString());
 		// the table's body rows: name and amount side by side
 		assertTrue(String.join("|", cells).contains("Name02|2|Name03|3"), cells.toString());
 	}

@@ -97,6 +97,14 @@ class FileExportTest {
 	}
 
 	@Test
+	void textInsideAGroupStandsInItsPlace() throws Exception {
+		File txt = new File(dir, "o.txt");
+		assertTrue(MrdFixture.open(MrdFixture.dataReport(dir, 1), "").SaveAsTxtFile(txt.getPath()));
+		// the group's text (top 200) between the title (0) and the fields (400)
+		assertTrue(text(txt).startsWith("Sales\r\nGrouped\r\nName01"), text(txt));
+	}
+
+	@Test
 	void commaDelimitedTextQuotesValuesHoldingAComma() throws Exception {
 		File csv = new File(dir, "o.csv");
 		assertTrue(columns("/rtxtdelimiter [,,0]").SaveAsTxtFile(csv.getPath()));

@@ -49,7 +49,7 @@ class HwpExportTest {
 		assertEquals("HWPML", doc.getDocumentElement().getTagName());
 		List<String> chars = chars(doc);
 		assertTrue(String.join("|", chars).contains("Name|Amount|Name01|1|Name02|2|Name03|3"), chars.toString());
-		assertTrue(chars.contains("Sales"), chars.toString());
+		assertTrue(chars.containsAll(Arrays.asList("Sales", "Grouped")), chars.toString());
 		boolean table = false;
 		NodeList tables = doc.getElementsByTagName("TABLE");
 		for (int i = 0; i < tables.getLength(); i++) {

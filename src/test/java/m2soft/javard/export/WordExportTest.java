@@ -63,6 +63,8 @@ class WordExportTest {
 		String rtf = new String(Files.readAllBytes(doc.toPath()), StandardCharsets.ISO_8859_1);
 		// the title frame, 500..4000 wide, at 1.44 twips a unit from the page offset 250
 		assertTrue(rtf.contains("\\tposx1080"), rtf);
+		// the text inside the group, at (5000,200) on the page
+		assertTrue(rtf.contains("\\tposx7560\\tposy720"), rtf);
 		// row widths are the frames' widths in twips, not page widths taken as percentages
 		List<Integer> widths = values(rtf, "trwWidth");
 		assertTrue(widths.contains(5040), widths.toString());

@@ -99,7 +99,7 @@ class DataReportTest {
 	@Test
 	void recordThatBreaksThePageIsSummedOnTheNextPageOnly() throws Exception {
 		List<String> lines = text(MrdFixture.open(MrdFixture.dataReport(dir, 60), ""), dir);
-		// a page: "Sales", the line of NAME and sum(AMOUNT), the table
+		// a page: "Sales", the group's "Grouped", the line of NAME and sum(AMOUNT), the table
 		List<Integer> starts = new ArrayList<Integer>();
 		for (int i = 0; i < lines.size(); i++) {
 			if (lines.get(i).trim().equals("Sales"))
@@ -111,7 +111,7 @@ class DataReportTest {
 			List<String> page = lines.subList(starts.get(p), starts.get(p + 1));
 			List<String> names = rows(page);
 			int n = Integer.parseInt(names.get(names.size() - 1).substring(4));
-			assertEquals(List.of(names.get(names.size() - 1), String.valueOf(n * (n + 1) / 2)), List.of(page.get(1).trim().split("\\s+")));
+			assertEquals(List.of(names.get(names.size() - 1), String.valueOf(n * (n + 1) / 2)), List.of(page.get(2).trim().split("\\s+")));
 		}
 	}
 }
