@@ -2371,9 +2371,9 @@ public class KDeviceContext extends KFont implements Constants {
                             exportInfo.getHtml52D()._DrawString(str, x + cvtX, y + cvtY - (fm.getAscent()));
                         } else {
                             if (aStr != null)
-                                penGraphics.TextOut2(x + cvtX, y + cvtY - (fm.getDescent() + fm.getLeading()), aStr);
+                                penGraphics.TextOut2(x + cvtX, y + cvtY - fm.getDescent(), aStr);
                             else
-                                penGraphics.TextOut(x + cvtX, y + cvtY - (fm.getDescent() + fm.getLeading()), str);
+                                penGraphics.TextOut(x + cvtX, y + cvtY - fm.getDescent(), str);
                         }
                     }
             }
@@ -2703,7 +2703,6 @@ public class KDeviceContext extends KFont implements Constants {
                     }
                 } else {
                     y = isPPTVertical ? rDraw.top : rDraw.bottom;
-                    y -= (penGraphics.getFontMetrics().getLeading());
                 }
 
                 if (F_Print) {
@@ -2745,7 +2744,6 @@ public class KDeviceContext extends KFont implements Constants {
                     }
                 } else {
                     y = isPPTVertical ? rDraw.top : rDraw.bottom;
-                    y -= (penGraphics.getFontMetrics().getLeading());
                 }
 
                 int xpos = x;
