@@ -88,6 +88,7 @@ public class ReportController implements Constants {
 	private String httpDestFileName = "";
 	private boolean isRetValFileDown = false;
 
+	private String prnDrvName = null;
 	private short numCopy = 0;
 	private short oneBook = 0;
 	private short showDlgLevel = 0;
@@ -839,6 +840,9 @@ public class ReportController implements Constants {
 	 */
 	private void initReportVariable2() {
 		reportInfo.dialogDispLevel = showDlgLevel;
+
+		if (prnDrvName != null)
+			reportInfo.printInfo.paramPrnDrv = prnDrvName;
 
 		// A numCopy of 0 keeps the report's own copy count.
 		if (numCopy > 0)
@@ -2376,7 +2380,7 @@ public class ReportController implements Constants {
 		// The values reach the current report at once. They are also kept so that
 		// initReportVariable2 applies them at the next open.
 		if (pPrnDrvName != null && pPrnDrvName.length() > 0) {
-			reportInfo.printInfo.paramPrnDrv = pPrnDrvName;
+			prnDrvName = pPrnDrvName;
 		}
 
 		if (nNumCopy != -1) {
@@ -2520,6 +2524,7 @@ public class ReportController implements Constants {
 		} else {
 			int tmpnumlpPVar = rvParamCount + 1;
 			VARPARAM[] tmplpPVar = new VARPARAM[tmpnumlpPVar];
+			Global.initArray(tmplpPVar);
 
 			tmplpPVar[tmpnumlpPVar - 1].pVar = Param;
 			tmplpPVar[tmpnumlpPVar - 1].pVal = Value;

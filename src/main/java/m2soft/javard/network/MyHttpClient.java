@@ -1179,7 +1179,7 @@ public class MyHttpClient
 		}
 		res.setCookies(getCookies());
 
-		InputStream inputStream = httpCon.getInputStream();
+		InputStream inputStream = responseCode >= 400 ? httpCon.getErrorStream() : httpCon.getInputStream();
 		
 		if (gzippedContent)
 		{

@@ -118,6 +118,18 @@ class PrintTest {
 	}
 
 	@Test
+	void printerSetBeforeTheOpenIsThePrinterThePrintLooksFor() throws Exception {
+		rg = MrdFixture.generator();
+		RdCtrl ctl = new RdCtrl(rg.getReportInfo().rdPanel);
+		ctl.ApplyLicense("0.0.0.0");
+		ctl.XSetPrintInfo("Office", 2, -1, -1);
+		ctl.FileOpen(twoPages().getPath(), "/rwait /rmessageboxshow [0]");
+		// RDPrinterDlg.print hands the job the printer of this name, and these copies
+		PrintInfo pi = rg.getReportInfo().printInfo;
+		assertEquals("Office x2", pi.paramPrnDrv + " x" + pi.copyNum);
+	}
+
+	@Test
 	void sheetDrawsThePageInsideThePaperMargins() throws Exception {
 		DocumentInfo di = open(twoPages());
 		BufferedImage img = draw(sheet(1, di._PageList[0].ptrPage), a4(PageFormat.PORTRAIT));

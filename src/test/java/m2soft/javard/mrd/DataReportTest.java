@@ -6,22 +6,34 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.sun.net.httpserver.HttpServer;
+
 import m2soft.javard.MrdFixture;
+import m2soft.javard.gui.RDPanel;
 import m2soft.javard.gui.RdCtrl;
+import m2soft.javard.gui.ServerSideRD;
 import m2soft.javard.model.KObject;
 import m2soft.javard.object.HTE_Text;
 import m2soft.javard.object.KGRectangle;
 import m2soft.javard.object.KGroupBox;
+import m2soft.javard.object.Table;
+import m2soft.javard.object.TblCell;
+import m2soft.javard.util.CxLogger;
 
 class DataReportTest {
 
@@ -94,6 +106,61 @@ class DataReportTest {
 		File mrd = MrdFixture.dataReport(dir, 1);
 		Exception e = assertThrows(Exception.class, () -> MrdFixture.open(mrd, "/rfn [" + new File(dir, "none.txt") + "]"));
 		assertTrue(e.getMessage().contains("none.txt"), e.getMessage());
+	}
+
+	@Test
+	void dataFileUrlAnswering404EndsWithTheFileMessage() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", x -> {
+			x.sendResponseHeaders(404, -1);
+			x.close();
+		});
+		server.start();
+		List<String> log = new ArrayList<String>();
+		Handler h = new Handler() {
+			public void publish(LogRecord r) {
+				log.add(r.getMessage());
+			}
+			public void flush() {}
+			public void close() {}
+		};
+		Logger console = Logger.getLogger(CxLogger.class.getName());
+		console.addHandler(h);
+		console.setUseParentHandlers(false);
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/nothere.txt";
+		File mrd = MrdFixture.dataReport(dir, 1);
+		try {
+			ServerSideRD out = new ServerSideRD();
+			CxLogger.getInstance().setServerSide(false); // as the desktop viewer: messages reach the console log
+			RDPanel panel = new RDPanel(true);
+			panel.setOutHouse(out);
+			RdCtrl ctl = new RdCtrl(panel);
+			ctl.ApplyLicense("0.0.0.0");
+			ctl.FileOpen(mrd.getPath(), "/rwait /rmessageboxshow [0] /rfn [" + url + "]");
+		} finally {
+			CxLogger.getInstance().setServerSide(true);
+			console.removeHandler(h);
+			console.setUseParentHandlers(true);
+			server.stop(0);
+		}
+		assertEquals(List.of(String.format(Global.loadString(10004), url)), log);
+	}
+
+	@Test
+	void namedVariableSetBeforeOpenFiltersTheRows() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		rg.getReportInfo().exportInfo.isMrdSave = 1; // the cell writes its script (SM)
+		MrdFixture.dataFile(new File(dir, "data.txt"), 5, ",");
+		Table t = MrdFixture.table(rg, 500, 1000, new String[] { "Name", "Amount" }, new String[] { "NAME", null });
+		for (TblCell c = t.cheader; c != null; c = c.fw)
+			if (c.F_HBCell != 0 && c.pObj.lpVariable == null)
+				c.pObj.lpSummarize = "iif(AMOUNT < atoi(getparam(\"MINPAY\")), deleterow(), AMOUNT)";
+		File mrd = MrdFixture.write(new File(dir, "report.mrd"), MrdFixture.dataRecords(rg, "data.txt", ","), MrdFixture.page(rg, t));
+		RdCtrl ctl = new ServerSideRD().getRdControl();
+		ctl.ApplyLicense("0.0.0.0");
+		ctl.SetParamValue("MINPAY", "3"); // as /rv MINPAY [3]
+		ctl.FileOpen(mrd.getPath(), "/rwait /rmessageboxshow [0]");
+		assertEquals(List.of("Name03", "Name04", "Name05"), rows(text(ctl, dir)));
 	}
 
 	@Test
