@@ -795,21 +795,23 @@ public class RdGraphics {
 	}
 	
 	/**
-	 * Saves the composite and color, fills with the blend composite, then restores both. A null
-	 * markColor means light gray. isBlank is not consulted here.
+	 * Saves the composite and color, darkens the rectangle as multiplying it by the mark colour's
+	 * grey would (black over it at 255 minus that grey; the X11/XRender back buffer runs no custom
+	 * Composite), then restores both. A null markColor means light gray. isBlank is not consulted here.
 	 */
 	public void markFoundRect(int x, int y, int w, int h, Color markColor)
 	{
 		Composite oldComposite = g.getComposite();
 		Color oldColor = g.getColor();
-		RDBlendComposite myComposite = new RDBlendComposite();
-		g.setComposite(myComposite);
+		g.setComposite(AlphaComposite.SrcOver);
 		
 		if(markColor == null) {
 			g.setColor(Color.LIGHT_GRAY);
 		} else {
 			g.setColor(markColor);
 		}
+		Color mark = g.getColor();
+		g.setColor(new Color(0, 0, 0, 255 - (mark.getRed() + mark.getGreen() + mark.getBlue()) / 3));
 		g.fillRect(x, y, w, h);
 		
 		g.setComposite(oldComposite);

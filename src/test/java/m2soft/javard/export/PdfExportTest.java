@@ -13,6 +13,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import m2soft.javard.MrdFixture;
 import m2soft.javard.gui.RdCtrl;
+import m2soft.javard.mrd.Global;
 import m2soft.javard.mrd.ReportGenerator;
 
 /** SaveAsPdfFile through PDFExporter, and its rotate option (/rpdfrotate [type,degree]). */
@@ -78,5 +79,21 @@ class PdfExportTest {
 		// 270 on a page iText writes as a turned portrait (/Rotate 90) makes a full turn: the
 		// page's own entry replaces iText's
 		assertEquals(0, reader.getPageRotation(1));
+	}
+
+	@Test
+	void viewerSaveWritesTheRowsInAKoreanFont() throws Exception {
+		// outside server mode (the viewer's save) the exporter picks its own font: Batang or a
+		// Nanum face, which CI installs (fonts-nanum)
+		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 3), "");
+		File pdf = new File(dir, "o.pdf");
+		Global.isSSRD = false;
+		try {
+			assertTrue(ctl.SaveAsPdfFile(pdf.getPath()));
+		} finally {
+			Global.isSSRD = true;
+		}
+		String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+		assertTrue(text.contains("Name01") && text.contains("Name03"), text);
 	}
 }
