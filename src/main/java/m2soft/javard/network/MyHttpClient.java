@@ -623,7 +623,7 @@ public class MyHttpClient
 			if (key == null)
 				continue;
 			String value = httpCon.getHeaderField(key);
-			response_heads.put(key, value);
+			response_heads.put(key.toLowerCase(), value);
 			String key2 = key.toUpperCase();
 			uppercaseHeaderFields.put(key2, headerFields.get(key));
 		}
