@@ -22,6 +22,7 @@ import m2soft.javard.mrd.Select_Object;
 import m2soft.javard.object.HTE_Text;
 import m2soft.javard.object.KGRectangle;
 import m2soft.javard.object.KGroupBox;
+import m2soft.javard.object.KMetaPict;
 import m2soft.javard.object.Table;
 import m2soft.javard.object.TblCell;
 import m2soft.javard.object.TblLine;
@@ -55,6 +56,14 @@ public class MrdFixture {
 	public static HTE_Text text(ReportGenerator rg, int l, int t, int r, int b, String s) throws Exception {
 		HTE_Text o = new HTE_Text((byte) 20, l, t, r, b, true, rg, false, 0);
 		o._SetString(s, 1, 1, false);
+		return o;
+	}
+
+	/** A metafile picture (KMetaPict) holding the given WMF or EMF file. */
+	public static KMetaPict metaPict(ReportGenerator rg, int l, int t, int r, int b, byte[] file) throws Exception {
+		KMetaPict o = (KMetaPict) rg.getReportInfo().documentInfo.CKGlobal._NewObject(28);
+		o._SetPosition(new RECT(l, r, t, b));
+		o.setMeta_file(file);
 		return o;
 	}
 

@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import javax.imageio.ImageIO;
@@ -14,6 +17,7 @@ import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
 import javax.imageio.plugins.tiff.TIFFDirectory;
 import javax.imageio.stream.ImageInputStream;
 
+import org.freehep.graphicsio.emf.EMFGraphics2D;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
@@ -72,6 +76,24 @@ class ImageExportTest {
 		assertEquals(0xFF0000, img.getRGB((int) ((1750 + 250) * 0.096), (int) ((1750 + 300) * 0.096)) & 0xFFFFFF);
 		assertTrue(count(img, 0xFF0000) > 0.9 * 2500 * 500 * 0.096 * 0.096);
 		assertEquals(0xFFFFFF, img.getRGB(600, 1000) & 0xFFFFFF);
+	}
+
+	@Test
+	void emfPictureShowsInThePng() throws Exception {
+		ByteArrayOutputStream emf = new ByteArrayOutputStream();
+		EMFGraphics2D g = new EMFGraphics2D(emf, new Dimension(120, 80));
+		g.setDeviceIndependent(true); // asks no screen size of the toolkit
+		g.startExport();
+		g.setColor(new Color(0, 160, 0));
+		g.fillRect(0, 0, 120, 80);
+		g.endExport();
+		ReportGenerator rg = MrdFixture.generator();
+		RdCtrl ctl = MrdFixture.open(MrdFixture.write(new File(dir, "pict.mrd"), "",
+				MrdFixture.page(rg, MrdFixture.metaPict(rg, 500, 1500, 3000, 2000, emf.toByteArray()))), "");
+		File png = new File(dir, "o.png");
+		assertTrue(ctl.SaveAsPngFile(png.getPath()));
+		// stretched over the frame (2500 x 500), as a picture is by default
+		assertTrue(count(ImageIO.read(png), 0x00A000) > 0.9 * 2500 * 500 * 0.096 * 0.096);
 	}
 
 	@Test
