@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import m2soft.javard.gui.RDPanel;
 import m2soft.javard.gui.RdCtrl;
 import m2soft.javard.gui.ServerSideRD;
+import m2soft.javard.model.KHyperLink;
 import m2soft.javard.model.KObject;
 import m2soft.javard.model.RECT;
 import m2soft.javard.mrd.CFieldData;
@@ -19,6 +20,7 @@ import m2soft.javard.mrd.Global;
 import m2soft.javard.mrd.KPageMap;
 import m2soft.javard.mrd.ReportGenerator;
 import m2soft.javard.mrd.Select_Object;
+import m2soft.javard.object.HTE_Field;
 import m2soft.javard.object.HTE_Text;
 import m2soft.javard.object.KGRectangle;
 import m2soft.javard.object.KGroupBox;
@@ -55,6 +57,24 @@ public class MrdFixture {
 	public static HTE_Text text(ReportGenerator rg, int l, int t, int r, int b, String s) throws Exception {
 		HTE_Text o = new HTE_Text((byte) 20, l, t, r, b, true, rg, false, 0);
 		o._SetString(s, 1, 1, false);
+		return o;
+	}
+
+	/** A text with a hyperlink of the given type (0 opens a report, 4 goes to a mark) to target. */
+	public static HTE_Text link(ReportGenerator rg, int l, int t, int r, int b, String s, int type, String target) throws Exception {
+		HTE_Text o = text(rg, l, t, r, b, s);
+		o._Hyperlink = new KHyperLink(rg.getReportInfo());
+		o._Hyperlink.nType = type;
+		o._Hyperlink.lpRemoteResource = target;
+		return o;
+	}
+
+	/** A field (kind 21) showing and named name, the mark a hyperlink of type 4 goes to. */
+	public static HTE_Field mark(ReportGenerator rg, int l, int t, int r, int b, String name) throws Exception {
+		HTE_Field o = (HTE_Field) rg.getReportInfo().documentInfo.CKGlobal._NewObject(21);
+		o._SetPosition(new RECT(l, r, t, b));
+		o._SetString(name, 1, 1, false);
+		o.lpVariableOrg = name;
 		return o;
 	}
 

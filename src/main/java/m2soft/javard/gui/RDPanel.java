@@ -11,6 +11,7 @@ import java.awt.Insets;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.NoninvertibleTransformException;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.BufferedReader;
@@ -83,6 +84,8 @@ public class RDPanel extends JPanel implements Constants {
 	private int rdBoxWidth = 0;
 	private double rdTranslateX = 0.0;
 	private double rdTranslateY = 0.0;
+	// panel point to page point, set by each paint (null before the first)
+	public AffineTransform windowToPage = null;
 	private int oldwidth = 0;
 	
 	private static final String helpFolderName = "help";
@@ -970,6 +973,7 @@ public class RDPanel extends JPanel implements Constants {
 		{
 			t.translate(-rAllObjRect.left, transY);
 		}
+		AffineTransform base = g.getTransform();
 		g.transform(t);
 		int margin = 300;
 		if(reportInfo.showModeFlag ==1 || reportInfo.showModeFlag ==2)
@@ -1001,6 +1005,13 @@ public class RDPanel extends JPanel implements Constants {
 			g.translate(paperX,0);
 		}else if(reportInfo.showModeFlag ==1 ||reportInfo.showModeFlag ==2 ||reportInfo.showModeFlag ==4){
 			g.translate(0,0);
+		}
+		// the inverse of this drawing transform, from the panel's (mouse) points to page points; a
+		// zoom of 0 keeps the last one
+		try {
+			windowToPage = g.getTransform().createInverse();
+			windowToPage.concatenate(base);
+		} catch (NoninvertibleTransformException e) {
 		}
 		
 		// The translation is recorded only when the computed width changes, so getTranslateX/Y

@@ -6,6 +6,8 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.TexturePaint;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -282,8 +284,18 @@ public class KGlobal implements Constants {
 		_Coordinate = new KCoordinate(co);
 	}
 
-	/** Window point to page point: x = (x - OrgX) * 14 * Mul / Div.x, the same for y. */
+	/**
+	 * Window point to page point through the inverse of the transform the panel last drew the
+	 * page with; before its first paint x = (x - OrgX) * 14 * Mul / Div.x, the same for y.
+	 */
 	public void _ConvOrg(INT x, INT y) {
+		AffineTransform toPage = reportGenerator.getReportInfo().rdPanel.windowToPage;
+		if (toPage != null) {
+			Point2D p = toPage.transform(new Point2D.Double(x.i, y.i), null);
+			x.i = (int) Math.floor(p.getX());
+			y.i = (int) Math.floor(p.getY());
+			return;
+		}
 		x.i = (x.i - _Coordinate._OrgX) * 14 * _Coordinate._Mul / _Coordinate._Div.x;
 		y.i = (y.i - _Coordinate._OrgY) * 14 * _Coordinate._Mul / _Coordinate._Div.y;
 	}
@@ -301,7 +313,7 @@ public class KGlobal implements Constants {
 		r.bottom = y.i;
 	}
 
-	/** Page rectangle to window rectangle, the inverse of _ConvOrg. */
+	/** Page rectangle to window rectangle, the inverse of _ConvOrg before the panel's first paint. */
 	public void _ConvScr(RECT r) {
 		int mul = 14 * _Coordinate._Mul;
 		r.left = r.left * _Coordinate._Div.x / mul + _Coordinate._OrgX;

@@ -2378,7 +2378,8 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 	 * boxes get it; the page answers 0 as soon
 	 * as one object refused the record (page full or break), otherwise 1.</li>
 	 * <li>1130, 1218, 1223, 1263, 1315, 1316, 1345, and 1132 unless it sets a value (Result 2):
-	 * the first object answering above 0 ends the search and its answer is returned.</li>
+	 * the first object answering above 0 ends the search and its answer is returned; 1223 (a
+	 * click) reaches only the objects under its point.</li>
 	 * <li>editing messages (1040-1063, 1099-1117, 1126, 1127, 1166, 1244-1252): only the marked
 	 * objects, or the active object, get them; 1103 answers 1 when a marked object can be
 	 * copied.</li>
@@ -2507,7 +2508,7 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 	/** The first object answering above 0 ends the search; its answer is returned. */
 	private int _FirstHitMsg(int message, TMessage Msg) throws Exception {
 		for (ObjNode tmp = _Head; tmp != null; tmp = tmp.next) {
-			if (tmp.Obj == null)
+			if (tmp.Obj == null || (message == 1223 && !tmp.Obj._IsIn(Msg)))
 				continue;
 			int ret = tmp.Obj._ExeMsg(message, Msg);
 			if (ret > 0)

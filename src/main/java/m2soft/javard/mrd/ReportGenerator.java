@@ -2746,7 +2746,7 @@ public class ReportGenerator implements Constants {
 
 			if (dwRet > 0) {
 				_SwapOut(documentInfo._CurPage);
-				documentInfo._CurPage = i;
+				documentInfo._CurPage = reportInfo.displayPage = i;
 				_SwapIn(documentInfo._CurPage);
 
 				_SetPage(-1);

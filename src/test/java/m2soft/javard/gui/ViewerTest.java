@@ -16,7 +16,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import m2soft.javard.MrdFixture;
 import m2soft.javard.model.RECT;
+import m2soft.javard.model.TMessage;
 import m2soft.javard.mrd.KGlobal;
+import m2soft.javard.mrd.ReportController;
 import m2soft.javard.mrd.ReportGenerator;
 
 /**
@@ -77,6 +79,28 @@ class ViewerTest {
 		assertEquals(50, panel.getZoomPercent());
 		ctl.ZoomOut();
 		assertEquals(50, panel.getZoomPercent());
+	}
+
+	@Test
+	void aClickFollowsTheLinkOfTheTextUnderTheMouse() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		File mrd = MrdFixture.write(new File(dir, "links.mrd"), "",
+				MrdFixture.page(rg, MrdFixture.link(rg, 500, 500, 3000, 800, "Missing", 0, "missing.mrd"),
+						MrdFixture.link(rg, 500, 1000, 3000, 1300, "Mark", 4, "MARK2")),
+				MrdFixture.page(rg, MrdFixture.mark(rg, 500, 500, 3000, 800, "MARK2")));
+		RdCtrl links = MrdFixture.open(rg, mrd, "");
+		// the window point of (1000, 1150), on the second text, moved over and clicked as the
+		// panel's listeners pass it on
+		RECT r = new RECT(1000, 1000, 1150, 1150);
+		rg.getKGlobal()._ConvScr(r);
+		TMessage msg = new TMessage();
+		msg.LP.Lo = r.left;
+		msg.LP.Hi = r.top;
+		ReportController c = rg.getReportInfo().rdPanel.getReportController();
+		c.wmMouseMove(msg);
+		c.wmLButtonDown(msg);
+		c.wmLButtonUp(msg);
+		assertEquals(2, links.getCurrentPageNo());
 	}
 
 	@Test
