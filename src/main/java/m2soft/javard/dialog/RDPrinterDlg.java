@@ -10,6 +10,8 @@ import java.awt.print.Paper;
 import java.awt.print.PrinterAbortException;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +25,12 @@ import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.print.ServiceUIFactory;
 import javax.print.SimpleDoc;
+import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Chromaticity;
 import javax.print.attribute.standard.Copies;
+import javax.print.attribute.standard.Destination;
 import javax.print.attribute.standard.JobName;
 import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaSizeName;
@@ -1813,6 +1817,19 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 		try {
 			int idx = this.printerList.getSelectedIndex();
 			boolean MatchPrnDrv_Flag = false;
+			// SaveAsPostscriptFile: the printer named writes its PostScript into the file; with no
+			// printer named, Java's PostScript stream service writes it, with no printer needed.
+			if (printInfo.psFileName != null && printInfo.paramPrnDrv == null) {
+				try (FileOutputStream out = new FileOutputStream(printInfo.psFileName)) {
+					this.printJob.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+							DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript")[0].getPrintService(out));
+					this.printJob.print(attrs);
+				}
+				reportInfo.fireEvent("rdprintfinished", null);
+				return true;
+			} else if (printInfo.psFileName != null) {
+				attrs.add(new Destination(new File(printInfo.psFileName).toURI()));
+			}
 			// exception check
 			if (this.pservices == null || idx < 0) {
 				return false;

@@ -203,6 +203,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 							}
 						}
 					}
+					exportInfo.closeCsvFileOutputStream(false);
 					return true;
 				}
 
@@ -1433,8 +1434,8 @@ public abstract class AbstractDBService implements DBService, Constants {
 
 	/**
 	 * Writes one self-closing Record element with one attribute per column, named after the
-	 * column, with values passed through _ApplyEntity. The tag start is written as ISO-8859-1; the
-	 * attributes are UTF-16LE for Unicode documents, else UTF-8.
+	 * column, with values passed through _ApplyEntity. It is written in UTF-16LE for Unicode
+	 * documents, else UTF-8.
 	 */
 	protected void writeRecordToXmlFile(DataRow pData) throws IOException {
 
@@ -1448,7 +1449,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 
 		String sTmp = "<Record";
 		exportInfo.xmlFile.write(sTmp
-				.getBytes(Global.getCharset("ISO-8859-1")));
+				.getBytes(Global.getCharset(charset)));
 
 		for (int ii = 0; ii < documentInfo.RWCol._nbCol; ii++) {
 			sTmp2.s = pData.getString(ii);
@@ -1474,7 +1475,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 
 		String sTmp = "<Record";
 		exportInfo.xmlFile.write(sTmp
-				.getBytes(Global.getCharset("ISO-8859-1")));
+				.getBytes(Global.getCharset(charset)));
 
 		for (int ii = 0; ii < documentInfo.SubRWCol._nbCol; ii++) {
 			sTmp2.s = pData.getString(ii);
@@ -1494,11 +1495,12 @@ public abstract class AbstractDBService implements DBService, Constants {
 	 * 1, so the next call closes the record set.
 	 */
 	protected void writeSubRecordToXmlFile(int subqinx) throws IOException {
+		String charset = documentInfo.isUnicode() ? "UTF-16LE" : "UTF-8";
 		if (datasourceInfo.subDataSetFlag == 1) {
 			String sXmlStr = "</RdRecordSet>";
 
 			exportInfo.xmlFile.write(sXmlStr.getBytes(Global
-					.getCharset("ISO-8859-1")));
+					.getCharset(charset)));
 			datasourceInfo.subDataSetFlag = 0;
 		}
 
@@ -1510,15 +1512,15 @@ public abstract class AbstractDBService implements DBService, Constants {
 				szEle.s = "</Record>";
 				
 				exportInfo.xmlFile.write(szEle.s.getBytes(Global
-						.getCharset("ISO-8859-1")));
+						.getCharset(charset)));
 			}
 			documentInfo.GetDisplayRecordEle(szEle);
 			exportInfo.xmlFile.write(szEle.s.getBytes(Global
-					.getCharset("ISO-8859-1")));
+					.getCharset(charset)));
 		}
 		String sTmp = "</Record>";
 		exportInfo.xmlFile.write(sTmp.getBytes(Global
-				.getCharset("ISO-8859-1")));
+				.getCharset(charset)));
 		
 		datasourceInfo.subDataSetFlag = 1;
 	}

@@ -2186,7 +2186,7 @@ public class ParamProcessor {
 
   // Start to evaluate /rsave open type.
   private void _rsave(Param param) {
-    documentInfo.F_RestrictFile = true;
+    printInfo.isRestrictFile = true;
   }
 
   // Start to evaluate /rback open type.

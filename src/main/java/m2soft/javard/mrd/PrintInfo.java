@@ -24,6 +24,10 @@ public class PrintInfo
 
 	// /OpenAndPrint
 	public boolean isOpenAndPrint = false;
+	// /rsave, kept here as /rop is, so that opening the file does not clear it
+	public boolean isRestrictFile = false;
+	// SaveAsPostscriptFile: the file the print writes its PostScript into, null when printing
+	public String psFileName = null;
 	public byte allProcessPrint = 0;
 	public byte printAndBackFlag = 0;
 	// /PrnOption
@@ -178,6 +182,7 @@ public class PrintInfo
 
 			watchPrn = false ;
 			isOpenAndPrint = false ;
+			isRestrictFile = false ;
 			allProcessPrint = 0 ;
 			prnDuplexCount = 0 ;
 			prnJangOpt = 0;

@@ -3962,7 +3962,12 @@ public class ReportController implements Constants {
 				// startPrinting is 1 and the setup dialog option is 0 only while CMFilePrint runs.
 				reportInfo.startPrinting = 1;
 				reportInfo.displayPrnSetupOpt = 0;
-				reportGenerator.CMFilePrint();
+				reportInfo.printInfo.psFileName = PrnFileName;
+				try {
+					reportGenerator.CMFilePrint();
+				} finally {
+					reportInfo.printInfo.psFileName = null;
+				}
 				reportInfo.startPrinting = 0;
 
 				if (DriverName != null && DriverName.length() > 0) {

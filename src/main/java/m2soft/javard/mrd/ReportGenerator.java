@@ -3368,6 +3368,15 @@ public class ReportGenerator implements Constants {
 
 		if (CxLogger.getInstance().isError() == true)
 			return false;
+		// A demo design and a restricted file are refused as the save calls refuse them.
+		if (documentInfo.RunDemoVersion == 1) {
+			CxLogger.getInstance().MessageBoxRD(Global.loadString(20036), Global.msgTitle, 4, null);
+			return false;
+		}
+		if (documentInfo.F_RestrictFile && (fileindex != 5 || reportInfo.exportInfo.bPdfPrintDialog == false)) {
+			CxLogger.getInstance().MessageBoxRD(Global.loadString(20152), Global.msgTitle, 4, null);
+			return false;
+		}
 		// Create Temp File
 		if (lpExportFileName == null) {
 			// Indexes 1 to 17 map onto extList at fileindex - 1, so 2 gives ".xls". 21 and 32 are
@@ -13210,6 +13219,15 @@ public class ReportGenerator implements Constants {
             // Types 4 and 12 skip the template load and are opened as MRR files.
             if (bFType == 4 || bFType == 12) {
             	reportInfo.mrrFileOpen = 1;
+            	// Type 4 (MRRML): the head and pages are read here, their texts in the document's charset.
+            	if (bFType == 4) {
+            		reportInfo.outHouse.setMrdCharset(documentInfo.getCharset());
+            		XMLQueryAttr dom = new XMLQueryAttr(XMLQueryAttr.KINDOF_XML, null);
+            		if (!dom.load(fileName, XMLQueryAttr.KINDOF_XMLSRC_FILE) || !_OpenMRRMLFile(dom)) {
+            			reportInfo.isOpenFileError = true;
+            			return;
+            		}
+            	}
             } else {
         		/*
         		 *  Template load.
@@ -13496,6 +13514,9 @@ public class ReportGenerator implements Constants {
 		// Open-and-print is switched on here but never switched off.
 		if (reportInfo.printInfo.isOpenAndPrint) {
 			this.documentInfo.F_OpenAndPrint = true;
+		}
+		if (reportInfo.printInfo.isRestrictFile) {
+			this.documentInfo.F_RestrictFile = true;
 		}
 		DocumentInfo documentInfo = this.documentInfo;
 		reportInfo.displayPage = 0;
