@@ -1806,6 +1806,7 @@ public class ReportController implements Constants {
 		}
 
 		reportGenerator._ViewShowMode();
+		repaint();
 	}
 
 	/**
@@ -2915,7 +2916,14 @@ public class ReportController implements Constants {
 	public void refreshReport() throws Exception {
 
 		datasourceInfo.isReloadAfterSort = false;
-		reportGenerator._ReloadDocument();
+		try {
+			reportGenerator._ReloadDocument();
+		} catch (Exception e) {
+			// A failed reload is reported as an error and ends the report, as the open does.
+			CxLogger.getInstance().MessageBoxRD(e.toString(), Global.msgTitle, 2, e);
+			reportGenerator._AbortReport();
+			reportInfo.isCancelReport = false;
+		}
 	}
 
 	/**

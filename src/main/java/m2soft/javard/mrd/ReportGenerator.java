@@ -12832,7 +12832,8 @@ public class ReportGenerator implements Constants {
                 // Zero byte after the last pair; i.i, passed as the length, does not include it.
                 pPostData[i.i] = 0;
             }
-            myInternet.GetFile(reportInfo.serverLogPath, null, "Report Viewer[22]", pPostData, i.i, null, null);	// server report time
+            // Only the i.i bytes written are posted (GetFile sends the whole array it is given).
+            myInternet.GetFile(reportInfo.serverLogPath, null, "Report Viewer[22]", java.util.Arrays.copyOf(pPostData, i.i), i.i, null, null);	// server report time
 
             // Error message returned by the server
             if (myInternet.m_lpData != null && myInternet.m_datasize > 0) {

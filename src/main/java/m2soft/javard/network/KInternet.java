@@ -132,17 +132,11 @@ public class KInternet {
 		// Null or empty text writes nothing and leaves totalsize unchanged.
 		if(pStr == null || pStr.isEmpty()){		
 		}else {
-			int len = pStr.length();
-			String charset =null;
-			if(documentInfo.isUnicode()){
-				charset = "UTF-16LE";
-			}else{
-				charset = "UTF-8";
-			}
-			
-			byte[] str = pStr.getBytes(Global.getCharset(charset));
-			System.arraycopy(str, 0, pBuff, totalsize.i, len);
-			totalsize.i += len;
+			// Form text (already URL-encoded) goes out as ISO-8859-1, as AgentRequest sends the
+			// .NET agent's forms.
+			byte[] str = pStr.getBytes(Global.getCharset("ISO-8859-1"));
+			System.arraycopy(str, 0, pBuff, totalsize.i, str.length);
+			totalsize.i += str.length;
 		}
 
 	}

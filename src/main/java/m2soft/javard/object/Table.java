@@ -2387,6 +2387,9 @@ public class Table extends Table_reportct {
 				}
 			case 1263:
 				{
+					// Only the table named by AppendTableColumn takes the column.
+					if (!Msg.SLParam.equals(lpElementName))
+						return 0;
 					Tbl_AddParamCol(Msg);
 					return 1;
 				}

@@ -6109,7 +6109,7 @@ public abstract class Table_base extends Table_var {
 		}
 	}
 
-	public void SetAttribute(ArrayList<TBLCELLINFO> pCellInfo)
+	public void SetAttribute(ArrayList<TBLCELLINFO> pCellInfo, int x)
 		throws IllegalAccessException, NoSuchFieldException, 
 				InstantiationException, Exception
 	{
@@ -6120,11 +6120,13 @@ public abstract class Table_base extends Table_var {
 			return;
 		
 		int size = pCellInfo.size();
-		// Cells and entries are paired by position, and the loop stops at whichever runs out
-		// first. A null list changes nothing.
-		for (cell = cheader; cell != null && inx < size; inx++, cell = cell.fw)
+		// The cells whose left line is at x (a column, top row first) and the entries are paired
+		// by position, and the loop stops at whichever runs out first. A null list changes nothing.
+		for (cell = cheader; cell != null && inx < size; cell = cell.fw)
 		{
-			TBLCELLINFO cellInfo = pCellInfo.get(inx);
+			if (cell.left._Start.x != x)
+				continue;
+			TBLCELLINFO cellInfo = pCellInfo.get(inx++);
 			
 			// A null title clears the cell text rather than keeping the old one.
 			if (cellInfo.pTitle != null)

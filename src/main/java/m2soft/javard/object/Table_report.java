@@ -6188,8 +6188,9 @@ public abstract class Table_report extends Table_base {
 				}
 			}
 		}
+		// Cells reaching the old right edge were already split in two by Tbl_DivideCells.
 		for (cell = cheader; cell != null; cell = cell.fw) {
-			if (cell.pObj._ObjRect.left >= rMarked.left && cell.pObj._ObjRect.right <= rMarked.right
+			if (cell.pObj._ObjRect.left >= rMarked.left && cell.pObj._ObjRect.right < rMarked.right
 					&& cell.pObj._ObjRect.top >= rMarked.top && cell.pObj._ObjRect.bottom <= rMarked.bottom) {
 				RECT cellrect;
 				cellrect = new RECT(cell.pObj._ObjRect);
@@ -6278,6 +6279,8 @@ public abstract class Table_report extends Table_base {
 		for (cell = cheader; cell != null; cell = cell.fw) {
 			cell.TblCell_ChangeObjRect(true);
 		}
+		// The new column's cells take the settings queued by SetCellInfo.
+		SetAttribute(documentInfo.getTblCellInfo(), insRect.right);
 		return true;
 	}
 

@@ -4,13 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
 
 import m2soft.javard.MrdFixture;
 
@@ -62,5 +67,25 @@ class ServerSideRDTest {
 		ServerSideRD.main(new String[] { mrd.getPath(), "/rfn", "[" + new File(dir, "data.txt") + "]", "/rop", "/rexport", "[3," + out + "]" });
 		String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_16);
 		assertTrue(text.contains("Name01   1\r\nName02   2\r\nName03   3\r\n"), text);
+	}
+
+	@Test
+	void serverLogPostsTheDotNetFormAsText() throws Exception {
+		File mrd = MrdFixture.dataReport(dir, 3);
+		List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/rdnetdsl.aspx", x -> {
+			bodies.add(new String(x.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+			x.sendResponseHeaders(200, -1);
+			x.close();
+		});
+		server.start();
+		try {
+			MrdFixture.open(mrd, "/rserverlog [http://localhost:" + server.getAddress().getPort() + "/rdnetdsl.aspx]");
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(1, bodies.size());
+		assertTrue(bodies.get(0).matches("opcode=115&pwkey=<DSL_PWKEY>&reporttime=[0-9.]+"), bodies.get(0));
 	}
 }

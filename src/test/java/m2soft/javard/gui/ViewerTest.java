@@ -9,6 +9,9 @@ import java.awt.Graphics2D;
 import java.awt.font.TextLayout;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JPanel;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -16,6 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import m2soft.javard.MrdFixture;
 import m2soft.javard.model.RECT;
+import m2soft.javard.mrd.Global;
 import m2soft.javard.mrd.KGlobal;
 import m2soft.javard.mrd.ReportGenerator;
 
@@ -55,6 +59,28 @@ class ViewerTest {
 		assertEquals(1, ctl.getCurrentPageNo());
 		ctl.PrevPage();
 		assertEquals(1, ctl.getCurrentPageNo());
+	}
+
+	@Test
+	void viewShowModeRepaintsTheViewer() throws Exception {
+		// the control of a window (RDFrame): not server side, repainting the window it is given
+		AtomicInteger repaints = new AtomicInteger();
+		panel.getReportController().setContainerForRepaint(new JPanel() {
+			@Override
+			public void repaint() {
+				repaints.incrementAndGet();
+			}
+		});
+		repaints.set(0);
+		boolean ssrd = Global.isSSRD;
+		Global.isSSRD = false;
+		try {
+			ctl.ViewShowMode(2);
+		} finally {
+			Global.isSSRD = ssrd;
+		}
+		assertEquals(2, panel.reportInfo.showModeFlag);
+		assertEquals(1, repaints.get());
 	}
 
 	@Test

@@ -2,12 +2,14 @@ package m2soft.javard.mrd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,10 +20,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 import m2soft.javard.MrdFixture;
 import m2soft.javard.gui.RdCtrl;
+import m2soft.javard.gui.ServerSideRD;
 import m2soft.javard.model.KObject;
 import m2soft.javard.object.HTE_Text;
 import m2soft.javard.object.KGRectangle;
 import m2soft.javard.object.KGroupBox;
+import m2soft.javard.object.Table;
 
 class DataReportTest {
 
@@ -94,6 +98,43 @@ class DataReportTest {
 		File mrd = MrdFixture.dataReport(dir, 1);
 		Exception e = assertThrows(Exception.class, () -> MrdFixture.open(mrd, "/rfn [" + new File(dir, "none.txt") + "]"));
 		assertTrue(e.getMessage().contains("none.txt"), e.getMessage());
+	}
+
+	@Test
+	void refreshWithoutItsDataFileReportsTheErrorAndEndsTheReport() throws Exception {
+		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 3), "");
+		assertTrue(new File(dir, "data.txt").delete());
+		ctl.XRefreshReport();
+		assertTrue(ctl.XIsError());
+		assertTrue(ctl.GetLastErrorMsg().contains("data.txt"), ctl.GetLastErrorMsg());
+		assertEquals(1, assertTimeoutPreemptively(Duration.ofSeconds(30), ctl::GetTotalPageNo));
+	}
+
+	/** The text export, words joined by one space, after a column is appended to the table named name. */
+	List<String> appendColumn(String name) throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		rg.getReportInfo().exportInfo.isMrdSave = 1;
+		Table table = MrdFixture.table(rg, 500, 1000, new String[] { "Name", "Amount" }, new String[] { "NAME", "AMOUNT" });
+		table.lpElementName = "Sales";
+		MrdFixture.dataFile(new File(dir, "data.txt"), 2, ",");
+		File mrd = MrdFixture.write(new File(dir, "t.mrd"), MrdFixture.dataRecords(rg, "data.txt", ","), MrdFixture.page(rg, table));
+		RdCtrl ctl = new ServerSideRD().getRdControl();
+		ctl.ApplyLicense("0.0.0.0");
+		assertTrue(ctl.LoadFormFile(mrd.getPath(), "/rmessageboxshow [0]"));
+		ctl.SetCellInfo(1, "Again", null, null, null, null, 0, null);
+		ctl.SetCellInfo(2, null, "NAME", null, null, null, 0, null);
+		assertEquals(name.equals("Sales"), ctl.AppendTableColumn(name, 1500, 0));
+		ctl.FileOpen(mrd.getPath(), "");
+		List<String> lines = new ArrayList<String>();
+		for (String l : text(ctl, dir))
+			lines.add(l.trim().replaceAll("\\s+", " "));
+		return lines;
+	}
+
+	@Test
+	void appendedColumnTakesTheQueuedCellInfoInTheNamedTableOnly() throws Exception {
+		assertEquals(List.of("Name Amount Again", "Name01 1 Name01", "Name02 2 Name02"), appendColumn("Sales"));
+		assertEquals(List.of("Name Amount", "Name01 1", "Name02 2"), appendColumn("NoSuchTable"));
 	}
 
 	@Test
