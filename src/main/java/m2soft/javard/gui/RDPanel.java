@@ -478,6 +478,11 @@ public class RDPanel extends JPanel implements Constants {
 					Global.showModelessMsgBox(this, Global.loadString(20152));
 				return true;
 			}
+			// A design made by the demo version is not saved, as the save calls refuse it.
+			if (documentInfo.RunDemoVersion == 1) {
+				CxLogger.getInstance().MessageBoxRD(Global.loadString(20036), Global.msgTitle, 4, null);
+				return false;
+			}
 			// Saving is refused until report generation has finished.
 			if (!reportInfo.isReportDone) {
 				CxLogger.getInstance().MessageBoxRD(Global.loadString(20039), Global.msgTitle, 8, null);
