@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -12,6 +13,7 @@ import m2soft.javard.gui.RdCtrl;
 import m2soft.javard.gui.ServerSideRD;
 import m2soft.javard.model.KObject;
 import m2soft.javard.model.RECT;
+import m2soft.javard.model.t_BarCode30;
 import m2soft.javard.mrd.CFieldData;
 import m2soft.javard.mrd.Constants;
 import m2soft.javard.mrd.DohStreamBuf;
@@ -20,6 +22,7 @@ import m2soft.javard.mrd.KPageMap;
 import m2soft.javard.mrd.ReportGenerator;
 import m2soft.javard.mrd.Select_Object;
 import m2soft.javard.object.HTE_Text;
+import m2soft.javard.object.KBarCode;
 import m2soft.javard.object.KGRectangle;
 import m2soft.javard.object.KGroupBox;
 import m2soft.javard.object.Table;
@@ -55,6 +58,29 @@ public class MrdFixture {
 	public static HTE_Text text(ReportGenerator rg, int l, int t, int r, int b, String s) throws Exception {
 		HTE_Text o = new HTE_Text((byte) 20, l, t, r, b, true, rg, false, 0);
 		o._SetString(s, 1, 1, false);
+		return o;
+	}
+
+	/** A barcode of the given type (KBarCode's numbers: 25 is Code 93) showing a column. */
+	public static KBarCode barcode(ReportGenerator rg, int l, int t, int r, int b, int type, String column) throws Exception {
+		KBarCode o = (KBarCode) rg.getReportInfo().documentInfo.CKGlobal._NewObject(31);
+		o._SetPosition(new RECT(l, r, t, b));
+		t_BarCode30 bc = new t_BarCode30();
+		bc.eBarCType = type;
+		bc.LogFont = bc.nMaxi_SCMCountryCode = bc.nMaxi_SCMPostalCode = "";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DohStreamBuf os = new DohStreamBuf(300, rg.getReportInfo().outHouse);
+		os.open(out);
+		try {
+			os.writeStruct(bc);
+		} finally {
+			os.close();
+		}
+		// the settings block a design file carries, which only reading a file sets
+		Field data = KBarCode.class.getDeclaredField("m_BarCodeData");
+		data.setAccessible(true);
+		data.set(o, out.toByteArray());
+		o.lpVariable = column;
 		return o;
 	}
 

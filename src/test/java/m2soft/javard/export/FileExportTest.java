@@ -8,6 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -127,18 +133,26 @@ class FileExportTest {
 	}
 
 	@Test
-	void brailleFailsInItsLibrary() throws Exception {
+	void brailleHoldsTheTitleAndWithASecretKeyDecryptsBackToIt() throws Exception {
 		ReportGenerator rg = MrdFixture.generator();
 		HTE_Text dots = MrdFixture.text(rg, 500, 1000, 2000, 1500, "dots");
 		dots.m_braille = new CBrailleAttr();
 		dots.m_braille.brlFlag = 1;
-		dots.m_braille.brlTitle = "dots";
+		dots.m_braille.brlTitle = "Dots 7";
 		RdCtrl ctl = MrdFixture.open(MrdFixture.write(new File(dir, "brl.mrd"), "", MrdFixture.page(rg, dots)), "");
 		File brl = new File(dir, "o.brl");
-		assertFalse(ctl.SaveAsBrlFile(brl.getPath(), null, 0, null));
-		assertTrue(CxLogger.getInstance().getLastErrorMsg().contains("[eDotXPress Error: Load JNI Library Error]"),
-				CxLogger.getInstance().getLastErrorMsg());
-		assertFalse(brl.exists());
+		assertTrue(ctl.SaveAsBrlFile(brl.getPath(), null, 0, null));
+		byte[] plain = Files.readAllBytes(brl.toPath());
+		// the title (capital sign, d o t s, blank, number sign, g for 7), then the text
+		assertEquals("\u2820\u2819\u2815\u281e\u280e\u2800\u283c\u281b\n\u2819\u2815\u281e\u280e\n", new String(plain, StandardCharsets.UTF_8));
+		File sealed = new File(dir, "k.brl");
+		assertTrue(ctl.SaveAsBrlFile(sealed.getPath(), "secret", 0, null));
+		byte[] data = Files.readAllBytes(sealed.toPath());
+		assertFalse(Arrays.equals(plain, data));
+		Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest("secret".getBytes(StandardCharsets.UTF_8)), "AES"),
+				new IvParameterSpec(data, 0, 16));
+		assertArrayEquals(plain, aes.doFinal(data, 16, data.length - 16));
 	}
 
 	@Test

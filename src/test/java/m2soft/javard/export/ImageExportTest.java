@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -13,6 +14,12 @@ import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
 import javax.imageio.plugins.tiff.TIFFDirectory;
 import javax.imageio.stream.ImageInputStream;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.oned.Code93Reader;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -72,6 +79,21 @@ class ImageExportTest {
 		assertEquals(0xFF0000, img.getRGB((int) ((1750 + 250) * 0.096), (int) ((1750 + 300) * 0.096)) & 0xFFFFFF);
 		assertTrue(count(img, 0xFF0000) > 0.9 * 2500 * 500 * 0.096 * 0.096);
 		assertEquals(0xFFFFFF, img.getRGB(600, 1000) & 0xFFFFFF);
+	}
+
+	@Test
+	void code93BoundToAColumnReadsBackAsTheRowValue() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		rg.getReportInfo().exportInfo.isMrdSave = 1;
+		File data = MrdFixture.dataFile(new File(dir, "data.txt"), 1, ",");
+		RdCtrl ctl = MrdFixture.open(MrdFixture.write(new File(dir, "bc.mrd"), MrdFixture.dataRecords(rg, "data.txt", ","),
+				MrdFixture.page(rg, MrdFixture.barcode(rg, 500, 500, 4500, 1500, 25, "NAME"))), "/rfn [" + data + "]");
+		File png = new File(dir, "o.png");
+		assertTrue(ctl.SaveAsPngFile(png.getPath()));
+		BufferedImage img = ImageIO.read(png);
+		int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(img.getWidth(), img.getHeight(), px)));
+		assertEquals("Name01", new Code93Reader().decode(bitmap, Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -62,5 +64,39 @@ class ServerSideRDTest {
 		ServerSideRD.main(new String[] { mrd.getPath(), "/rfn", "[" + new File(dir, "data.txt") + "]", "/rop", "/rexport", "[3," + out + "]" });
 		String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_16);
 		assertTrue(text.contains("Name01   1\r\nName02   2\r\nName03   3\r\n"), text);
+	}
+
+	@Test
+	void commandLineSavesEachPageAsAnSwfMovieWithItsText() throws Exception {
+		File mrd = MrdFixture.dataReport(dir, 60);
+		ServerSideRD.main(new String[] { mrd.getPath(), "/rfn", "[" + new File(dir, "data.txt") + "]", "/rswfsavetext", "[1]", "/rop", "/rexport",
+				"[26," + new File(dir, "out.mrf") + "]" });
+		String[] texts = new String[2];
+		for (int page = 0; page < 2; page++) {
+			byte[] swf = Files.readAllBytes(new File(dir, "out_" + (page + 1) + ".swf").toPath());
+			ByteBuffer b = ByteBuffer.wrap(swf).order(ByteOrder.LITTLE_ENDIAN);
+			assertEquals("FWS", new String(swf, 0, 3, StandardCharsets.ISO_8859_1));
+			assertEquals(swf.length, b.getInt(4));
+			b.position(8 + (5 + 4 * (swf[8] >> 3 & 31) + 7) / 8 + 2); // past the stage rectangle and the frame rate
+			assertEquals(1, b.getShort()); // frames: SaveSwfFile makes a movie of one frame for each page
+			List<Integer> tags = new ArrayList<Integer>();
+			while (b.hasRemaining()) {
+				int head = b.getShort() & 0xFFFF, code = head >> 6;
+				byte[] body = new byte[(head & 63) == 63 ? b.getInt() : head & 63];
+				b.get(body);
+				tags.add(code);
+				if (code == 37) { // DefineEditText: its text is the last string
+					int end = body.length - 1, start = end - 1;
+					while (body[start] != 0)
+						start--;
+					texts[page] = new String(body, start + 1, end - start - 1, StandardCharsets.UTF_8);
+				}
+			}
+			// background, the page bitmap, its shape and sprite placed, the text field placed, show frame, end
+			assertEquals(List.of(9, 36, 2, 39, 26, 37, 26, 1, 0), tags);
+		}
+		assertTrue(texts[0].contains("Name Amount Name01 1 Name02 2 Name03 3"), texts[0]);
+		assertTrue(texts[1].endsWith("Name Amount Name47 47 Name48 48 Name49 49 Name50 50 Name51 51 Name52 52 Name53 53 Name54 54 Name55 55 "
+				+ "Name56 56 Name57 57 Name58 58 Name59 59 Name60 60"), texts[1]);
 	}
 }
