@@ -9,6 +9,7 @@ import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -18,6 +19,12 @@ import javax.imageio.plugins.tiff.TIFFDirectory;
 import javax.imageio.stream.ImageInputStream;
 
 import org.freehep.graphicsio.emf.EMFGraphics2D;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.oned.Code93Reader;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
@@ -94,6 +101,21 @@ class ImageExportTest {
 		assertTrue(ctl.SaveAsPngFile(png.getPath()));
 		// stretched over the frame (2500 x 500), as a picture is by default
 		assertTrue(count(ImageIO.read(png), 0x00A000) > 0.9 * 2500 * 500 * 0.096 * 0.096);
+	}
+
+	@Test
+	void code93BoundToAColumnReadsBackAsTheRowValue() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		rg.getReportInfo().exportInfo.isMrdSave = 1;
+		File data = MrdFixture.dataFile(new File(dir, "data.txt"), 1, ",");
+		RdCtrl ctl = MrdFixture.open(MrdFixture.write(new File(dir, "bc.mrd"), MrdFixture.dataRecords(rg, "data.txt", ","),
+				MrdFixture.page(rg, MrdFixture.barcode(rg, 500, 500, 4500, 1500, 25, "NAME"))), "/rfn [" + data + "]");
+		File png = new File(dir, "o.png");
+		assertTrue(ctl.SaveAsPngFile(png.getPath()));
+		BufferedImage img = ImageIO.read(png);
+		int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(img.getWidth(), img.getHeight(), px)));
+		assertEquals("Name01", new Code93Reader().decode(bitmap, Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText());
 	}
 
 	@Test
