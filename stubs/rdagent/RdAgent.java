@@ -83,10 +83,10 @@ public class RdAgent implements HttpHandler {
 			op = binary ? ((body[3] & 0xff) << 8) | (body[4] & 0xff) : Integer.parseInt(get(q, "opcode"));
 			reply = answer(op, q, ex, cs);
 		} catch (Exception e) {
-			reply = (op == 106 || op == 108 || op == 303 ? "0 " : "0|") + String.valueOf(e.getMessage()).replace('\n', ' ') + "\n";
+			reply = (rows(op) ? "0 " : "0|") + String.valueOf(e.getMessage()).replace('\n', ' ') + "\n";
 		}
 		byte[] out = reply.getBytes(cs);
-		if ((op == 106 || op == 108 || op == 303) && "1".equals(settings.getProperty("encrypt"))) {
+		if (rows(op) && "1".equals(settings.getProperty("encrypt"))) {
 			// rows go twisted: printable byte i moved up by (key + i) % 95 within 32..126
 			int key = ThreadLocalRandom.current().nextInt(1000);
 			ex.getResponseHeaders().set("SS", String.format("SEED%03d", key));
@@ -191,6 +191,11 @@ public class RdAgent implements HttpHandler {
 			rows.append(n).append('\n').append(fields);
 		}
 		return rows.toString();
+	}
+
+	/** The requests answered with rows: the queries (106, 108) and SAP's table read (303). */
+	private static boolean rows(int op) {
+		return op == 106 || op == 108 || op == 303;
 	}
 
 	private void session(HttpExchange ex) {

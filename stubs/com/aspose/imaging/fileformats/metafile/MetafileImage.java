@@ -36,10 +36,11 @@ public class MetafileImage extends Image {
 	private Rectangle bounds;
 
 	public MetafileImage(byte[] file) throws IOException {
-		if (format(file) == EMF) {
+		long format = format(file);
+		if (format == EMF) {
 			emf = new EMFRenderer(new EMFInputStream(new ByteArrayInputStream(file)));
 			bounds = new EMFInputStream(new ByteArrayInputStream(file)).readHeader().getBounds();
-		} else if (format(file) == WMF) {
+		} else if (format == WMF) {
 			try {
 				wmf = new WMFRecordStore();
 			} catch (LinkageError e) { // Batik 1.7 asks the AWT toolkit for the screen's resolution
