@@ -26,6 +26,7 @@ import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import m2soft.javard.MrdFixture;
 import m2soft.javard.chart.AngularMeter;
@@ -39,6 +40,7 @@ import m2soft.javard.chart.XYBarLayer;
 import m2soft.javard.chart.XYChart;
 import m2soft.javard.chart.XYChartAxis;
 import m2soft.javard.gui.RdCtrl;
+import m2soft.javard.gui.ServerSideRD;
 import m2soft.javard.model.RECT;
 import m2soft.javard.mrd.ReportGenerator;
 import m2soft.javard.object.KCDChart;
@@ -165,6 +167,14 @@ class ChartExportTest {
 		for (int i = 0; i < w * h; i++)
 			img.setRGB(i % w, i / w, (rgb[3 * i] & 0xFF) << 16 | (rgb[3 * i + 1] & 0xFF) << 8 | rgb[3 * i + 2] & 0xFF);
 		assertBars(img);
+	}
+
+	@Test
+	void chartReachesThePdfThroughItsSvg() throws Exception {
+		File pdf = new File(dir, "svg.pdf");
+		ServerSideRD.main(new String[] { new File(dir, "chart.mrd").getPath(), "/rop", "/rpdfusesvg", "/rexport", "[5," + pdf + "]" });
+		assertTrue(pdf.length() > 0);
+		assertEquals("chart", new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1).trim());
 	}
 
 	@Test
