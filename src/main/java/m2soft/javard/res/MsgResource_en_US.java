@@ -858,6 +858,8 @@ public class MsgResource_en_US implements MsgResource {
 		properties.put("21158", "Printer paper lack or offline.\nPlease re print after confirm.");
 		properties.put("21159", "Saving to RTF file in progess...");
 		properties.put("21160", "It failure to save RTF.");
+		properties.put("21161", "Saving as an RTF file...");
+		properties.put("21163", "\nCreating an RTF file.\nWait for a moment.");
 		properties.put("21201", "Unable to read %s.");
 		properties.put("21202", "Failed to save in Miraro format (*.mrr).");
 		properties.put("21203", "Failed to save in MS-Excel format (*.xls).");
@@ -976,6 +978,12 @@ public class MsgResource_en_US implements MsgResource {
 		// A three-digit key filling the gap between 442 and 444. It is stored as "443", with no
 		// leading zero, like the other short keys.
 		properties.put("443", "ErrorCode - 0117 Failed to Convert Date Type.");
+		properties.put("90118", "ErrorCode - 0118 An error occurred while stopping the reporting.");
+		properties.put("90119", "ErrorCode - 0119 An error occurred while reporting.");
+		properties.put("90120", "ErrorCode - 0120 An error occurred while saving the file.");
+		properties.put("90121", "ErrorCode - 0121 An error occurred while moving to the page.");
+		properties.put("90123", "ErrorCode - 0123 An error occurred while finding the string.");
+		properties.put("90124", "ErrorCode - 0124 An error occurred while running the file.");
 		// Same gap-filling pattern: 810 follows 809 from the earlier list. The code inside the
 		// text starts a new series at 0201.
 		properties.put("810", "ErrorCode - 0201 Unable to find a value of the variable(%s) from the query.");
@@ -998,6 +1006,7 @@ public class MsgResource_en_US implements MsgResource {
 		// Ends in "filename=" with no placeholder. Any file name has to be appended to the
 		// returned string, because there is no placeholder for a formatter to fill.
 		properties.put("90204", "ErrorCode - 0218 DSFile: prepareReader: filename="); 
+		properties.put("90301", "ErrorCode - 0301 An error occurred while running the summary function.");
 		properties.put("20045", "ErrorCode - 0401 Insufficient Parameters.");
 		properties.put("20076", "ErrorCode - 0402 Parameter option %s has been used incorrectly.\n Unable to find '[' or ']'.");
 		properties.put("20077", "ErrorCode - 0403 Variable parameters are entered incorrectly.");
@@ -1029,9 +1038,11 @@ public class MsgResource_en_US implements MsgResource {
 		properties.put("90905", "ErrorCode - 0910 unknown extension export : ");
 		properties.put("90906", "ErrorCode - 0911 Save as PDF in addition to the top-level elements in the XML data was found. \n<%s>, <%s>\n\n[% s], the data is not saved as a PDF.");
 		properties.put("90912", "ErrorCode - 0912 Failed to save a Word Object");
+		properties.put("90913", "ErrorCode - 0913 An error occurred while parsing the style sheet (CSS).");
 		properties.put("90914", "ErrorCode - 0914 [SaveToBrl] The object set for braille output cannot be found.");
 		properties.put("91001", "ErrorCode - 1001 Invalid Image Format!");
 		properties.put("91002", "ErrorCode - 1002 WMF format is not supported on Java Viewer.");
+		properties.put("91101", "ErrorCode - 1101 An error occurred while creating the chart.");
 		// Names a class type directly in the message text. Changing the wording does not change
 		// any behavior here.
 		properties.put("91401", "ErrorCode - 1401 FontMetrics is null");
@@ -1039,6 +1050,7 @@ public class MsgResource_en_US implements MsgResource {
 		// The \n-free text carries one %s at the end, inside the square brackets. A single
 		// argument fills it.
 		properties.put("30050", "ErrorCode - 1503 Only one radio button can be selected in one group. All radio buttons in the group will be unchecked. [Radio group name: %s ]");
+		properties.put("91504", "ErrorCode - 1504 An error occurred while applying the background image.");
 		properties.put("30051", "ErrorCode - 1601 The numbers of pages in report edited in HTML5 Viewer and report created in Reporting Server do not match.");
 		// The only six-digit key. It is matched as the string "100001", like every other key.
 		properties.put("100001","It dosen't support the function that reads the name of the printer drivers.");

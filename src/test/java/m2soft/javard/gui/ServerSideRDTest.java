@@ -63,6 +63,15 @@ class ServerSideRDTest {
 	}
 
 	@Test
+	void viewExcelWithNoProgramToOpenItReportsMessage90124() throws Exception {
+		RdCtrl ctl = MrdFixture.open(MrdFixture.staticReport(dir, "Hello page"), "/rtempdir [" + dir + "]");
+		ctl.ViewExcel(); // no nautilus, firefox... on the PATH: the opener thread fails
+		for (int i = 0; i < 100 && !ctl.XIsError(); i++)
+			Thread.sleep(100);
+		assertEquals("ErrorCode - 0124 An error occurred while running the file.", ctl.GetLastErrorMsg());
+	}
+
+	@Test
 	void commandLineSavesTheExportNamedByRexport() throws Exception {
 		File mrd = MrdFixture.dataReport(dir, 3);
 		File out = new File(dir, "out.txt");
