@@ -110,8 +110,8 @@ public abstract class ExporterBase implements Constants, Exporter {
 				tmpEndPage = Math.min(endPage, tmpEndPage
 					+ reportInfo.exportInfo.savePageSize);
 				// Names the next part: the original name plus a number formatted from i + 1,
-				// before the extension.
-				setFilename(lpDrive.s + lpDir.s + lpName.s
+				// before the extension. On Unix the folder already starts with the drive "/".
+				setFilename((lpDir.s.startsWith(lpDrive.s) ? "" : lpDrive.s) + lpDir.s + lpName.s
 					+ Global.FORMATTER_INT2.get().format(i + 1) + lpExt.s);
 			}
 			return ret;

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.OutputStream;
 
 import m2soft.javard.mrd.Constants;
+import m2soft.javard.mrd.ExportInfo;
 import m2soft.javard.mrd.Global;
 import m2soft.javard.mrd.RDListener;
 import m2soft.javard.mrd.ReportController;
@@ -20,9 +21,11 @@ public class RdCtrl implements Constants {
 	 * exactly once.
 	 */
 	private final ReportController reportController;
+	/** The export settings of the controller's report, which SetTifImageScale sets. */
+	private final ExportInfo exportInfo;
 	/**
 	 * Null when the control is built from an RDPanel; only the applet and frame constructors set
-	 * it. Only SetTifImageScale, which the applet calls, reads it here.
+	 * it.
 	 */
 	protected RdBox   rdBox      = null;
 
@@ -30,6 +33,7 @@ public class RdCtrl implements Constants {
 		// Unlike the applet and frame constructors, this one leaves rdBox null, sets no repaint
 		// container and does not register itself with a box.
 		this.reportController = rdPanel.getReportController();
+		this.exportInfo = rdPanel.exportInfo;
 		// Sets a static flag in Global, so after the first panel-based control is built it stays
 		// true for the whole JVM, including for controls later made from an applet or frame.
 		// Nothing in this class sets it back to false.
@@ -44,6 +48,7 @@ public class RdCtrl implements Constants {
 		// The controller comes from the box's own panel, so this control and the box drive the
 		// same report.
 		reportController = rdBox.getRDPanel().getReportController();
+		exportInfo = rdBox.getRDPanel().exportInfo;
 		reportController.setContainerForRepaint(rptApplet);
 		// This runs after reportController is assigned, so if the box reads this control during
 		// registration, the control already has its controller.
@@ -53,6 +58,7 @@ public class RdCtrl implements Constants {
 	public RdCtrl(RDFrame rptFrame) {
 		this.rdBox = rptFrame.getRdBox();
 		reportController = rdBox.getRDPanel().getReportController();
+		exportInfo = rdBox.getRDPanel().exportInfo;
 		reportController.setContainerForRepaint(rptFrame);
 		// Same steps and order as the applet constructor: controller first, then repaint
 		// container, then the back-link from the box.
@@ -613,7 +619,7 @@ public class RdCtrl implements Constants {
 	* (SaveAsFaxFormat의 nReserved2와 같은 설정).
 	*-------------------------------------------------------------------------*/
 	public void SetTifImageScale(int gray){
-		rdBox.getRDPanel().exportInfo.hqTiff = gray > 0;
+		exportInfo.hqTiff = gray > 0;
 	}
 
 

@@ -167,4 +167,21 @@ class ImageExportTest {
 			assertEquals(BaselineTIFFTagSet.COMPRESSION_CCITT_RLE, pages[0][1]);
 		}
 	}
+
+	@Test
+	void tifImageScaleOnAServerControlDrawsGrayPlainOrDithered() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		RdCtrl ctl = MrdFixture.open(MrdFixture.write(new File(dir, "gray.mrd"), "",
+				MrdFixture.page(rg, MrdFixture.rect(rg, 500, 1500, 3000, 2000, Global.RGB(96, 96, 96)))), "");
+		int[] white = new int[2];
+		for (int g = 0; g < 2; g++) {
+			ctl.SetTifImageScale(g);
+			// 2 as the last argument keeps the scale set before
+			assertTrue(ctl.SaveAsFaxFormat(new File(dir, "fax" + g).getPath(), 3, 0, 0, 0, 2));
+			BufferedImage page = (BufferedImage) tiffPages(new File(dir, "fax" + g + ".tif"))[0][0];
+			white[g] = count(page.getSubimage(170, 340, 500, 80), 0xFFFFFF); // inside the gray rectangle
+		}
+		assertEquals(0, white[0]);
+		assertTrue(white[1] > 0.2 * 500 * 80, "dithered");
+	}
 }

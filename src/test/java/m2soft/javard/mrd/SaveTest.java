@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -87,6 +88,22 @@ class SaveTest {
 		File txt = new File(dir, "out.txt");
 		ServerSideRD.main(new String[] { MrdFixture.dataReport(dir, 30).getPath(), "/rfn", data(), "/rsave", "/rop", "/rexport", "[3," + txt + "]" });
 		assertFalse(txt.exists());
+	}
+
+	@Test
+	void pdfFileUdMakesTheNewFolderItWritesInto() throws Exception {
+		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 60), "/rfn " + data() + " /rmrrex");
+		assertTrue(ctl.XSaveAsPdfFileUd(dir + "/ud/", "rep_", "NAME"));
+		String[] pdfs = new File(dir, "ud").list();
+		Arrays.sort(pdfs);
+		assertEquals(List.of("rep_Name46_001.pdf", "rep_Name60_001.pdf"), Arrays.asList(pdfs));
+	}
+
+	@Test
+	void splitWordSaveListsItsPartsByTheirPlainPath() throws Exception {
+		File doc = new File(dir, "w.doc");
+		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 60), "/rfn " + data() + " /rsavepagesize [1] /rop /rexport [16," + doc + "]");
+		assertTrue(Arrays.asList(ctl.getSaveFileList()).contains(new File(dir, "w01.doc").getPath()));
 	}
 
 	/** The PostScript save of postscriptFileHoldsThePages, in a JVM with a screen. */
