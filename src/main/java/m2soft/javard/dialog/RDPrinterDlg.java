@@ -2066,7 +2066,7 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 		PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
 		String defaultPrintStr = "";
 				
-		int defaultPrintIdx = 0;
+		int defaultPrintIdx = 0, n = 0;
 		if (defaultService != null) {
 			defaultPrintStr = defaultService.getName();
 		} else if (pservices.length > 0){
@@ -2086,15 +2086,16 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 				}
 			}
 			if (isAllowDrv) {
+				// pservices keeps the allowed printers only, at their places in the list
+				pservices[n] = pservices[i];
 				this.printerList.addItem(pservices[i].getName());
 				if (pservices[i].getName().equals(defaultPrintStr)) {
-					// defaultPrintIdx is a position in pservices. When the allow list filters
-					// printers out, it may not match the combo position, and it is only used if it
-					// is within the combo's item count.
-					defaultPrintIdx = i;
+					defaultPrintIdx = n;
 				}
+				n++;
 			}
 		}
+		pservices = java.util.Arrays.copyOf(pservices, n);
 		//---------------------------------------------Combo Box 기본 선택------------------------------------------------------
 		if (printerList.getItemCount() > 0) {
 			if (printerList.getItemCount() > defaultPrintIdx) {
