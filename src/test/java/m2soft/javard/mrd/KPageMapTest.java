@@ -10,16 +10,21 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
+import m2soft.javard.MrdFixture;
 import m2soft.javard.gui.HDC;
 import m2soft.javard.gui.RDPanel;
+import m2soft.javard.gui.RdCtrl;
 import m2soft.javard.gui.ServerSideRD;
 import m2soft.javard.html2mrrml.XMLQueryAttr;
 import m2soft.javard.model.KObject;
@@ -246,5 +251,22 @@ class KPageMapTest {
 		KObject o = back.iterator().next();
 		assertEquals(13, o._YourName());
 		assertEquals(1100, o._ObjRect.right);
+	}
+
+	/** The text export of the report, its blanks run together. */
+	private static String text(RdCtrl ctl, File dir) throws Exception {
+		File txt = new File(dir, "o.txt");
+		assertTrue(ctl.SaveAsTxtFile(txt.getPath()));
+		return new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_16).replaceAll("[ \\t]+", " ");
+	}
+
+	@Test
+	void setStringtoVarFillsThePagesOwnTextBoundToTheVariable(@TempDir File dir) throws Exception {
+		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 5), ""); // the text bound to NAME shows Name05
+		ctl.XSetStringtoVar("NOSUCH", "HostValue");
+		assertTrue(text(ctl, dir).contains("\r\nName05 15\r\n"));
+		ctl.XSetStringtoVar("NAME", "HostValue");
+		String s = text(ctl, dir);
+		assertTrue(s.contains("\r\nHostValue 15\r\n") && !s.contains("Name05 15"), s);
 	}
 }
