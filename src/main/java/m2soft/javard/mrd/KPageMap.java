@@ -2412,20 +2412,8 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 			return ret;
 
 		case 1132:
-			if (Msg != null && Msg.Result == 2) {
-				// every object gets it; a text, field, kind 31 or form field bound to the
-				// variable takes SWParam as a table's cell does (tables set their own cells)
-				ret = 0;
-				for (tmp = _Head; tmp != null; tmp = tmp.next) {
-					if (tmp.Obj != null && tmp.Obj._ExeMsg(message, Msg) > 0) {
-						if (tmp.Obj._Name == 20 || tmp.Obj._Name == 21 || tmp.Obj._Name == 31
-								|| Global.OBJKIND_FORMFIELD(tmp.Obj._Name))
-							((HTE_Frame) tmp.Obj)._SetString(Msg.SWParam, 1, 1, false);
-						ret = 1;
-					}
-				}
-				return ret;
-			}
+			if (Msg != null && Msg.Result == 2)
+				return _BroadcastMsg(message, Msg, false);
 			return _FirstHitMsg(message, Msg);
 		case 1130:
 		case 1218:
@@ -2499,8 +2487,14 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 		int ret = 0;
 		ObjNode tmp;
 		for (tmp = _Head; tmp != null; tmp = tmp.next) {
-			if (tmp.Obj != null && tmp.Obj._ExeMsg(message, Msg) > 0)
+			if (tmp.Obj != null && tmp.Obj._ExeMsg(message, Msg) > 0) {
+				// 1132 (Result 2): a text, field, kind 31 or form field bound to the variable takes
+				// SWParam as a table's cell does (tables set their own cells)
+				if (message == 1132 && (tmp.Obj._Name == 20 || tmp.Obj._Name == 21
+						|| tmp.Obj._Name == 31 || Global.OBJKIND_FORMFIELD(tmp.Obj._Name)))
+					((HTE_Frame) tmp.Obj)._SetString(Msg.SWParam, 1, 1, false);
 				ret = 1;
+			}
 		}
 		if (bNotes) {
 			for (tmp = _NoteHead; tmp != null; tmp = tmp.next) {

@@ -2109,7 +2109,10 @@ public class ReportController implements Constants {
 			// reset to 2 before each page.
 			for (int i = documentInfo._CurPage; i < documentInfo._NumPage; i++) {
 				Msg.Result = 2;
+				// a page other than the current one is swapped in for the message and out again
+				if (i != documentInfo._CurPage) reportGenerator._SwapIn(i);
 				documentInfo._PageList[i].ptrPage._ExeMsg(1132, Msg);
+				if (i != documentInfo._CurPage) reportGenerator._SwapOut(i);
 			}
 		}
 	}

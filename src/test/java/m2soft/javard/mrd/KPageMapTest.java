@@ -262,11 +262,12 @@ class KPageMapTest {
 
 	@Test
 	void setStringtoVarFillsThePagesOwnTextBoundToTheVariable(@TempDir File dir) throws Exception {
-		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 5), ""); // the text bound to NAME shows Name05
+		// two pages; the text bound to NAME shows Name46 on the first, which is current
+		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 60), "");
 		ctl.XSetStringtoVar("NOSUCH", "HostValue");
-		assertTrue(text(ctl, dir).contains("\r\nName05 15\r\n"));
+		assertTrue(text(ctl, dir).contains("\r\nName46 1081\r\n"));
 		ctl.XSetStringtoVar("NAME", "HostValue");
 		String s = text(ctl, dir);
-		assertTrue(s.contains("\r\nHostValue 15\r\n") && !s.contains("Name05 15"), s);
+		assertTrue(s.contains("\r\nHostValue 1081\r\n") && !s.contains("Name46 1081"), s);
 	}
 }
