@@ -88,6 +88,23 @@ class ViewerTest {
 	}
 
 	@Test
+	void theWindowKeepsTheParametersOfItsOpenAndTheFileDialogStartsClean() throws Exception {
+		// as RDFrame opens through RdBox and RDPanel: not the OCX viewer
+		File mrd = MrdFixture.staticReport(dir, "Hi");
+		ReportController c = panel.getReportController();
+		boolean ocx = Global.OCX_VIEWER;
+		Global.OCX_VIEWER = false;
+		try {
+			c.openFile(mrd.getPath(), "/rwait /rusesocketconn");
+			assertEquals(0x40, panel.reportInfo.commonParamFlag & 0x40); // the socket client
+			c.openFile(mrd.getPath(), null); // the file dialog's open
+			assertEquals(0, panel.reportInfo.commonParamFlag & 0x40);
+		} finally {
+			Global.OCX_VIEWER = ocx;
+		}
+	}
+
+	@Test
 	void goPageRefusesAPagePastTheLast() throws Exception {
 		assertFalse(panel.goPage(3));
 		assertEquals(1, ctl.getCurrentPageNo());
