@@ -1,5 +1,6 @@
 package m2soft.javard;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -7,6 +8,11 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Assertions;
+import org.junit.jupiter.api.Assumptions;
 
 import m2soft.javard.gui.RDPanel;
 import m2soft.javard.gui.RdCtrl;
@@ -119,6 +125,11 @@ public class MrdFixture {
 		for (KObject o : objs) {
 			page._InsertObject(o);
 		}
+		return record(rg, page);
+	}
+
+	/** The page record (PG) of the page, as KPageMap._SaveObjects writes it. */
+	public static byte[] record(ReportGenerator rg, KPageMap page) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		DohStreamBuf os = new DohStreamBuf(300, rg.getReportInfo().outHouse);
 		os.open(out);
@@ -275,5 +286,40 @@ public class MrdFixture {
 		ctl.ApplyLicense("0.0.0.0");
 		ctl.FileOpen(mrd.getPath(), "/rwait /rmessageboxshow [0] " + params);
 		return ctl;
+	}
+
+	/** The pixels of the picture in the colour rgb. */
+	public static int count(BufferedImage img, int rgb) {
+		int n = 0;
+		for (int y = 0; y < img.getHeight(); y++)
+			for (int x = 0; x < img.getWidth(); x++)
+				if ((img.getRGB(x, y) & 0xFFFFFF) == rgb)
+					n++;
+		return n;
+	}
+
+	/**
+	 * Runs main's class with the arguments in a JVM with a screen, as the print dialog (a window
+	 * even when not shown) needs: this one's, or Xvfb on xvfbDisplay; skipped without either.
+	 */
+	public static void runWithScreen(Class<?> main, String xvfbDisplay, String... args) throws Exception {
+		String display = System.getenv("DISPLAY");
+		Process x = null;
+		if (display == null) {
+			Assumptions.assumeTrue(new File("/usr/bin/Xvfb").exists());
+			x = new ProcessBuilder("Xvfb", display = xvfbDisplay).start();
+			Thread.sleep(1000);
+		}
+		try {
+			List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "--add-exports",
+					"java.desktop/sun.print=ALL-UNNAMED", "-cp", System.getProperty("java.class.path"), main.getName()));
+			cmd.addAll(List.of(args));
+			ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
+			pb.environment().put("DISPLAY", display);
+			Assertions.assertEquals(0, pb.start().waitFor());
+		} finally {
+			if (x != null)
+				x.destroy();
+		}
 	}
 }

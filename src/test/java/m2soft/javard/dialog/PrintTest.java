@@ -2,7 +2,6 @@ package m2soft.javard.dialog;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -219,24 +218,7 @@ class PrintTest {
 
 	@Test
 	void allowedPrinterPrints() throws Exception {
-		// the print dialog is a window even when not shown: a screen, or Xvfb on display :16
-		String display = System.getenv("DISPLAY");
-		Process x = null;
-		if (display == null) {
-			assumeTrue(new File("/usr/bin/Xvfb").exists());
-			x = new ProcessBuilder("Xvfb", display = ":16").start();
-			Thread.sleep(1000);
-		}
-		try {
-			ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--add-exports",
-					"java.desktop/sun.print=ALL-UNNAMED", "-cp", System.getProperty("java.class.path"), PrintTest.class.getName(),
-					MrdFixture.dataReport(dir, 60).getPath(), dir.getPath()).inheritIO();
-			pb.environment().put("DISPLAY", display);
-			assertEquals(0, pb.start().waitFor());
-		} finally {
-			if (x != null)
-				x.destroy();
-		}
+		MrdFixture.runWithScreen(PrintTest.class, ":16", MrdFixture.dataReport(dir, 60).getPath(), dir.getPath());
 		assertEquals(0, new File(dir, "ja.ps").length());
 		assertEquals(2, Files.readString(new File(dir, "jb.ps").toPath(), StandardCharsets.ISO_8859_1).split("%%Page: ").length - 1);
 	}

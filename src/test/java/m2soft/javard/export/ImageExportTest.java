@@ -48,15 +48,6 @@ class ImageExportTest {
 				MrdFixture.page(rg, MrdFixture.text(rg, 500, 2000, 4000, 2600, "two"))), params);
 	}
 
-	static int count(BufferedImage img, int rgb) {
-		int n = 0;
-		for (int y = 0; y < img.getHeight(); y++)
-			for (int x = 0; x < img.getWidth(); x++)
-				if ((img.getRGB(x, y) & 0xFFFFFF) == rgb)
-					n++;
-		return n;
-	}
-
 	/** Every page of a TIFF file with its Compression tag. */
 	static Object[][] tiffPages(File tif) throws Exception {
 		try (ImageInputStream in = ImageIO.createImageInputStream(tif)) {
@@ -81,7 +72,7 @@ class ImageExportTest {
 		assertEquals((int) (8270 * 0.096f), img.getWidth()); // A4 in thousandths of an inch
 		// the rectangle (500,1500)-(3000,2000), drawn 250/300 inside the paper
 		assertEquals(0xFF0000, img.getRGB((int) ((1750 + 250) * 0.096), (int) ((1750 + 300) * 0.096)) & 0xFFFFFF);
-		assertTrue(count(img, 0xFF0000) > 0.9 * 2500 * 500 * 0.096 * 0.096);
+		assertTrue(MrdFixture.count(img, 0xFF0000) > 0.9 * 2500 * 500 * 0.096 * 0.096);
 		assertEquals(0xFFFFFF, img.getRGB(600, 1000) & 0xFFFFFF);
 	}
 
@@ -100,7 +91,7 @@ class ImageExportTest {
 		File png = new File(dir, "o.png");
 		assertTrue(ctl.SaveAsPngFile(png.getPath()));
 		// stretched over the frame (2500 x 500), as a picture is by default
-		assertTrue(count(ImageIO.read(png), 0x00A000) > 0.9 * 2500 * 500 * 0.096 * 0.096);
+		assertTrue(MrdFixture.count(ImageIO.read(png), 0x00A000) > 0.9 * 2500 * 500 * 0.096 * 0.096);
 	}
 
 	@Test
@@ -140,8 +131,8 @@ class ImageExportTest {
 		assertFalse(new File(dir, "img.bmp").exists());
 		BufferedImage one = ImageIO.read(new File(dir, "img_1.bmp"));
 		BufferedImage two = ImageIO.read(new File(dir, "img_2.bmp"));
-		assertTrue(count(one, 0) > 10000, "the black rectangle");
-		assertTrue(count(two, 0) < 5000, "only the frame and text of page 2");
+		assertTrue(MrdFixture.count(one, 0) > 10000, "the black rectangle");
+		assertTrue(MrdFixture.count(two, 0) < 5000, "only the frame and text of page 2");
 	}
 
 	@Test
@@ -154,7 +145,7 @@ class ImageExportTest {
 		assertEquals(1728, first.getWidth()); // the fax width, whatever the dpi
 		assertEquals(BaselineTIFFTagSet.COMPRESSION_CCITT_T_6, pages[0][1]);
 		assertEquals(BaselineTIFFTagSet.COMPRESSION_CCITT_T_6, pages[1][1]);
-		assertTrue(count(first, 0) > 5 * count((BufferedImage) pages[1][0], 0), "the black rectangle of page 1");
+		assertTrue(MrdFixture.count(first, 0) > 5 * MrdFixture.count((BufferedImage) pages[1][0], 0), "the black rectangle of page 1");
 	}
 
 	@Test
@@ -179,7 +170,7 @@ class ImageExportTest {
 			// 2 as the last argument keeps the scale set before
 			assertTrue(ctl.SaveAsFaxFormat(new File(dir, "fax" + g).getPath(), 3, 0, 0, 0, 2));
 			BufferedImage page = (BufferedImage) tiffPages(new File(dir, "fax" + g + ".tif"))[0][0];
-			white[g] = count(page.getSubimage(170, 340, 500, 80), 0xFFFFFF); // inside the gray rectangle
+			white[g] = MrdFixture.count(page.getSubimage(170, 340, 500, 80), 0xFFFFFF); // inside the gray rectangle
 		}
 		assertEquals(0, white[0]);
 		assertTrue(white[1] > 0.2 * 500 * 80, "dithered");

@@ -60,17 +60,6 @@ class KPageMapTest {
 		return o;
 	}
 
-	private static byte[] pageRecord(KPageMap page) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		DohStreamBuf os = new DohStreamBuf(300, rg.getReportInfo().outHouse);
-		os.open(out);
-		try {
-			page._SaveObjects(os);
-		} finally {
-			os.close();
-		}
-		return out.toByteArray();
-	}
 
 	private static KPageMap restore(byte[] record) throws Exception {
 		KPageList pl = new KPageList();
@@ -97,7 +86,7 @@ class KPageMapTest {
 		page._InsertObject(note);
 		rg.getReportInfo().isEditNote = false;
 
-		byte[] record = pageRecord(page);
+		byte[] record = MrdFixture.record(rg, page);
 		String head = new String(record, 0, 4, "ISO-8859-1");
 		assertEquals(new String(Constants.S_PAGE, "ISO-8859-1"), head);
 

@@ -3,7 +3,6 @@ package m2soft.javard.mrd;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -114,25 +113,9 @@ class SaveTest {
 
 	@Test
 	void postscriptFileHoldsThePages() throws Exception {
-		// the print dialog is a window even when not shown: a screen, or Xvfb on display :15
-		String display = System.getenv("DISPLAY");
-		Process x = null;
-		if (display == null) {
-			assumeTrue(new File("/usr/bin/Xvfb").exists());
-			x = new ProcessBuilder("Xvfb", display = ":15").start();
-			Thread.sleep(1000);
-		}
 		File ps = new File(dir, "out.ps");
-		try {
-			ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--add-exports",
-					"java.desktop/sun.print=ALL-UNNAMED", "-cp", System.getProperty("java.class.path"), SaveTest.class.getName(),
-					MrdFixture.dataReport(dir, 60).getPath(), new File(dir, "data.txt").getPath(), ps.getPath()).inheritIO();
-			pb.environment().put("DISPLAY", display);
-			assertEquals(0, pb.start().waitFor());
-		} finally {
-			if (x != null)
-				x.destroy();
-		}
+		MrdFixture.runWithScreen(SaveTest.class, ":15", MrdFixture.dataReport(dir, 60).getPath(), new File(dir, "data.txt").getPath(),
+				ps.getPath());
 		String text = new String(Files.readAllBytes(ps.toPath()), StandardCharsets.ISO_8859_1);
 		assertTrue(text.startsWith("%!PS-Adobe"));
 		assertEquals(List.of("%%Page: 1 1", "%%Page: 2 2"), text.lines().filter(l -> l.startsWith("%%Page:")).toList());
