@@ -98,7 +98,7 @@ public class MRRExporter implements Constants, Exporter {
             // The name for the next part is set only after the current part is written, so the
             // first part uses the caller's name and part i+1 gets the suffix formatted from i+1.
             // The field is overwritten, so after a split the original name is no longer held here.
-            this.exportFilename = tmpDrive.s + tmpDir.s + tmpFName.s + Global.FORMATTER_INT2.get().format(i + 1) + ".mrr";
+            this.exportFilename = (tmpDir.s.startsWith(tmpDrive.s) ? "" : tmpDrive.s) + tmpDir.s + tmpFName.s + Global.FORMATTER_INT2.get().format(i + 1) + ".mrr";
         }
         return ret;
     }

@@ -1158,7 +1158,7 @@ public class ReportController implements Constants {
 
 			Global._tsplitpath(fileName, lpDrive, lpDir, lpName, null);
 
-			fileName = lpDrive.s + lpDir.s + lpName.s + ".xlsx";
+			fileName = (lpDir.s.startsWith(lpDrive.s) ? "" : lpDrive.s) + lpDir.s + lpName.s + ".xlsx";
 
 			fileType = 32;
 		}
@@ -1175,7 +1175,7 @@ public class ReportController implements Constants {
 
 			// PPT works the same way with bit 0x00080000: the name gets ".pptx" and fileType
 			// becomes 35.
-			fileName = lpDrive.s + lpDir.s + lpName.s + ".pptx";
+			fileName = (lpDir.s.startsWith(lpDrive.s) ? "" : lpDrive.s) + lpDir.s + lpName.s + ".pptx";
 
 			fileType = 35;
 		}

@@ -4159,15 +4159,15 @@ public class ReportGenerator implements Constants {
         if (this.reportInfo.exportInfo.exportOpt == 7
                 && this.documentInfo._PageList[pageNum].ptrPage.m_pExportFileName != null && !this.documentInfo._PageList[pageNum].ptrPage.m_pExportFileName.equals("")) {
             tmpName = Global.createUniqName(this.documentInfo._PageList[pageNum].ptrPage.m_pExportFileName, fileNameList, 1);
-            tmpName = lpDrive.s + lpDir.s + tmpName + lpExt.s;
+            tmpName = (lpDir.s.startsWith(lpDrive.s) ? "" : lpDrive.s) + lpDir.s + tmpName + lpExt.s;
         } else if (this.documentInfo._PageList[pageNum].ptrPage.m_pPageName != null && !this.documentInfo._PageList[pageNum].ptrPage.m_pPageName.equals("")) {
             tmpName = Global.createUniqName(this.documentInfo._PageList[pageNum].ptrPage.m_pPageName, fileNameList, 1);
-            tmpName = lpDrive.s + lpDir.s + tmpName + lpExt.s;
+            tmpName = (lpDir.s.startsWith(lpDrive.s) ? "" : lpDrive.s) + lpDir.s + tmpName + lpExt.s;
         } else {
             // nameCount is shared across calls and grows only on this path: with lpName "rep" and
             // count 2, the result is drive+dir+"rep_3"+ext.
             nameCount.i++;
-            tmpName = lpDrive.s + lpDir.s + lpName.s + "_" + nameCount.i + lpExt.s;
+            tmpName = (lpDir.s.startsWith(lpDrive.s) ? "" : lpDrive.s) + lpDir.s + lpName.s + "_" + nameCount.i + lpExt.s;
         }
         if (bSwapIn) {
             this._SwapOut(pageNum);

@@ -321,7 +321,7 @@ public class SaveExcelFile implements Constants {
 				// number. With the bit set, parts become sheets named "Sheet_" plus the 1-based
 				// part number.
 				if ((reportInfo.exportInfo.saveExcelOpt & 0x08) == 0 && nPartCur > 0) {
-					lpFName = lpDrive.s + lpDir.s + lpName.s + "_" + Global.FORMATTER_INT2.get().format(nPartCur)
+					lpFName = (lpDir.s.startsWith(lpDrive.s) ? "" : lpDrive.s) + lpDir.s + lpName.s + "_" + Global.FORMATTER_INT2.get().format(nPartCur)
 							+ lpExt.s;
 				} else if ((reportInfo.exportInfo.saveExcelOpt & 0x08) > 0) {
 					sheetName = "Sheet_" + Global.FORMATTER_INT2.get().format(nPartCur + 1);
@@ -444,9 +444,9 @@ public class SaveExcelFile implements Constants {
 									}
 									createWorkBook();
 									if (reportInfo.exportInfo.exportOpt == 2) {
-										lpFName = lpDrive.s + lpDir.s + strPageName + lpExt.s;
+										lpFName = (lpDir.s.startsWith(lpDrive.s) ? "" : lpDrive.s) + lpDir.s + strPageName + lpExt.s;
 									} else {
-										lpFName = lpDrive.s + lpDir.s + strExportFileName + lpExt.s;
+										lpFName = (lpDir.s.startsWith(lpDrive.s) ? "" : lpDrive.s) + lpDir.s + strExportFileName + lpExt.s;
 									}
 
 									// Cell styles belong to the workbook that created them, so a
