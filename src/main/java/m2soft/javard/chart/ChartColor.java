@@ -170,9 +170,12 @@ public class ChartColor
 				tempFilePath));
 		}
     	FileOutputStream fos = new FileOutputStream(file);
-    	fos.write(buf);
-    	fos.flush();
-    	fos.close();
+    	try {
+    		fos.write(buf);
+    		fos.flush();
+    	} finally {
+    		fos.close();
+    	}
     	m_imgPath = file.getAbsolutePath();
 	}
 
@@ -183,8 +186,11 @@ public class ChartColor
 			int len = (int) file.length();
     		byte[] buf = new byte[len];
     		FileInputStream fis = new FileInputStream(file);
-    		fis.read(buf);
-    		fis.close();
+    		try {
+    			fis.read(buf);
+    		} finally {
+    			fis.close();
+    		}
     		SaveImageBytes(os, buf, len);
     		buf = null;
     	}
