@@ -99,16 +99,16 @@ public class ChartLayout implements ChartConstants {
 	
 	/**
 	 * Every plotting-area object is replaced here, so values set or restored into the old ones are
-	 * lost. Worked numbers for 500x550: width = height = 400 (both from chart width), xyPA at
-	 * (50,75), pie r = 160, polar and angular r = 200, pyramid height 360, linear x 225 and width
-	 * 50, legend at (320,12).
+	 * lost. Worked numbers for 500x550: width = 400, height = 440, xyPA at
+	 * (50,55), pie r = 160, polar and angular r = 200, pyramid height 396, linear x 225 and width
+	 * 50, legend at (320,13).
 	 */
 	public void SetChartSize(int chartW,int chartH) {
 		m_chartWidth = chartW;
 		m_chartHeight = chartH;
 		
 		int width = (int) (m_chartWidth*0.8);
-		int height = (int) (m_chartWidth*0.8);
+		int height = (int) (m_chartHeight*0.8);
 		m_xyPA = new XYChartPA();
 		m_xyPA.x = (m_chartWidth-width)/2;
 		m_xyPA.y = (m_chartHeight-height)/2;
