@@ -1420,10 +1420,10 @@ public class ChartResize {
      * uniform ratio.
      */
     public double Resize(KCDChart pDoc, SIZE siNew, SIZE siOld, boolean isZoom) {
-        // The original size is read from the document's current chart width and height, before
-        // lines 1332-1333 overwrite them with siNew. All three ratios are measured against this
-        // size.
-        SIZE siOrg = new SIZE(pDoc.m_chartLayout.m_chartWidth, pDoc.m_chartLayout.m_chartHeight);
+        // The original size is read from the snapshot taken by Backup, not from the document,
+        // which an earlier pass may already have resized. All three ratios are measured against
+        // this size.
+        SIZE siOrg = new SIZE(m_chartLayout.m_chartWidth, m_chartLayout.m_chartHeight);
 
         // The uniform ratio follows the shorter side of the new size
         int newShortLen = siNew.cx < siNew.cy ? siNew.cx : siNew.cy;
