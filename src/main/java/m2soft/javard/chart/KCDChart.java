@@ -1625,6 +1625,8 @@ public class KCDChart implements ChartConstants
 					
 					dataSet.setDataSymbol(pLineLayer.m_symbol, pLineLayer.m_size,
 						pLineLayer.m_fillColor.GetChartColor(xyChart), pLineLayer.m_edgeColor.GetChartColor(xyChart));
+
+					((Layer) o).setLineWidth(pLineLayer.m_lineWidth);
 						
 					if((pLayer.m_showLabel && pLayer.m_labelAngleVertical) || (info_chartLayout.m_showLabel && info_chartLayout.m_labelAngleVertical)) {
 						if(!pLayer.m_showLabel)
@@ -1657,7 +1659,6 @@ public class KCDChart implements ChartConstants
 						((Layer)o).addExtraField(ToVerticalArray(tmpData));
 					}
 							
-					((Layer) o).setLineWidth(pLineLayer.m_lineWidth);
 				}
 				break;
 			}
@@ -2364,7 +2365,7 @@ public class KCDChart implements ChartConstants
 									szTemp.append(String.valueOf((int)data));
 								}
 
-								szLabel = szTemp.toString();
+								szLabel = (m == listBarLayerIndex.size()-1) ? szTemp.toString() : szLabel + szTemp.toString();
 
 						  }
 						}
@@ -3371,19 +3372,23 @@ public class KCDChart implements ChartConstants
 			m.layoutLegend();
 			if (info_chartLayout.m_legendPosition == 1) {
 				m.setMeter(info_chartLayout.m_linearPA.x + tmp_Legend.getWidth(), info_chartLayout.m_linearPA.y,
-					info_chartLayout.m_linearPA.width - tmp_Legend.getWidth(), info_chartLayout.m_linearPA.height);
+					info_chartLayout.m_linearPA.width - tmp_Legend.getWidth(), info_chartLayout.m_linearPA.height,
+					info_chartLayout.m_linearPA.axisPos, info_chartLayout.m_linearPA.isReversed);
 				tmp_Legend.setPos(info_chartLayout.m_linearPA.x - tmp_Legend.getWidth() / 2, info_chartLayout.m_linearPA.y);
 			} else if (info_chartLayout.m_legendPosition == 2) {
 				m.setMeter(info_chartLayout.m_linearPA.x, info_chartLayout.m_linearPA.y,
-					info_chartLayout.m_linearPA.width - tmp_Legend.getWidth(), info_chartLayout.m_linearPA.height);
+					info_chartLayout.m_linearPA.width - tmp_Legend.getWidth(), info_chartLayout.m_linearPA.height,
+					info_chartLayout.m_linearPA.axisPos, info_chartLayout.m_linearPA.isReversed);
 				tmp_Legend.setPos(info_chartLayout.m_linearPA.x + info_chartLayout.m_linearPA.width - tmp_Legend.getWidth() / 2, info_chartLayout.m_linearPA.y);
 			} else if (info_chartLayout.m_legendPosition == 3) {
 				m.setMeter(info_chartLayout.m_linearPA.x, info_chartLayout.m_linearPA.y + tmp_Legend.getHeight(),
-					info_chartLayout.m_linearPA.width, info_chartLayout.m_linearPA.height - tmp_Legend.getHeight());
+					info_chartLayout.m_linearPA.width, info_chartLayout.m_linearPA.height - tmp_Legend.getHeight(),
+					info_chartLayout.m_linearPA.axisPos, info_chartLayout.m_linearPA.isReversed);
 				tmp_Legend.setPos(tmp_Legend.getLeftX(), info_chartLayout.m_linearPA.y - tmp_Legend.getHeight() / 2);
 			} else if (info_chartLayout.m_legendPosition == 4) {
 				m.setMeter(info_chartLayout.m_linearPA.x, info_chartLayout.m_linearPA.y,
-					info_chartLayout.m_linearPA.width, info_chartLayout.m_linearPA.height - tmp_Legend.getHeight());
+					info_chartLayout.m_linearPA.width, info_chartLayout.m_linearPA.height - tmp_Legend.getHeight(),
+					info_chartLayout.m_linearPA.axisPos, info_chartLayout.m_linearPA.isReversed);
 				tmp_Legend.setPos(tmp_Legend.getLeftX(), info_chartLayout.m_linearPA.y + info_chartLayout.m_linearPA.height - tmp_Legend.getHeight() / 2);
 			} else if (info_chartLayout.m_legendPosition >= 5) {
 				tmp_Legend.setPos(info_chartLayout.m_legendX, info_chartLayout.m_legendY);
@@ -6521,10 +6526,10 @@ public class KCDChart implements ChartConstants
 	private String SaveImgTempFile(byte[] buf, String ext) throws IOException
 	{
 		File file = java.io.File.createTempFile("IMG", "." + ext, new File(reportInfo.oleTmpFilePath));
-		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(buf);
-		fos.flush();
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(file)) {
+			fos.write(buf);
+			fos.flush();
+		}
 		return file.getAbsolutePath();
 	}
 
@@ -6544,9 +6549,14 @@ public class KCDChart implements ChartConstants
 		if ( !file.exists() || !file.canRead() ) return;
 		int len = (int)file.length();
 		byte[] buf = new byte[len];
-		FileInputStream fis = new FileInputStream(file);
-		fis.read(buf);
-		fis.close();
+		try (FileInputStream fis = new FileInputStream(file)) {
+			int off = 0;
+			while (off < len) {
+				int r = fis.read(buf, off, len - off);
+				if (r < 0) throw new IOException("Unexpected end of image file");
+				off += r;
+			}
+		}
 		WriteImageLength(len, ar);
 		_Write(buf, ar, "imgBytes", len);
 	}
@@ -7735,11 +7745,11 @@ public class KCDChart implements ChartConstants
 		String strBinData = imgPath;
 		try {
 			String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1);
-			FileInputStream imageInFile = new FileInputStream(file);
-			byte[] imageData = new byte[(int) file.length()];
-			imageInFile.read(imageData);
-			strBinData = ("data:image/" + ext + ";base64," + Base64Util.base64Encode(imageData));
-			imageInFile.close();
+			try (FileInputStream imageInFile = new FileInputStream(file)) {
+				byte[] imageData = new byte[(int) file.length()];
+				imageInFile.read(imageData);
+				strBinData = ("data:image/" + ext + ";base64," + Base64Util.base64Encode(imageData));
+			}
 		} catch (IOException ioe) {
 		}
 		return strBinData;
