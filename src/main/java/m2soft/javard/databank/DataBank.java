@@ -468,6 +468,10 @@ public class DataBank
 		s.append("\r\n");
 		for (int i = 0; i < size; i++) {
 			DataRow row = (DataRow)rows.get(i);
+			if (row == null) {
+				s.append("MainBank row index="+i+": null\r\n");
+				continue;
+			}
 			s.append("MainBank row index="+i+": " + row.getRowString()+" subBanks="+row.getSubQueryDataBanksCount());
 			s.append("\r\n");
 			SubDataBank subBanks[] = row.getSubDataBanks();
