@@ -113,11 +113,12 @@ public class DataRow
      * 
      * @param subBank 추가되는 서브 데이터 뱅크 오브젝트
      */
-	public void addSubDataBank(SubDataBank subBank) {
+	public synchronized void addSubDataBank(SubDataBank subBank) {
 		subBank.getHandle();
-		// Not synchronized and does not notify. Waiters find the new bank on their next 100 ms
-		// poll.
+		// Synchronized, and notifies so waiters find the new bank without waiting for their next
+		// 100 ms poll.
 		subDataBanks.add(subBank);
+		notifyAll();
 	}
 
 	public boolean hasSubDataBanks() {
@@ -167,7 +168,7 @@ public class DataRow
 				}
 			} else if(isEof) {
 				// 데이터 로우가 EOF라면 더 이상 추가될 서브 데이터 뱅크가 없다.
-				break;
+				return null;
 			}
 			try {
 				// 서브 데이터 뱅크가 추가될 때까지 잠시 기다린다.
@@ -219,8 +220,8 @@ public class DataRow
     public synchronized SubDataBank getSubDataBankByHandle_wait(int handle) {
     	SubDataBank subBank = null;
     	for(;;) {
-			// Called while holding this row's monitor, so addSubDataBank's caller is not blocked
-			// by this loop.
+			// Called while holding this row's monitor; wait releases it, so addSubDataBank's
+			// caller is not blocked by this loop.
 			subBank = getSubDataBankByHandle_nullable(handle);
 			if (subBank != null) {
 				break;
