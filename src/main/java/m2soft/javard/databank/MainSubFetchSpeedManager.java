@@ -45,8 +45,8 @@ public class MainSubFetchSpeedManager implements ReadDoneListener {
 		index -= this.nReadDoneCount;
 		int size = mainRows.size();
 		if(index >= 0) { 
-			for (int i = index; i < size; i++) {
-				DataRow mainRow = getOldestMainRow(index);
+			for (int i = index; i == index || i < size; i++) {
+				DataRow mainRow = getOldestMainRow(i);
 				if(mainRow == null) {
 					CxLogger.getInstance().MessageBoxRD(Thread.currentThread().getId()+" MainSubFetchManager: the oldest main row is null", null, 32, null);
 					return null;
@@ -76,8 +76,10 @@ public class MainSubFetchSpeedManager implements ReadDoneListener {
 		
 		// Removes only when this is the row's last sub bank. The count rises only if the row was
 		// still listed, so a repeated event is not counted twice.
-		if(mainRow.isLastSubDataBank(subBank)&&mainRows.remove(mainRow)) {
-			this.nReadDoneCount++;
+		synchronized (this) {
+			if(mainRow.isLastSubDataBank(subBank)&&mainRows.remove(mainRow)) {
+				this.nReadDoneCount++;
+			}
 		}
 		
 	}
