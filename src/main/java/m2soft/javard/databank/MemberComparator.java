@@ -21,8 +21,10 @@ class MemberComparator implements Comparator {
 		
 		int ret=0;
 		if (bNum) {
-			// Compares numerically by difference. The result is then reduced to -1, 0 or 1.
-			ret = Global._ttoi(arg0_tmp) - Global._ttoi(arg1_tmp);
+			// Compares numerically. The result is then reduced to -1, 0 or 1.
+			int num0 = Global._ttoi(arg0_tmp);
+			int num1 = Global._ttoi(arg1_tmp);
+			ret = (num0 < num1) ? -1 : ((num0 > num1) ? 1 : 0);
 		} else {
 			ret = arg0_tmp.compareTo(arg1_tmp);
 		}
