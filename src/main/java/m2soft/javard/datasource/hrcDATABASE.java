@@ -182,7 +182,7 @@ public class hrcDATABASE implements Constants {
 				// are shown. The message is cleared each pass so a new one can be detected.
 				while (!(reportInfo.isCancelReport == true) && ret == -5) {
 					ret = hinstAPI.hrcConnect(hConnect, lpSSN, lpUID, lpPWD, hWnd, hSel, pExtParam, pError);
-					if (pError.s.length() > 0) {
+					if (pError.s != null && pError.s.length() > 0) {
 						if (ret != -5)
 							CxLogger.getInstance().MessageBoxRD(pError.s, "", 2, null);
 						pError.s = null;
@@ -273,7 +273,7 @@ public class hrcDATABASE implements Constants {
 							ClearCurrentRDID(hinstAPI, hConnect);
 						}
 						ret = hinstAPI.hrcDisconnect(hConnect, pError);
-						if (pError.s.length() > 0) {
+						if (pError.s != null && pError.s.length() > 0) {
 							CxLogger.getInstance().MessageBoxRD(pError.s, "", 2, null);
 							pError.s = null;
 						}
@@ -292,7 +292,7 @@ public class hrcDATABASE implements Constants {
 						16, null);
 
 			if (ret != 0) {
-				if (pError.s.length() > 0)
+				if (pError.s != null && pError.s.length() > 0)
 					CxLogger.getInstance().MessageBoxRD(pError.s, "", 2, null);
 				return ret;
 			}
