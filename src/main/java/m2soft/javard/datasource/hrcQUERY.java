@@ -163,7 +163,6 @@ public class hrcQUERY implements Constants{
 		    			CxLogger.getInstance().MessageBoxRD("[DBService] Datasource Select Query[ret:" + retval + " time:" + (System.currentTimeMillis() - startTime) + " query: " + tmpQuery + "]", null, 16, null);
 		    		}
 		    		
-		            strQuery = null;
 		            
 		            if (pError.s != null && pError.s.length()>0){
 		                if (retval != -5)
@@ -180,6 +179,7 @@ public class hrcQUERY implements Constants{
 		    
 		                }
 		            }
+		            strQuery = null;
 		            SetCurrenRDIDForMultiDB();
 		            return retval;
 		        }
@@ -302,7 +302,7 @@ public class hrcQUERY implements Constants{
 		            int ret2 = hrcDB.hinstAPI.hrcSelectedColInfo(hConnect,hSel,arr,nResultCols, applname, sqlPure, pError);
 		            if (pError != null && pError.s.length() >0)
 		                CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
-		            if (ret2 != 0) return ret;
+		            if (ret2 != 0) return ret2;
 		        }
 		        
 		        if (pError != null && pError.s.length() > 0)
