@@ -394,17 +394,17 @@ public class PageToPrint implements Printable, Constants {
 
 	/**
 	 * printCenter 1 centres both axes, 2 only horizontally, 3 only vertically. An axis that is not
-	 * centred uses the same margin mapping as print. The object centre is mapped with the
-	 * unswapped paper size.
+	 * centred uses the same margin mapping as print. Both map with the paper size swapped for
+	 * garoSero 1, as print does.
 	 */
 	private void placePageToCenter(KPageMap pgmap, Graphics2D g2d,double pageWidth, double pageHeight, double tx, double ty, int garoMargin, int seroMargin) {
 		RECT objR = pgmap._GetObjCoord(false);
 		
 		double objCenterX = ((objR.right + objR.left) / 2.0);
-		objCenterX = (pageWidth * objCenterX) / paperWidth;
+		objCenterX = (pageWidth * objCenterX) / (pgmap._GaroSero == 1 ? paperHeight : paperWidth);
 	
 		double objCenterY = ((objR.bottom + objR.top) / 2.0);
-		objCenterY = (pageHeight * objCenterY) / paperHeight;
+		objCenterY = (pageHeight * objCenterY) / (pgmap._GaroSero == 1 ? paperWidth : paperHeight);
 		
 		double pageCenterX = pageWidth / 2.0;
 		double pageCenterY = pageHeight / 2.0;
@@ -412,12 +412,12 @@ public class PageToPrint implements Printable, Constants {
 		if(printInfo.printCenter == 1 || printInfo.printCenter == 2)
 			tx += pageCenterX - objCenterX;
 		else
-	   		tx = (pageWidth * (garoMargin + tx)) / paperWidth;
+	   		tx = (pageWidth * (garoMargin + tx)) / (pgmap._GaroSero == 1 ? paperHeight : paperWidth);
 
 		if(printInfo.printCenter == 1 || printInfo.printCenter == 3)
 			ty += pageCenterY - objCenterY;
 		else
-    		ty = (pageHeight * (seroMargin + ty)) / paperHeight;
+    		ty = (pageHeight * (seroMargin + ty)) / (pgmap._GaroSero == 1 ? paperWidth : paperHeight);
 
 		g2d.translate(tx,ty);  // ページオブジェクトの原点を中心に持ってくる
     }

@@ -156,6 +156,20 @@ class PrintTest {
 	}
 
 	@Test
+	void landscapeSheetCentredAcrossKeepsTheMarginDown() throws Exception {
+		DocumentInfo di = open(twoPages());
+		KPageMap page = di._PageList[0].ptrPage;
+		page._GaroSero = 1;
+		rg.getReportInfo().printInfo.printCenter = 2; // across; down as without centring
+		BufferedImage img = draw(sheet(1, page), a4(PageFormat.LANDSCAPE));
+		// the rectangle (2500 x 500 at 500,500) in the middle across, below the landscape margin 250
+		int cx = img.getWidth() / 2, left = cx - px(1250), top = px(250 + 500);
+		assertEquals(0xFF0000, img.getRGB(left + 3, top + 3) & 0xFFFFFF);
+		assertEquals(0xFFFFFF, img.getRGB(left - 3, top + 3) & 0xFFFFFF);
+		assertEquals(0xFFFFFF, img.getRGB(cx, top - 3) & 0xFFFFFF);
+	}
+
+	@Test
 	void twoPagesPerSheetPutTheSecondPageRightOfTheFirst() throws Exception {
 		DocumentInfo di = open(twoPages());
 		PageFormat pf = a4(PageFormat.LANDSCAPE);
