@@ -41,6 +41,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import m2soft.javard.env.OSValidator;
 import m2soft.javard.gui.HDC;
@@ -333,6 +334,12 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 		printerList.setBounds(120, 15, 390, 21);
 
 		properties.setText(m.getString(98)); // NOI18N
+		properties.addActionListener(new java.awt.event.ActionListener() {
+			@Override
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				RDPrinterDlg.this.actionPerformed(evt);
+			}
+		});
 		jPanel1.add(properties);
 		properties.setBounds(530, 10, 70, 23);
 
@@ -1926,9 +1933,11 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 			String msg = pe.getMessage();
 			
 			// A printer that refuses jobs is reported as G4C_PRINTER_STATUS_ERROR (3016). Every
-			// other printer failure becomes G4C_JOB_STATUS_ERROR (3005). In SSRD mode the
-			// exception is also rethrown, wrapped.
-			if (msg != null && msg.contains("Printer is not accepting job.")) {
+			// other printer failure, apart from a cancel, becomes G4C_JOB_STATUS_ERROR (3005). In
+			// SSRD mode the exception is also rethrown, wrapped.
+			if (lRet.l == PRINT_CANCEL) {
+				this.cancelprint = true;
+			} else if (msg != null && msg.contains("Printer is not accepting job.")) {
 				lRet.l = G4C_PRINTER_STATUS_ERROR;
 			} else {
 				lRet.l = G4C_JOB_STATUS_ERROR;
@@ -1977,6 +1986,17 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 		printerExceptionCase = -1;
 		printerExceptionOcurred = false;
 		setUpPrintCancelDlg(lRet);
+		final JDialog cancelDlg = this.printCancelDlg;
+		final java.util.concurrent.atomic.AtomicBoolean printDone = new java.util.concurrent.atomic.AtomicBoolean();
+		// A job that ends before the dialog opens has sent its hide too early, so the dialog
+		// hides itself as it opens.
+		cancelDlg.addWindowListener(new java.awt.event.WindowAdapter() {
+			@Override
+			public void windowOpened(WindowEvent e) {
+				if (printDone.get())
+					cancelDlg.setVisible(false);
+			}
+		});
 		// to catch print job cancelled...
 		Thread t = new Thread(new Runnable() {
 
@@ -1990,6 +2010,9 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 						docPrintJob.print(doc, attrs);
 					} 
 					catch (PrintException ex) {
+						msgPrinterException = ex.getMessage();
+						printerExceptionCase = 1;
+						printerExceptionOcurred = true;
 						CxLogger.getInstance().MessageBoxRD(ex.toString(), null, 32, ex);
 					}
 					
@@ -2007,9 +2030,14 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 						printerExceptionOcurred = true;
 					} finally {
 						// The dialog is built fresh by setUpPrintCancelDlg on each call, so it is
-						// hidden and released here.
-						printCancelDlg.setVisible(false);
-						printCancelDlg = null;
+						// hidden here and released by the caller.
+						printDone.set(true);
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								cancelDlg.setVisible(false);
+							}
+						});
 					}
 				}
 			}
@@ -2022,9 +2050,16 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 			// failures that happen before this line runs.
 			if (!printerExceptionOcurred) {
 				// waits here until 취소 button or printJob completed.
-				this.printCancelDlg.setVisible(true);
+				cancelDlg.setVisible(true);
 			}
 		}
+		try {
+			t.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		cancelDlg.dispose();
+		this.printCancelDlg = null;
 		
 	}
 
@@ -2171,6 +2206,8 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 						if (Global.isSSRD) {
 							throw new Exception(e);
 						}
+						CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
+						return null;
 					}
 					bSwap = true;
 				}
@@ -2271,10 +2308,10 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 	
 				// 서브페이지 시작 시 남은 칸을 빈 페이지로 채움
 				if (printInfo.pageJang > 1 && (printInfo.prnJangOpt > 0) && this.documentInfo.bUseSubPage && tmpPage > 0 && ((this.documentInfo._PageList[tmpPage].nCommonPagelistFlag & 0x01) > 0)) {	
-					// Example: with pageJang 4 and PageNumber 5, 4 - (6 % 4) = 2 blanks are
-					// inserted. When (PageNumber + 1) is a multiple of pageJang, a full sheet of
-					// pageJang blanks is inserted.
-					int nSkipIndex = printInfo.pageJang - ((PageNumber + 1) % printInfo.pageJang);
+					// Example: with pageJang 4 and PageNumber 5, (4 - (5 % 4)) % 4 = 3 blanks are
+					// inserted. When PageNumber is a multiple of pageJang, no blanks are
+					// inserted.
+					int nSkipIndex = (printInfo.pageJang - (PageNumber % printInfo.pageJang)) % printInfo.pageJang;
 					for (int i = 0; i < nSkipIndex; i++) {
 						KPageMap nullpage = new KPageMap(this.reportGenerator);
 						pageMapList.add(PageNumber, nullpage);
