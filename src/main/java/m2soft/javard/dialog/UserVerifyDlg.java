@@ -61,6 +61,14 @@ public class UserVerifyDlg extends JDialog {
         jLabel1.setText(menuStrings.getString(102) + " :");
         jLabel2.setText(menuStrings.getString(103) + " :");
 
+        getContentPane().setLayout(new java.awt.GridLayout(3, 2));
+        getContentPane().add(jLabel1);
+        getContentPane().add(userIdTextField);
+        getContentPane().add(jLabel2);
+        getContentPane().add(passwordField);
+        getContentPane().add(okButton);
+        getContentPane().add(cancelButton);
+
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // Centers the fixed 294x132 window on the screen. For example, on a 1920-wide screen x =
         // (1920-294)/2 = 813.
