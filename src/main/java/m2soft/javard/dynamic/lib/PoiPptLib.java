@@ -23,6 +23,7 @@ public class PoiPptLib extends ClassLoader {
      */
     public boolean isXSLF;
     private static URLClassLoader poiPPTClassLoader = null;
+    private static URLClassLoader poiPPTXClassLoader = null;
     public Object[] verticalEnum;
     public Object[] lineDashEnum;
     public Object[] textAlignEnum;
@@ -204,10 +205,16 @@ public class PoiPptLib extends ClassLoader {
 
     public PoiPptLib(boolean isXSLF) throws Exception {
         this.isXSLF = isXSLF;
-        // The loader is held in a static field and created once under the class lock. Every later
-        // instance reuses it, whatever its isXSLF value.
+        // One loader per mode is held in a static field and created once under the class lock.
+        // Every later instance of the same mode reuses it.
         synchronized (PoiPptLib.class) {
-            if (poiPPTClassLoader == null) {
+            if (isXSLF) {
+                if (poiPPTXClassLoader == null) {
+                    poiPPTXClassLoader = createClassLoader();
+                } else {
+                    setClassLoader(poiPPTXClassLoader);
+                }
+            } else if (poiPPTClassLoader == null) {
                 poiPPTClassLoader = createClassLoader();
             } else {
                 setClassLoader(poiPPTClassLoader);
