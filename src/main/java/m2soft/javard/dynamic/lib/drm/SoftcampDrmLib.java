@@ -11,7 +11,7 @@ import m2soft.javard.util.CxLogger;
 public class SoftcampDrmLib extends m2soft.javard.dynamic.lib.ClassLoader {
 	private Class<?> drmClass = null;
 
-	private static  DrmParam drmParam = null;
+	private static volatile DrmParam drmParam = null;
 	private static URLClassLoader classLoader = null;
 
 	private String drmJarName = null;
@@ -155,15 +155,17 @@ public class SoftcampDrmLib extends m2soft.javard.dynamic.lib.ClassLoader {
 	}
 
 	/**
-	 * Clears the cached parameters again when validation fails, so the next applyDrm call retries
+	 * Leaves the cached parameters unset when validation fails, so the next applyDrm call retries
 	 * reading them.
 	 */
 	private synchronized boolean setParam() {
-		if (drmParam == null) {
-			drmParam = new DrmParam();
-			if(!drmParam.setParam()) {
-				drmParam = null;
-				return false;
+		synchronized (SoftcampDrmLib.class) {
+			if (drmParam == null) {
+				DrmParam param = new DrmParam();
+				if(!param.setParam()) {
+					return false;
+				}
+				drmParam = param;
 			}
 		}
 		return true;
