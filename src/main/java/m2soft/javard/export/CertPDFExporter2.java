@@ -7,6 +7,7 @@ import java.io.IOException;
 import m2soft.javard.mrd.DohStreamBuf;
 import m2soft.javard.mrd.KPageMap;
 import m2soft.javard.mrd.ReportGenerator;
+import m2soft.javard.util.CxLogger;
 
 public class CertPDFExporter2 extends PDFExporter {
 
@@ -48,9 +49,10 @@ public class CertPDFExporter2 extends PDFExporter {
 	@Override
 	protected void closeDocument() {
 		try {
-			// Ignoring a close error lets the PDF still be closed.
+			// Reporting a close error instead of throwing lets the PDF still be closed.
 			os.close();
 		} catch (IOException ioe) {
+			CxLogger.getInstance().MessageBoxRD(ioe.toString(), null, 2, ioe);
 		}
 		super.closeDocument();
 	}
