@@ -236,6 +236,7 @@ public abstract class ExporterBase implements Constants, Exporter {
 				reportGenerator._PutAllBodyPage(currentPage, node, false);
 			if (informDlg != null) {
 				informDlg.setVisible(false);
+				informDlg.dispose();
 			}
 		}
 	}
