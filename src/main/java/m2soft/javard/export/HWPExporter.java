@@ -350,14 +350,15 @@ public class HWPExporter extends ExporterBase {
                 pageMargintop = (int) Global.GetHwpmlUnit(reportInfo.pageMargin.top);
                 pageMarginbottom = (int) Global.GetHwpmlUnit(reportInfo.pageMargin.bottom);
                 // If any converted margin exceeds the page width or height, the shared
-                // reportInfo.pageMargin is cleared, so sections added after this one get zero
-                // margins.
+                // reportInfo.pageMargin is cleared, so this section and sections added after it
+                // get zero margins.
                 if (pageWidth < pageMarginright || pageWidth < pageMarginleft
                         || pageHeight < pageMarginbottom || pageHeight < pageMargintop) {
                     reportInfo.pageMargin.left = 0;
                     reportInfo.pageMargin.right = 0;
                     reportInfo.pageMargin.top = 0;
                     reportInfo.pageMargin.bottom = 0;
+                    pageMarginleft = pageMarginright = pageMargintop = pageMarginbottom = 0;
                 }
             }
             hmlSecDef.GetPageDef().SetPageMargin(pageMarginleft, pageMarginright, pageMargintop, pageMarginbottom, 0, 0, 0);
