@@ -644,10 +644,11 @@ public class ImageExporter extends DrawExporter
 			}
 		}
 
-		// The image is written to a "tmp_" file beside the target. The finally block then deletes
-		// any existing target and renames the temp file into place.
+		// The image is written to a "tmp_" file beside the target. Once the write succeeds, the
+		// finally block deletes any existing target and renames the temp file into place.
 		File targetFile = new File(exportFilename);
 		File tempFile = new File(targetFile.getParent(), "tmp_" + targetFile.getName());
+		boolean written = false;
 
 		try
 		{
@@ -746,12 +747,18 @@ public class ImageExporter extends DrawExporter
 						os.close();
 				}
 			}
+			written = true;
 		}
 		finally
 		{
-			if (targetFile.exists())
-				targetFile.delete();
-			tempFile.renameTo(targetFile);
+			if (written)
+			{
+				if (targetFile.exists())
+					targetFile.delete();
+				tempFile.renameTo(targetFile);
+			}
+			else
+				tempFile.delete();
 		}
 
 		if (!isSaveDefined)
@@ -960,7 +967,7 @@ public class ImageExporter extends DrawExporter
 		if (fileName != null)
 		{
 			int index = fileName.lastIndexOf(".");
-			if (index != -1)
+			if (index > Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')))
 				fileName = fileName.substring(0, index);
 		}
 
