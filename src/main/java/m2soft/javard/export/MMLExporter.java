@@ -975,8 +975,8 @@ public class MMLExporter extends StreamExporter {
 				writer.writeAttribute("fm",
 						reportInfo.formMode == 2 ? reportInfo.formMode - 1 : reportInfo.formMode);
 
-				if (ExportInfo.reportProperties != null && ExportInfo.reportProperties.get(
-						"formmode.allow.export.mrd").equals("*")) {
+				if (ExportInfo.reportProperties != null && "*".equals(ExportInfo.reportProperties.get(
+						"formmode.allow.export.mrd"))) {
 					writer.writeAttribute("fe", 1);
 				}				
 			}
