@@ -345,7 +345,7 @@ public class MRRExporter implements Constants, Exporter {
                 // For a partial save, the cover and trailing counts are worked out from the page
                 // selection instead of being copied from the document.
                 for (int i = 0; i < documentInfo._bCover; i++) {
-                    if (reportInfo.exportInfo.IsSavingPage((i + 1)) == false)
+                    if (reportInfo.exportInfo.IsSavingPage((i + 1)))
                         tempCover++;
                 }
                 // Counts how many of the last _bLastBacup pages are in the saved set, checking
@@ -706,6 +706,7 @@ public class MRRExporter implements Constants, Exporter {
                     // request.
                     if (reportInfo.isCancelReport && reportInfo.isSSRDStop) {
                         File mrrFile = new File(this.exportFilename);
+                        fileOut.close();
                         mrrFile.delete();
                         if (reportInfo.isCancelReport) {
                             reportInfo.isSSRDStop = false;
@@ -742,6 +743,7 @@ public class MRRExporter implements Constants, Exporter {
                 saveCompressedFile(this.exportFilename, this.exportFilename);
         } finally {
             reportInfo.exportInfo.writingFormat = 0;
+            fileOut.close();
         }
         return true;
     }
