@@ -39,6 +39,7 @@ public class MRRMLExporter implements Constants, Exporter {
    public boolean process(int startPage, int endPage) throws Exception {
       // Each call opens a new UTF-8 writer on the export file, with a 32 KB buffer.
       writer = new MrrmlWriter(new BufferedOutputStream(new FileOutputStream(exportFilename), 32768), Charset.forName("UTF-8"));
+      try {
       saveMrrmlHead();
 
       // Passing -1 for both bounds exports the whole document. For example, 5 pages become the
@@ -50,8 +51,9 @@ public class MRRMLExporter implements Constants, Exporter {
 
       saveMrrmlBody(startPage, endPage);
       saveMrrmlTail();
-
-      writer.close();
+      } finally {
+         writer.close();
+      }
       return true;
    }
 
