@@ -91,7 +91,7 @@ public class PDFExporter extends ExporterBase {
         // Only the last extension is replaced. Example: "out/report.xls" becomes "out/report.pdf",
         // and a name with no dot just gets ".pdf" appended.
         int nDotIndex = fileName.lastIndexOf('.');
-        if(nDotIndex != -1) fileName = fileName.substring(0, nDotIndex);
+        if(nDotIndex != -1 && nDotIndex > Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'))) fileName = fileName.substring(0, nDotIndex);
         pdfFileName = fileName + "." + getExportExtension();
     }
 
@@ -697,8 +697,8 @@ public class PDFExporter extends ExporterBase {
 
         ret.append("//PARAM//");
         String param = reportInfo.reportParameter;
-        param = filterParameterString(param, "/rf");
         param = filterParameterString(param, "/rfn");
+        param = filterParameterString(param, "/rf");
         param = filterParameterString(param, "/rdata");
         param = filterParameterString(param, "/rbccerturl");
 
@@ -864,7 +864,7 @@ public class PDFExporter extends ExporterBase {
         for(int i=0;(i < 3 && temp != null); i++, temp = temp.getParentFile()) {}
         if(temp == null) return false;
 
-        exportInfo.saveCIFile = temp.getPath() + "temp/";
+        exportInfo.saveCIFile = temp.getPath() + File.separator + "temp/";
         File f = new File(exportInfo.saveCIFile);
 
         // mkdir creates only the last directory level. An existing directory is emptied so files
@@ -1197,8 +1197,8 @@ public class PDFExporter extends ExporterBase {
         // scaled back by 72. Top is subtracted from page height because PDF y grows upward.
         // Example: height 792 gives 11, and top 2000 gives (11 - 2) * 72 = 648.
         float curPageHeight = document.getPageSize().getHeight() / Math.round(72f);
-        float curLeft = (node.getRect().left / 1000) * Math.round(72f);
-        float curTop =  (curPageHeight - (node.getRect().top / 1000)) * Math.round(72f);
+        float curLeft = (node.getRect().left / 1000f) * Math.round(72f);
+        float curTop =  (curPageHeight - (node.getRect().top / 1000f)) * Math.round(72f);
 
         PdfDestination d = new PdfDestination(PdfDestination.XYZ, curLeft, curTop, 0);
 
