@@ -44,13 +44,13 @@ public class TextExporter implements Constants, Exporter {
 	public boolean process(int startPage, int endPage) throws Exception{
 		
 		// If both are -1, all pages are saved. Otherwise a positive startPage is made 0-based and
-		// an endPage of -1 becomes startPage + 1; e.g. (3, -1) gives 2 to 3.
+		// an endPage of -1 becomes startPage + 1, capped at the last page; e.g. (3, -1) gives 2 to 3.
 		if(startPage == -1 && endPage == -1){
 			startPage = 0;
 			endPage = this.documentInfo._NumPage - 1;
 		}else{
 			if(startPage > 0) startPage--;
-			if(endPage == -1) endPage = startPage + 1;
+			if(endPage == -1) endPage = Math.min(startPage + 1, this.documentInfo._NumPage - 1);
 		}
 		
 		if (this.reportInfo.exportInfo.exportOpt != 2) {
@@ -101,6 +101,7 @@ public class TextExporter implements Constants, Exporter {
 
 		DohStreamBuf os = new DohStreamBuf(opt, this.reportInfo.outHouse);
 		int i = this.exportFilename.lastIndexOf('.');	
+		if (i < Math.max(this.exportFilename.lastIndexOf('/'), this.exportFilename.lastIndexOf('\\'))) i = -1;
 		
 		// Type 3 forces .txt; a .csv name keeps .csv only when the delimiter is ",". Type 18
 		// forces .ini.
@@ -134,6 +135,7 @@ public class TextExporter implements Constants, Exporter {
         // Recomputed because the extension may have changed above; e.g. a.txt gives a.bak and
         // a.@@@.
         i = this.exportFilename.lastIndexOf('.');			
+        if (i < Math.max(this.exportFilename.lastIndexOf('/'), this.exportFilename.lastIndexOf('\\'))) i = -1;
         String backupFilename;
         String tempFilename;
 		if (i > -1) {                    
@@ -220,7 +222,7 @@ public class TextExporter implements Constants, Exporter {
 		
 		// Any old backup is deleted, an existing target becomes the backup, then the temp file
 		// takes the target name.
-		if (DohStreamBuf.s_acc(backupFilename, 0) > 0) { 
+		if (DohStreamBuf.s_acc(backupFilename, 0) == 0) { 
 			DohStreamBuf.s_del(backupFilename);
 		}
 		if (DohStreamBuf.s_acc(this.exportFilename, 0) == 0) { 
