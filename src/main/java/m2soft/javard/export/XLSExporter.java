@@ -30,14 +30,18 @@ public class XLSExporter implements Constants, Exporter{
 		// 저장하는 동안 SecurityManager 해제
 		SecurityManager oldSecurityManager = System.getSecurityManager();
 	    System.setSecurityManager(null);
+	    final boolean ret;
+	    try {
 	
 		final SaveExcelFile saveExcelFile = new SaveExcelFile(this.reportGenerator, this.isXSSF);
 		// startPage and endPage go through unchanged, unlike TextExporter, which converts them
 		// first.
-		final boolean ret = saveExcelFile._SaveExcelFile(this.exportFilename, startPage, endPage);
+		ret = saveExcelFile._SaveExcelFile(this.exportFilename, startPage, endPage);
 		
+	    } finally {
 		// 원래 SecurityManager 복원
         System.setSecurityManager(oldSecurityManager);
+	    }
 		
 		return ret;
 	}
