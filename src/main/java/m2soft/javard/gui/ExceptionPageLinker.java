@@ -67,6 +67,8 @@ public class ExceptionPageLinker {
 		if(context==null)
 			context = applet.getAppletContext();
 		URL url = getExceptionPageUrl();
+		if(url==null)
+			return;
 		String target = getExceptionPageTarget();
 		if(target==null || target.trim().equals(""))
 			context.showDocument(url);
