@@ -203,7 +203,7 @@ public class KDeviceContext extends KFont implements Constants {
             if (_WritePPT() && Y2 - Y1 > 7600) {
                 int tmpH = (Y2 - Y1) / 2;
                 g.fillRect(X1, Y1, X2 - X1, tmpH);
-                g.fillRect(X1, Y1 + tmpH, X2 - X1, tmpH);
+                g.fillRect(X1, Y1 + tmpH, X2 - X1, Y2 - Y1 - tmpH);
             } else {
                 // PDF에서 투명한 흰색 브러시는 채우지 않음
                 RdStroke s = null;
@@ -777,8 +777,8 @@ public class KDeviceContext extends KFont implements Constants {
             // gives 1040.
             for (int iTop = rect.top; iTop < rect.bottom; iTop += h) {
                 for (int iLeft = rect.left; iLeft < rect.right; iLeft += w) {
-                    g.drawImage(image, iLeft, iTop, (int) w, (int) h, null);
                     g.clip(r);
+                    g.drawImage(image, iLeft, iTop, (int) w, (int) h, null);
                 }
             }
         } else {
@@ -933,7 +933,7 @@ public class KDeviceContext extends KFont implements Constants {
             exportInfo.getHtml52D()._FillStyle(r, g >> 8, b >> 16, 1);
         }
 
-        return oldColor.getRGB();
+        return oldColor.getRed() | (oldColor.getGreen() << 8) | (oldColor.getBlue() << 16);
     }
 
     /**
@@ -958,7 +958,7 @@ public class KDeviceContext extends KFont implements Constants {
             exportInfo.getHtml52D()._strokeStyle(newColor.getRed(), newColor.getGreen(), newColor.getBlue(), 1);
         }
 
-        return oldColor.getRGB();
+        return oldColor.getRed() | (oldColor.getGreen() << 8) | (oldColor.getBlue() << 16);
     }
 
     /**
@@ -1211,7 +1211,7 @@ public class KDeviceContext extends KFont implements Constants {
                     break;
             }
 
-            if (i == lpStr.length() + 1) {
+            if (i == lpStr.length()) {
                 iWidth.i = (iWidth.i * 19 / 20);
             }
             // charAt(0) needs a non-empty lpStr.
@@ -1391,7 +1391,7 @@ public class KDeviceContext extends KFont implements Constants {
                     break;
             }
 
-            if (i == lpStr.length() + 1) {
+            if (i == lpStr.length()) {
                 iWidth.i = (iWidth.i * 19 / 20);
             }
             if (lpStr.charAt(0) == ' ') {
@@ -1529,8 +1529,8 @@ public class KDeviceContext extends KFont implements Constants {
     public boolean _DPtoLP(POINT pt) {
         if ((reportInfo != null) && (documentInfo.CKGlobal._Coordinate._Div.x != 0)
                 && (documentInfo.CKGlobal._Coordinate._Div.y != 0)) {
-            pt.x = (int) (pt.x * ((float) (14 * documentInfo.CKGlobal._Coordinate._Mul) / documentInfo.CKGlobal._Coordinate._Div.y));
-            pt.y = (int) (pt.y * ((float) (14 * documentInfo.CKGlobal._Coordinate._Mul) / documentInfo.CKGlobal._Coordinate._Div.x));
+            pt.x = (int) (pt.x * ((float) (14 * documentInfo.CKGlobal._Coordinate._Mul) / documentInfo.CKGlobal._Coordinate._Div.x));
+            pt.y = (int) (pt.y * ((float) (14 * documentInfo.CKGlobal._Coordinate._Mul) / documentInfo.CKGlobal._Coordinate._Div.y));
         } else {
             pt.x *= 14;
             pt.y *= 14;
@@ -1843,7 +1843,7 @@ public class KDeviceContext extends KFont implements Constants {
             map.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
         // Underline and strikethrough go on the fallbacks too, so text drawn with a fallback
         // matches the primary font.
-        if (!map.isEmpty()) {
+        if (!map.isEmpty() && hMFont != null) {
             hMFont = hMFont.deriveFont(map);
             for (int i = 0; i < defaultFontCount; i++) {
                 if (defaultFonts[i] != null)
@@ -1851,7 +1851,7 @@ public class KDeviceContext extends KFont implements Constants {
             }
         }
         // 장평 적용
-        if (logFont.JangpyongRatio != 1) {
+        if (logFont.JangpyongRatio != 1 && hMFont != null) {
             // The horizontal scale is the ratio less 0.026 for bold and less 0.01 otherwise, e.g.
             // 0.9 gives 0.874 or 0.89. A ratio of exactly 1 leaves the fonts unscaled.
             AffineTransform at = new AffineTransform();
@@ -2602,6 +2602,11 @@ public class KDeviceContext extends KFont implements Constants {
                 str = str.substring(0, len);
             }
             _ExtTextOut(x, y, wOption, rDraw, str, str.length(), lpint, align_division);
+            if (fcom.Reverse != 0)
+                _SetBkColor(oldBkColor);
+            _SetTextColor(oldColor);
+            if (oldFont != H_oldFont)
+                _SelectObjectDC(oldFont);
         } else {
             if (fcom.scripts != 0) {
                 if (fcom.Escapement == 1800) {
@@ -2796,6 +2801,11 @@ public class KDeviceContext extends KFont implements Constants {
                         _x = _x + _w[i] + gap;
                     }
                 }
+                if (fcom.Reverse != 0)
+                    _SetBkColor(oldBkColor);
+                _SetTextColor(oldColor);
+                if (oldFont != H_oldFont)
+                    _SelectObjectDC(oldFont);
             }
         }
     }
@@ -2861,7 +2871,8 @@ public class KDeviceContext extends KFont implements Constants {
 
         for (int i = 0; i < defaultFontCount; i++) {
             if (!reportInfo.isUseSystemFont && (OSValidator.isSolaris() || OSValidator.isUnix())) {
-                defaultFontName[i] = reportInfo.pdfFontFilePath + fontPathList.get(i).FontPath;
+                defaultFontName[i] = (reportInfo.pdfFontFilePath != null ? reportInfo.pdfFontFilePath : "")
+                        + fontPathList.get(i).FontPath;
                 defaultFonts[i] = createFont(defaultFontName[i], Font.PLAIN, 20f);
             } else {
                 defaultFontName[i] = fontPathList.get(i).FontName;
