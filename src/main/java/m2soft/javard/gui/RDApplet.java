@@ -207,6 +207,9 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
 
     boolean FileOpenRealByJavascriptLinker(String mrdPath, String params) {
         File f = this.loadMrdBytesFromUrl(mrdPath);
+        if (f == null) {
+            return false;
+        }
         try {
             this.FileOpen(f, params);
             return true;
@@ -391,9 +394,15 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
     }
 
     public String getTempFileFullPath() {
-        TempSerial++;
-        String s = tmpdir + TempSerial+".mrd";
-        return s;
+        try {
+            return File.createTempFile("mrd", ".mrd", new File(tmpdir)).getAbsolutePath();
+        } catch (IOException e) {
+            synchronized (RDApplet.class) {
+                TempSerial++;
+                String s = tmpdir + TempSerial+".mrd";
+                return s;
+            }
+        }
     }
 
     public void ocxMethodTest() {
@@ -425,21 +434,29 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
             URLConnection con = url.openConnection();
             InputStream in = new BufferedInputStream(con.getInputStream());
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int count = 0;
-            while ((count = in.read(buf)) != -1) {
-                byteStream.write(buf, 0, count);
+            try {
+                byte[] buf = new byte[1024];
+                int count = 0;
+                while ((count = in.read(buf)) != -1) {
+                    byteStream.write(buf, 0, count);
+                }
+                byteStream.flush();
+                byteStream.close();
+            } finally {
+                in.close();
             }
-            byteStream.flush();
-            byteStream.close();
-            in.close();
             mrdBytes = byteStream.toByteArray();
             FileOutputStream fout = new FileOutputStream(mrdTmpFile);
-            fout.write(mrdBytes);
-            fout.flush();
-            fout.close();
+            try {
+                fout.write(mrdBytes);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
         } catch (IOException e) {
             CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
+            mrdTmpFile.delete();
+            return null;
         }
         return mrdTmpFile;
     }
@@ -1501,7 +1518,7 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
 			params[5] = nReserved2;
 			WebMethodCall webMethodCall = new WebMethodCall(ctrl, "SaveAsFaxFormat", params);
 			webMethodCall.start();
-			return true;
+			return (Boolean)webMethodCall.getResult();
     }
     
     public void SetAppendReport(int flag) {
