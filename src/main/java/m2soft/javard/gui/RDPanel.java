@@ -1152,7 +1152,8 @@ public class RDPanel extends JPanel implements Constants {
 		
 		try
 		{
-			saveExportFile(5, lpFileName,-1 ,-1 , null , null);
+			if (!saveExportFile(5, lpFileName,-1 ,-1 , null , null))
+				return;
 			viewFile(new File(lpFileName));
 		} finally {
 			exportInfo.exportOpt = oldExportOpt;
@@ -1186,10 +1187,9 @@ public class RDPanel extends JPanel implements Constants {
 				exportInfo.exportOpt = 1;
 			}
 
-			if(formatExt.equals("xlsx"))
-				saveExportFile(32, lpFileName,-1 ,-1 , formatExt , null);
-			else
-				saveExportFile(2, lpFileName,-1 ,-1 , formatExt , null);
+			if(formatExt.equals("xlsx") ? !saveExportFile(32, lpFileName,-1 ,-1 , formatExt , null)
+					: !saveExportFile(2, lpFileName,-1 ,-1 , formatExt , null))
+				return;
 		} finally {
 			if( prevOption > 0 ) {
 				exportInfo.exportOpt = prevOption;
@@ -1218,10 +1218,9 @@ public class RDPanel extends JPanel implements Constants {
 		}
 		lpFileName = Global.GetTmpFileName(reportInfo.oleTmpFilePath,formatExt,reportInfo.isTempSaveFname,lpFileName, documentInfo.FileName);
 		
-		if(formatExt.equals("pptx"))
-			saveExportFile(35, lpFileName,-1 ,-1 , formatExt , null);
-		else
-			saveExportFile(15, lpFileName,-1 ,-1 , formatExt , null);
+		if(formatExt.equals("pptx") ? !saveExportFile(35, lpFileName,-1 ,-1 , formatExt , null)
+				: !saveExportFile(15, lpFileName,-1 ,-1 , formatExt , null))
+			return;
 		
 		viewFile(new File(lpFileName));
 		reportInfo.fireEvent("rdviewpptfinished", null);
@@ -1238,7 +1237,8 @@ public class RDPanel extends JPanel implements Constants {
 		lpFileName = Global.GetTmpFileName(reportInfo.oleTmpFilePath,"hwp",reportInfo.isTempSaveFname,lpFileName, documentInfo.FileName);
 		lpFileName += ".hwp";
 		
-		saveExportFile(11, lpFileName);
+		if (!saveExportFile(11, lpFileName))
+			return;
 		viewFile(new File(lpFileName));
 		reportInfo.fireEvent("rdviewhwpfinished", null);
 	}
@@ -1255,7 +1255,8 @@ public class RDPanel extends JPanel implements Constants {
 		lpFileName = Global.GetTmpFileName(reportInfo.oleTmpFilePath,"doc",reportInfo.isTempSaveFname,lpFileName, documentInfo.FileName);
 		lpFileName += ".doc";
 		
-		saveExportFile(16, lpFileName);
+		if (!saveExportFile(16, lpFileName))
+			return;
 		viewFile(new File(lpFileName));
 		reportInfo.fireEvent("rdviewwordfinished", null);
 	}
