@@ -722,7 +722,11 @@ public class RdGraphics {
 		FontRenderContext frc = g.getFontRenderContext();
 		TextLayout textLayout = new TextLayout(text, frc);
 
-		textLayout.draw(g, x, y);
+		if(align_division) {
+			drawStringDistributed2(attrStr, x, y, lpRect.right - lpRect.left);
+		} else {
+			textLayout.draw(g, x, y);
+		}
 
 		return true;		
 	}
@@ -840,7 +844,6 @@ public class RdGraphics {
 
 		float _x = x;
 		for(int i=0; i<size; i++) {
-			g.drawChars(_c, i, 1, (int)_x, (int)y);
 			g.drawString(String.valueOf(_c[i]), _x, y);
 			_x += _w[i] + gap;
 		}
