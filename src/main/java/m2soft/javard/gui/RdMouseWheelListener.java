@@ -52,10 +52,10 @@ public class RdMouseWheelListener implements MouseWheelListener{
             if (sameCount >= 1){
                 sameCount = 0;
                 
-                // At the top (y 0), a rotation of 1 goes forward and any other value goes back.
+                // At the top (y 0), a downward rotation goes forward and any other goes back.
                 // Away from the top, any rotation goes forward.
                 if( lastY == 0){
-                    if( event.getWheelRotation() == 1){
+                    if( event.getPreciseWheelRotation() > 0){
                         try{
                             ReportGenerator reportGenerator = rdBox.getRDPanel().getReportGenerator();
                             // displayPage is zero-based, so the last page is _NumPage - 1. With 10
