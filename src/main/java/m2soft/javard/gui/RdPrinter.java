@@ -17,17 +17,17 @@ public class RdPrinter implements Printable{
         this.rdPanel = rdPanel;
     }
     /**
-     * A negative index returns NO_SUCH_PAGE without painting. Otherwise the panel paints into g,
-     * which is cast to Graphics2D.
+     * Any index but 0 returns NO_SUCH_PAGE without painting, so the job prints one page. Otherwise
+     * the panel paints into g, which is cast to Graphics2D.
      */
     public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
-        if (pageIndex < 0){
+        if (pageIndex != 0){
             return Printable.NO_SUCH_PAGE;
         }
             
         Graphics2D g2d = (Graphics2D)g;
         rdPanel.paint(g2d);
-        return Printable.NO_SUCH_PAGE;
+        return Printable.PAGE_EXISTS;
     }
     
 }
