@@ -5,6 +5,7 @@ import java.util.Date;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import m2soft.javard.util.CxLogger;
 
@@ -14,16 +15,32 @@ public class RdStatusBar extends JPanel implements Runnable{
     private JLabel msg;
     private JLabel page;
     private JLabel time;
+    private Thread clock;
     
     /** Creates new form RdStatusBar */
     public RdStatusBar() {
         // The components must exist before the thread starts, because run writes to the time label
         // at once.
         initComponents();
-        Thread t = new Thread( this);
-        // A daemon thread, so this clock never keeps the JVM running.
-        t.setDaemon(true);
-        t.start();
+    }
+    
+    public void addNotify() {
+        super.addNotify();
+        if (clock == null) {
+            Thread t = new Thread( this);
+            // A daemon thread, so this clock never keeps the JVM running.
+            t.setDaemon(true);
+            clock = t;
+            t.start();
+        }
+    }
+    
+    public void removeNotify() {
+        if (clock != null) {
+            clock.interrupt();
+            clock = null;
+        }
+        super.removeNotify();
     }
     
     public void run() {
@@ -35,12 +52,19 @@ public class RdStatusBar extends JPanel implements Runnable{
         while (true) {
             now = System.currentTimeMillis();
             s = df.format(new Date(now));
-            time.setText(s);
+            final String text = s;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    time.setText(text);
+                }
+            });
             
             try {
-	            // Refreshes once a second. An interrupt or other exception shows a message box and
-	            // ends the clock for good.
+	            // Refreshes once a second. An interrupt ends the clock; any other exception shows a
+	            // message box and ends it.
 	            Thread.sleep(1000);	        
+	        } catch (InterruptedException e) {
+	            break;
 	        } catch (Exception e) {
 	            CxLogger.getInstance().MessageBoxRD( e.toString(), null, 32, e);
 	            break;
