@@ -152,7 +152,7 @@ public class RdStroke extends BasicStroke implements Constants {
 		int g = (color) & 0x0000FF00;
 		int b = (color) & 0x00FF0000;
 
-		this.color = new Color(r, g >> 8, b >> 16);
+		this.color = new Color(r, g >> 8, b >> 16, alpha);
 		this.width = width;
 	}
 	public RdStroke(float width, int color, float[] dashPattern) {
