@@ -49,7 +49,7 @@ public class ServerSideRD implements OutHouse {
 		// this instance.
 		CxLogger.getInstance().setServerSide(true);
 		Global.OCX_VIEWER = true;
-		id = MasterID++;
+		synchronized (ServerSideRD.class) { id = MasterID++; }
 		initParam();
 		RDPanel rdPanel = new RDPanel(true);
 		rdPanel.setVisible(false);
@@ -338,9 +338,9 @@ public class ServerSideRD implements OutHouse {
 
 		rd.getRdControl().ApplyLicense("0.0.0.0");
 
-		// The defaults are only added when extra parameters exist; a bare path gets neither. The
+		// The defaults are added whenever they are missing, also for a bare path. The
 		// result reads "/rwait /rmessageboxshow [0]  /rfn [x.txt]".
-		if (mrd_param.length() > 0) {
+		if (mrd_path != null) {
 			if (mrd_param.indexOf("/rmessageboxshow [0]") == -1) {
 				mrd_param = "/rmessageboxshow [0] " + mrd_param;
 			}
