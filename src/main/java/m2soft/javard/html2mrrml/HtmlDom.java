@@ -42,14 +42,16 @@ public class HtmlDom implements Constants {
 	}
 
 	public boolean buildXHtml( String pSource ) {
+		BufferedInputStream FIS = null;
+		URLClassLoader classLoader = null;
 		try {
-			BufferedInputStream FIS = new BufferedInputStream( new FileInputStream( pSource ), 32768 );
+			FIS = new BufferedInputStream( new FileInputStream( pSource ), 32768 );
 
 			Class Tidy;
 			if(Global.isSSRD) {
 				Tidy = Class.forName("org.w3c.tidy.Tidy");
 			} else {
-				URLClassLoader classLoader = new URLClassLoader(new URL[]{new URL(Global.jarPath.concat(
+				classLoader = new URLClassLoader(new URL[]{new URL(Global.jarPath.concat(
 								"jtidy-r938.jar"))});
 				Tidy = Class.forName("org.w3c.tidy.Tidy", true, classLoader);
 			}
@@ -124,6 +126,9 @@ public class HtmlDom implements Constants {
 			CxLogger.getInstance().MessageBoxRD(null, null, 2, ex);
 		} catch (TransformerException e) {
 			CxLogger.getInstance().MessageBoxRD(null, null, 2, e);
+		} finally {
+			try { if(FIS != null) FIS.close(); } catch (IOException ex) {}
+			try { if(classLoader != null) classLoader.close(); } catch (IOException ex) {}
 		}
 
 		return false;
