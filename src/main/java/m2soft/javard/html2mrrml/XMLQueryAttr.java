@@ -71,6 +71,9 @@ public class XMLQueryAttr
 		// prefix를..
 
 		DocumentBuilderFactory factory = new DocumentBuilderFactoryImpl();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		if (bSourceKind == KINDOF_XMLSRC_STRING) {
 			InputStream in = new ByteArrayInputStream(szXMLSource.getBytes(Global.getCharset("UTF-16")));
@@ -277,6 +280,7 @@ public class XMLQueryAttr
 
 			return true;
 		} catch (Exception e) {
+			new File(tmpFileName).delete();
 			// XSL 변환 중에 오류가 발생했습니다.
 			CxLogger.getInstance().MessageBoxRD(20628,
 					Global.msgTitle, 2, e);
