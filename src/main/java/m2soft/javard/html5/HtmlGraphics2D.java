@@ -315,7 +315,7 @@ public class HtmlGraphics2D {
 		float X = (float)(x/hMain.scale)+translateX;
 		float Y = (float)(y/hMain.scale)+translateY;
 		float W = (float)((width/hMain.scale)*1.3f);
-		TextInfo tInfo = new TextInfo(X, Y, width);
+		TextInfo tInfo = new TextInfo(X, Y, W);
 	
 		hText.setFonttInfoID(getFontInfo(fInfo));
 		hText.setTextInfoID(getTextInfo(tInfo));
