@@ -466,8 +466,8 @@ public class HtmlMain implements HtmlConstants {
 			if (fontInfo.Italic)
 				str += "font-style:italic; ";
 			if (fontInfo.Underline)
-				str += "text-decoration:underline; ";
-			if (fontInfo.StrikeOut)
+				str += "text-decoration:underline" + (fontInfo.StrikeOut ? " line-through" : "") + "; ";
+			else if (fontInfo.StrikeOut)
 				str += "text-decoration:line-through; ";
 			str += "}\n";
 			
@@ -578,7 +578,7 @@ public class HtmlMain implements HtmlConstants {
 		}
 
 		//drawimage
-		if((pageInfo != null && pageInfo.imageCnt > 0) || imgIndexingMap != null){
+		if(pageInfo != null && pageInfo.imageCnt > 0){
 			// From here tmpDraw holds the name of the draw callback that is passed to dIL.
 			tmpDraw = "draw" + pageNum;
 			draw = "var lIC_" + pageNum + " = 0;\n";

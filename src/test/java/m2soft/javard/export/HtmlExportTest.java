@@ -48,4 +48,11 @@ class HtmlExportTest {
 		assertTrue(s.contains("<tx1>two"));
 		assertTrue(s.contains("function nextSlide()"), "the slide script (slide.txt)");
 	}
+
+	@Test
+	void html5WithImageIndexingDrawsAPageWithoutImages() throws Exception {
+		File html = new File(dir, "i.html");
+		assertTrue(MrdFixture.open(MrdFixture.staticReport(dir, "plain"), "/rimgindexing").SaveAsHtml5File(html.getPath(), dir.getPath()));
+		assertTrue(Files.readString(html.toPath()).contains("draw0();"));
+	}
 }
