@@ -190,8 +190,8 @@ public class CHmlCharShape implements HmlDefine{
 						  int nOther, int nSymbol, int nUser)
 	{
 		m_nRATIO_Hangul = nHangul;
-		m_nRATIO_Latin = nHanja;
-		m_nRATIO_Hanja = nLatin;
+		m_nRATIO_Latin = nLatin;
+		m_nRATIO_Hanja = nHanja;
 		m_nRATIO_Japanese = nJapanese;
 		m_nRATIO_Other = nOther;
 		m_nRATIO_Symbol = nSymbol;
@@ -202,8 +202,8 @@ public class CHmlCharShape implements HmlDefine{
 						  int nOther, int nSymbol, int nUser)
 	{
 		m_nCHARSPACING_Hangul = nHangul;
-		m_nCHARSPACING_Latin = nHanja;
-		m_nCHARSPACING_Hanja = nLatin;
+		m_nCHARSPACING_Latin = nLatin;
+		m_nCHARSPACING_Hanja = nHanja;
 		m_nCHARSPACING_Japanese = nJapanese;
 		m_nCHARSPACING_Other = nOther;
 		m_nCHARSPACING_Symbol = nSymbol;
@@ -258,6 +258,7 @@ public class CHmlCharShape implements HmlDefine{
 			m_strUnderline_Type = "Center";
 		}
 		m_bUnderline= bUnderline;
+		m_bStrikeOut = bStrikeOut;
 		m_bOutline = bOutline;
 		m_bShadow = bShadow;
 		m_bEmboss = bEmboss;
