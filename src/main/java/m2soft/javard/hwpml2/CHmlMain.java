@@ -71,6 +71,8 @@ public class CHmlMain implements HmlDefine {
             // the catch.
             if (out != null) {
                 out.close();
+            } else if (file != null) {
+                file.close();
             }
         }
         return true;
@@ -950,12 +952,12 @@ public class CHmlMain implements HmlDefine {
                 // Only the first written paragraph of a section splits; WriteParaList passes
                 // false, so paragraphs in cells never do. The text is cut in place, so WriteText
                 // writes only the part before the first "\r".
-                if (pText.m_pChar != null && bSectionStartYon) {
+                if (pText.m_pChar != null && bSectionStartYon && pFirstText == null) {
                     strOriginData = pText.m_pChar;
                     int iRet = strOriginData.indexOf("\r");
                     if (iRet >= 0) {
-                        // If several texts hold a "\r", pFirstText and the held remainder both
-                        // come from the last of them.
+                        // Only the first text holding a "\r" is split; later texts are written
+                        // whole.
                         pFirstText = pText;
                         // Example: "ab\rcd\ref" keeps "ab" in this paragraph and holds "cd\ref"
                         // for after </P>.
@@ -969,14 +971,14 @@ public class CHmlMain implements HmlDefine {
 
         out.write("</P>");
 
-        if (strCharData.length() != 0) {
-            if (pFirstText != null) {
+        if (pFirstText != null) {
+            if (strCharData.length() != 0) {
                 // The remainder is written with bStartStringYON false, so each piece becomes its
                 // own paragraph. m_pChar is then set back to the full original string.
                 pFirstText.m_pChar = strCharData;
                 this.WriteChar(pP, pFirstText, false, out);
-                pFirstText.m_pChar = strOriginData;
             }
+            pFirstText.m_pChar = strOriginData;
         }
     }
 
@@ -1403,14 +1405,14 @@ public class CHmlMain implements HmlDefine {
             if (pPosition.m_strPOSITIONTreatAsChar.length() != 0) {
                 out.write(" TreatAsChar=\"");
                 out.write(pPosition.m_strPOSITIONTreatAsChar);
+                out.write("\"");
             }
 
-            // The quote closing TreatAsChar is written by the AffectLSpacing branches, so the two
-            // must change together.
+            // TreatAsChar writes its own closing quote, so AffectLSpacing starts with a space.
             if (pPosition.m_bPOSITIONAffectLSpacing) {
-                out.write("\" AffectLSpacing=\"true\"");
+                out.write(" AffectLSpacing=\"true\"");
             } else {
-                out.write("\" AffectLSpacing=\"false\"");
+                out.write(" AffectLSpacing=\"false\"");
             }
 
             if (pPosition.m_strPOSITIONVertRelTo.length() != 0) {
@@ -2116,7 +2118,7 @@ public class CHmlMain implements HmlDefine {
             if (pNextP == null) {
                 continue;
             }
-            posNext = pos++;
+            posNext = pos;
 
             pPrevTable = this.GetTable(pPrevP, true);
             pNextTable = this.GetTable(pNextP, false);
