@@ -62,7 +62,7 @@ public class CHmlRow implements HmlDefine
 				int nFirstCellColAddr = Integer.parseInt(m_listCell.get(0).m_strColAddr); 
 				// Cells already in the list must hold a decimal m_strColAddr, or parseInt throws
 				// NumberFormatException.
-				if(nFirstCellColAddr <= nColFirstAddr)
+				if(nFirstCellColAddr < nColFirstAddr)
 				{
 					for(int i=m_listCell.size()-1; i >= 0; i--)
 					{
@@ -76,7 +76,7 @@ public class CHmlRow implements HmlDefine
 				}
 				else
 				{
-					// A column address smaller than the first cell's goes to the front.
+					// A column address not greater than the first cell's goes to the front.
 					m_listCell.add(0,pCell);
 				}
 			}
