@@ -111,7 +111,7 @@ public class MenuStrings_ja_JP implements MenuStrings {
 		else if (menuId == 89) s = "ページを指定して保存";
 		else if (menuId == 84) s = "現在のページ(&E)";
 		else if (menuId == 85) s = "ページ指定(&G)";
-		else if (menuId == 86) s = "<html><body>ページ番号とか範囲をカンマ(，)<br>で区分して入力します。<br>例) 3.5-8</body></html>";
+		else if (menuId == 86) s = "<html><body>ページ番号とか範囲をカンマ(，)<br>で区分して入力します。<br>例) 3,5-8</body></html>";
 		else if (menuId == 93) s = "ズーム";
 		else if (menuId == 87) s = "ユーザ倍率";
 		
