@@ -424,6 +424,9 @@ public class Mml2PdfConverter extends DefaultHandler {
 			if (direction != null && direction.equals("l")) {
 				nWidthOffset  = 300;
 				nHeightOffset = 250;
+			} else {
+				nWidthOffset  = 250;
+				nHeightOffset = 300;
 			}
 			
 			// Sizes and positions are run through GetPdfUnit. Y values are then subtracted from
@@ -526,7 +529,10 @@ public class Mml2PdfConverter extends DefaultHandler {
 		String alphaValue = atts.getValue("al");
 		if (alphaValue != null) alpha = Float.parseFloat(alphaValue);
 		String faceColor = atts.getValue("fc");
-		if (faceColor != null) faceAttr.color = Color.decode(faceColor);
+		if (faceColor != null) {
+			faceAttr = faceAttr.clone();
+			faceAttr.color = Color.decode(faceColor);
+		}
 
 		// A shape with no opacity and no line draws nothing.
 		if (alpha == 0f && lineAttr.width == 0)	return;
@@ -612,7 +618,7 @@ public class Mml2PdfConverter extends DefaultHandler {
 	public void writeRoundRect(Attributes atts) throws CloneNotSupportedException {}
 
 	public void writeLine(Attributes atts) {
-		LineAttribute lineAttr = null;
+		LineAttribute lineAttr = new LineAttribute();
 		String lineIndex = atts.getValue("lid");
 		if (lineIndex != null) {
 			lineAttr = lineList.get(Global._ttoi(lineIndex));
@@ -763,7 +769,8 @@ public class Mml2PdfConverter extends DefaultHandler {
 
 		// Scripts value 1 raises the text by 42% of the font size and 2 lowers it by 5%. Either
 		// way the size then drops to 58%, so 10pt gives a rise of 4.2 and a 5.8pt font. The size
-		// change is made on the shared Font object.
+		// change is made on a copy of the shared Font object.
+		Font chunkFont = fontAttr.font;
 		if (fontAttr.scripts > 0) { //위첨자, 아래첨자
 			if (fontAttr.scripts == 2) {
 				chunk.setTextRise((float) -(fontAttr.font.getSize() * .05));
@@ -771,10 +778,11 @@ public class Mml2PdfConverter extends DefaultHandler {
 				chunk.setTextRise((float) (fontAttr.font.getSize() * .42));
 			}
 
-			fontAttr.font.setSize((float) (fontAttr.font.getSize() * .58));
+			chunkFont = new Font(fontAttr.font);
+			chunkFont.setSize((float) (fontAttr.font.getSize() * .58));
 		}
 
-		chunk.setFont(fontAttr.font);
+		chunk.setFont(chunkFont);
 		
 		if (fontAttr.jangpyeong != 0) {
 			// jangpyeong is a width percentage less a small trim, so 100 gives 0.987 and 90 gives
