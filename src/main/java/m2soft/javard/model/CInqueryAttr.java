@@ -439,32 +439,32 @@ public class CInqueryAttr implements Constants
 			{
 				os.putToken(S_INQUERY_DEFCOLOR,1);
 
-				// A color is written only when its value is above 0.
-				if(m_crMonthBk>0)
+				// A color is written only when its value is not negative.
+				if(m_crMonthBk>=0)
 				{
 					String	strTemp = Global._FormatRGB(m_crMonthBk);
 					os.putTokenLEnc(S_INQUERY_CRMONTHBK,strTemp);
 				}
 
-				if(m_crText>0)
+				if(m_crText>=0)
 				{
 					String	strTemp = Global._FormatRGB(m_crText);
 					os.putTokenLEnc(S_INQUERY_CRTEXT,strTemp);
 				}
 
-				if(m_crTitleBk>0)
+				if(m_crTitleBk>=0)
 				{
 					String	strTemp = Global._FormatRGB(m_crTitleBk);
 					os.putTokenLEnc(S_INQUERY_CRTITLEBK,strTemp);
 				}
 
-				if(m_crTitleText>0)
+				if(m_crTitleText>=0)
 				{
 					String	strTemp = Global._FormatRGB(m_crTitleText);
 					os.putTokenLEnc(S_INQUERY_CRTITLETEXT,strTemp);
 				}
 
-				if(m_crTrailingText>0)
+				if(m_crTrailingText>=0)
 				{
 					String	strTemp = Global._FormatRGB(m_crTrailingText);
 					os.putTokenLEnc(S_INQUERY_CRTRAILINGTEXT,strTemp);
