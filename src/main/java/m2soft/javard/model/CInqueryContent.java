@@ -16,9 +16,9 @@ import m2soft.javard.util.MrrmlWriter;
  */
 public class CInqueryContent implements Constants
 {
-	public CStringArray	arryShowName;
+	public CStringArray	arryShowName = new CStringArray();
 	public String	szSeledName="";
-	public CStringArray	arryInqueryName;
+	public CStringArray	arryInqueryName = new CStringArray();
 	public String	szSeledShowName="";
 
 	/**
