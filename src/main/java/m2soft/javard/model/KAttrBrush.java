@@ -25,7 +25,7 @@ public class KAttrBrush {
 		pen_style			= Attribute.pen_style;
 		pen_width			= Attribute.pen_width;
 		pen_color			= Attribute.pen_color;
-		// FIXME pen_alpha
+		pen_alpha			= Attribute.pen_alpha;
 		brush_style			= Attribute.brush_style;
 		brush_hatch			= Attribute.brush_hatch;
 		brush_color			= Attribute.brush_color;
