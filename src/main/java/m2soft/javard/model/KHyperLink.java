@@ -132,22 +132,21 @@ public class KHyperLink implements Cloneable {
 				|| bReload != pHyperlink.bReload)
 			return false;
 
-		// When the new-window branch applies, the window option comparison alone decides the
-		// result.
+		// When the new-window branch applies, the window options must match as well.
 		if (bNewWindow > 0
 				&& (pNewWinOpt != null || pHyperlink.pNewWinOpt != null)) {
 			if (pNewWinOpt != null && pHyperlink.pNewWinOpt != null) {
-				return pNewWinOpt._Compare(pHyperlink.pNewWinOpt);
+				if (!pNewWinOpt._Compare(pHyperlink.pNewWinOpt))
+					return false;
 			} else {
 				return false;
 			}
-		} else {
-			if ((lpEtcParams != null && pHyperlink.lpEtcParams != null
-					&& !lpEtcParams.equals(pHyperlink.lpEtcParams))
-					|| (lpEtcParams != null && pHyperlink.lpEtcParams == null)
-					|| (lpEtcParams == null && pHyperlink.lpEtcParams != null)) {
-				return false;
-			}
+		}
+		if ((lpEtcParams != null && pHyperlink.lpEtcParams != null
+				&& !lpEtcParams.equals(pHyperlink.lpEtcParams))
+				|| (lpEtcParams != null && pHyperlink.lpEtcParams == null)
+				|| (lpEtcParams == null && pHyperlink.lpEtcParams != null)) {
+			return false;
 		}
 
 		if ((lpTargetFrame != null && pHyperlink.lpTargetFrame != null && !lpTargetFrame
