@@ -24,9 +24,12 @@ public class KHyperLinkOpt implements Cloneable {
 
     @Override
     public KHyperLinkOpt clone() throws CloneNotSupportedException {
-        // super.clone is a shallow copy, so the clone shares the same szTemplateFile STR object
-        // with this one.
+        // super.clone is a shallow copy, so szTemplateFile is copied into a new STR object for the
+        // clone.
         KHyperLinkOpt clone = (KHyperLinkOpt) super.clone();
+        if (szTemplateFile != null) {
+            clone.szTemplateFile = new STR(szTemplateFile.s);
+        }
         return clone;
     }
     boolean bMaxSize,
@@ -320,8 +323,8 @@ public class KHyperLinkOpt implements Cloneable {
     }
 
     /**
-     * Only non-maximized geometry (hf 0 followed by size and position) and hidden bars add
-     * attributes. With the defaults the result is the empty string.
+     * Only non-maximized geometry (hf 0 followed by size and position), hidden bars, resizing off
+     * and a template file add attributes. With the defaults the result is the empty string.
      */
     public String getMmlHyperlinkAttr(MmlWriter writer) throws IOException {
         String retStr = "";
@@ -346,7 +349,7 @@ public class KHyperLinkOpt implements Cloneable {
             retStr += writer.getAttribute("hs", 0);
         }
 
-        if (!bStatusbar) {
+        if (!bResizable) {
             retStr += writer.getAttribute("ha", 0);
         }
 
