@@ -1745,6 +1745,7 @@ public KObject() {
 					_Hyperlink._RestoreYou(pDOMTree, pEle);
 				}
 				else if(bstr.equals("NoPrint")){
+					vVar = pEle.getAttribute("Value");
 					bNoPrint = (byte) (Byte.valueOf(vVar)).byteValue();							
 				}
 		}
@@ -2098,9 +2099,9 @@ public KObject() {
 				documentInfo.hyperlinkMrdParam = mrdParam;
 				reportInfo.commonFlag |= 4;
 				visitor.Evaluate(tmpValue, false);
-				reportInfo.commonFlag &= (~4);
 			} catch (Exception e) {
 			} finally {
+				reportInfo.commonFlag &= (~4);
 				documentInfo.drillDownUpObj = null;
 				documentInfo.hyperlinkParentId = null;
 				documentInfo.hyperlinkMrdPath = null;
