@@ -1,6 +1,7 @@
 package m2soft.javard.model;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -100,14 +101,14 @@ public class SQL2C implements Cloneable, Constants {
 	}
 
 	/**
-	 * Code 6 is in the number class in GetValueType but not in this list. getNumber and toString
-	 * therefore do not treat 6 as numeric.
+	 * The codes match the number class in GetValueType, so getNumber and toString treat them all
+	 * as numeric.
 	 */
 	public boolean isNumericalType() {
 		int type = _SQLType;
 		return type == -5 || type == -7 || type == 3 || type == 2
 				|| type == 5 || type == -6 || type == 7
-				|| type == 8 || type == 4;
+				|| type == 8 || type == 4 || type == 6;
 
 	}
 
@@ -636,6 +637,9 @@ public class SQL2C implements Cloneable, Constants {
 				_timestamp.minute = (short) (t % 3600 / 60);
 				_timestamp.second = (short) (t % 60);
 				break;
+			default:
+				_error = 1;
+				break;
 			}
 		}
 
@@ -701,10 +705,10 @@ public class SQL2C implements Cloneable, Constants {
 
 				// Months are added as a single count, year*12+month, and split back. For
 				// 2023-01-31 plus "0-1-0": 24277+1 = 24278, giving year 2023, month 2. A remainder
-				// of 0 means December of the year before. Parts the string did not give stay -1
-				// and still enter these sums.
+				// of 0 means December of the year before. Parts the string did not give count
+				// as 0.
 				long YearMonth1 = _date.year * 12 + _date.month;
-				long YearMonth2 = iYear * 12 + iMonth;
+				long YearMonth2 = (iYear == -1 ? 0 : iYear) * 12 + (iMonth == -1 ? 0 : iMonth);
 				YearMonth1 = YearMonth1 + YearMonth2;
 				year.i = (int) (YearMonth1 / 12);
 				month.i = (int) (YearMonth1 % 12);
@@ -726,7 +730,7 @@ public class SQL2C implements Cloneable, Constants {
 					day.i = _date.day;
 
 				long lDate = Global._Date2JulDate(year.i, month.i, day.i);
-				lDate += iDay;
+				lDate += (iDay == -1 ? 0 : iDay);
 
 				Global._JulDate2Date(lDate, year, month, day, Weekday);
 
@@ -767,14 +771,14 @@ public class SQL2C implements Cloneable, Constants {
 			_str = null;
 			_SQLType = -22;
 			BigDecimal tmpDecNum = new BigDecimal(V._decNumber.toString());
-			// new BigDecimal(double) keeps the exact binary value, so a string "0.1" adds
-			// 0.1000000000000000055511151231257827021181583404541015625, not 0.1.
-			BigDecimal strDecNum = new BigDecimal(tmpnum);
+			// BigDecimal.valueOf uses the shortest decimal form of the double, so a string "0.1"
+			// adds 0.1.
+			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			_decNumber = tmpDecNum.add(strDecNum);
 		} else if ((Type1 == -22) && (Type2 == 1)) {
 			double tmpnum = (double) Double.parseDouble(V._str);
 			BigDecimal tmpDecNum = new BigDecimal(_decNumber.toString());
-			BigDecimal strDecNum = new BigDecimal(tmpnum);
+			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			_decNumber = tmpDecNum.add(strDecNum);
 		} else
 			_error = 1;
@@ -905,16 +909,14 @@ public class SQL2C implements Cloneable, Constants {
 						} else {
 							if (iYear == -1) {
 								iYear = Global._ttoi(q);
-							}
-
-							if (iMonth == -1) {
+							} else if (iMonth == -1) {
 								iMonth = Global._ttoi(q);
 							} else if (iDay == -1) {
 								iDay = Global._ttoi(q);
 							}
 						}
 
-						index += q.length();
+						index += (q.length() + 1);
 						q = Global._tcstok(p, index, " -\\\n\t/");
 					}
 				}
@@ -927,7 +929,7 @@ public class SQL2C implements Cloneable, Constants {
 				// Borrowing works like the carry in plus(): 2023-03-31 minus "0-1-0" gives 24279-1
 				// = 24278, month 2, with the day clamped to 28.
 				long YearMonth1 = _date.year * 12 + _date.month;
-				long YearMonth2 = iYear * 12 + iMonth;
+				long YearMonth2 = (iYear == -1 ? 0 : iYear) * 12 + (iMonth == -1 ? 0 : iMonth);
 				YearMonth1 = YearMonth1 - YearMonth2;
 				year.i = (int) (YearMonth1 / 12);
 				month.i = (int) (YearMonth1 % 12);
@@ -946,7 +948,7 @@ public class SQL2C implements Cloneable, Constants {
 					day.i = _date.day;
 
 				long lDate = Global._Date2JulDate(year.i, month.i, day.i);
-				lDate -= iDay;
+				lDate -= (iDay == -1 ? 0 : iDay);
 
 				Global._JulDate2Date(lDate, year, month, day, Weekday);
 
@@ -985,14 +987,14 @@ public class SQL2C implements Cloneable, Constants {
 			_str = null;
 			_SQLType = -22;
 			BigDecimal tmpDecNum = new BigDecimal(V._decNumber.toString());
-			BigDecimal strDecNum = new BigDecimal(tmpnum);
+			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			// This is this value's string minus V's decimal, so the operand order follows the
 			// call.
 			_decNumber = strDecNum.subtract(tmpDecNum);
 		} else if ((Type1 == -22) && (Type2 == 1)) {
 			double tmpnum = (double) Double.parseDouble(V._str);
 			BigDecimal tmpDecNum = new BigDecimal(_decNumber.toString());
-			BigDecimal strDecNum = new BigDecimal(tmpnum);
+			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			_decNumber = tmpDecNum.subtract(strDecNum);
 		} else
 			_error = 1;
@@ -1039,14 +1041,14 @@ public class SQL2C implements Cloneable, Constants {
 		} else if ((Type1 == -22) && (Type2 == 1)) {
 			double tmpnum = (double) Double.parseDouble(V._str);
 			BigDecimal tmpDecNum = new BigDecimal(_decNumber.toString());
-			BigDecimal strDecNum = new BigDecimal(tmpnum);
+			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			_decNumber = tmpDecNum.multiply(strDecNum);
 		} else if ((Type1 == 1) && (Type2 == -22)) {
 			double tmpnum = (double) Double.parseDouble(_str);
 			_str = null;
 			_SQLType = -22;
 			BigDecimal tmpDecNum = new BigDecimal(V._decNumber.toString());
-			BigDecimal strDecNum = new BigDecimal(tmpnum);
+			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			_decNumber = tmpDecNum.multiply(strDecNum);
 		} else
 			_error = 1;
@@ -1067,10 +1069,13 @@ public class SQL2C implements Cloneable, Constants {
 					_error = 1;
 				} else {
 					BigDecimal temp = new BigDecimal(_decNumber.toString());
-					// BigDecimal.divide without a MathContext throws ArithmeticException when the
-					// quotient does not terminate, e.g. 1 divided by 3. The zero check above does
-					// not cover that.
-					_decNumber = temp.divide(V._decNumber);
+					// A quotient that does not terminate, e.g. 1 divided by 3, is rounded to
+					// MathContext.DECIMAL128.
+					try {
+						_decNumber = temp.divide(V._decNumber);
+					} catch (ArithmeticException e) {
+						_decNumber = temp.divide(V._decNumber, MathContext.DECIMAL128);
+					}
 				}
 				break;
 			case 3:
@@ -1120,8 +1125,8 @@ public class SQL2C implements Cloneable, Constants {
 				_error = 1;
 			} else {
 				BigDecimal tmpDecNum = new BigDecimal(_decNumber.toString());
-				BigDecimal strDecNum = new BigDecimal(tmpnum);
-				_decNumber = tmpDecNum.divide(strDecNum);
+				BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
+				_decNumber = tmpDecNum.divide(strDecNum, MathContext.DECIMAL128);
 			}
 		} else if ((Type1 == 1) && (Type2 == -22)) {
 			double tmpnum = (double) Double.parseDouble(_str);
@@ -1131,8 +1136,8 @@ public class SQL2C implements Cloneable, Constants {
 				_str = null;
 				_SQLType = -22;
 				BigDecimal tmpDecNum = new BigDecimal(V._decNumber.toString());
-				BigDecimal strDecNum = new BigDecimal(tmpnum);
-				_decNumber = strDecNum.divide(tmpDecNum);
+				BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
+				_decNumber = strDecNum.divide(tmpDecNum, MathContext.DECIMAL128);
 			}
 		} else
 			_error = 1;
@@ -1208,18 +1213,18 @@ public class SQL2C implements Cloneable, Constants {
 					return false;
 				break;
 			case 11:
-				szTmp1 = new StringBuilder(Global.FORMATTER_INT4.get().format(_date.year)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(_date.month)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(_date.day)).append(" ")
-						.append(Global.FORMATTER_INT4.get().format(_time.hour)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(_time.minute)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(_time.second)).toString();
-				szTmp2 = new StringBuilder(Global.FORMATTER_INT4.get().format(V._date.year)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(V._date.month)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(V._date.day)).append(" ")
-						.append(Global.FORMATTER_INT4.get().format(V._time.hour)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(V._time.minute)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(V._time.second)).toString();
+				szTmp1 = new StringBuilder(Global.FORMATTER_INT4.get().format(_timestamp.year)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.month)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.day)).append(" ")
+						.append(Global.FORMATTER_INT4.get().format(_timestamp.hour)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.minute)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.second)).toString();
+				szTmp2 = new StringBuilder(Global.FORMATTER_INT4.get().format(V._timestamp.year)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.month)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.day)).append(" ")
+						.append(Global.FORMATTER_INT4.get().format(V._timestamp.hour)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.minute)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.second)).toString();
 				if (szTmp1.compareTo(szTmp2) >= 0)
 					return false;
 				break;
@@ -1313,18 +1318,18 @@ public class SQL2C implements Cloneable, Constants {
 					return false;
 				break;
 			case 11:
-				szTmp1 = new StringBuilder(Global.FORMATTER_INT4.get().format(_date.year)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(_date.month)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(_date.day)).append(" ")
-						.append(Global.FORMATTER_INT4.get().format(_time.hour)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(_time.minute)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(_time.second)).toString();
-				szTmp2 = new StringBuilder(Global.FORMATTER_INT4.get().format(V._date.year)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(V._date.month)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(V._date.day)).append(" ")
-						.append(Global.FORMATTER_INT4.get().format(V._time.hour)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(V._time.minute)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(V._time.second)).toString();
+				szTmp1 = new StringBuilder(Global.FORMATTER_INT4.get().format(_timestamp.year)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.month)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.day)).append(" ")
+						.append(Global.FORMATTER_INT4.get().format(_timestamp.hour)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.minute)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.second)).toString();
+				szTmp2 = new StringBuilder(Global.FORMATTER_INT4.get().format(V._timestamp.year)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.month)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.day)).append(" ")
+						.append(Global.FORMATTER_INT4.get().format(V._timestamp.hour)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.minute)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.second)).toString();
 				if (szTmp1.compareTo(szTmp2) > 0)
 					return false;
 				break;
@@ -1415,18 +1420,18 @@ public class SQL2C implements Cloneable, Constants {
 					return false;
 				break;
 			case 11:
-				szTmp1 = new StringBuilder(Global.FORMATTER_INT4.get().format(_date.year)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(_date.month)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(_date.day)).append(" ")
-						.append(Global.FORMATTER_INT4.get().format(_time.hour)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(_time.minute)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(_time.second)).toString();
-				szTmp2 = new StringBuilder(Global.FORMATTER_INT4.get().format(V._date.year)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(V._date.month)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(V._date.day)).append(" ")
-						.append(Global.FORMATTER_INT4.get().format(V._time.hour)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(V._time.minute)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(V._time.second)).toString();
+				szTmp1 = new StringBuilder(Global.FORMATTER_INT4.get().format(_timestamp.year)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.month)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.day)).append(" ")
+						.append(Global.FORMATTER_INT4.get().format(_timestamp.hour)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.minute)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.second)).toString();
+				szTmp2 = new StringBuilder(Global.FORMATTER_INT4.get().format(V._timestamp.year)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.month)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.day)).append(" ")
+						.append(Global.FORMATTER_INT4.get().format(V._timestamp.hour)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.minute)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.second)).toString();
 				if (szTmp1.compareTo(szTmp2) <= 0)
 					return false;
 				break;
@@ -1517,18 +1522,18 @@ public class SQL2C implements Cloneable, Constants {
 					return false;
 				break;
 			case 11:
-				szTmp1 = new StringBuilder(Global.FORMATTER_INT4.get().format(_date.year)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(_date.month)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(_date.day)).append(" ")
-						.append(Global.FORMATTER_INT4.get().format(_time.hour)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(_time.minute)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(_time.second)).toString();
-				szTmp2 = new StringBuilder(Global.FORMATTER_INT4.get().format(V._date.year)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(V._date.month)).append("-")
-						.append(Global.FORMATTER_INT2.get().format(V._date.day)).append(" ")
-						.append(Global.FORMATTER_INT4.get().format(V._time.hour)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(V._time.minute)).append(":")
-						.append(Global.FORMATTER_INT2.get().format(V._time.second)).toString();
+				szTmp1 = new StringBuilder(Global.FORMATTER_INT4.get().format(_timestamp.year)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.month)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.day)).append(" ")
+						.append(Global.FORMATTER_INT4.get().format(_timestamp.hour)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.minute)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(_timestamp.second)).toString();
+				szTmp2 = new StringBuilder(Global.FORMATTER_INT4.get().format(V._timestamp.year)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.month)).append("-")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.day)).append(" ")
+						.append(Global.FORMATTER_INT4.get().format(V._timestamp.hour)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.minute)).append(":")
+						.append(Global.FORMATTER_INT2.get().format(V._timestamp.second)).toString();
 				if (szTmp1.compareTo(szTmp2) < 0)
 					return false;
 				break;

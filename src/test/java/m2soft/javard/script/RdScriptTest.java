@@ -3,7 +3,10 @@ package m2soft.javard.script;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -82,5 +85,13 @@ class RdScriptTest {
 		RdVisitor v = new RdVisitor("// nothing\r\n", rg);
 		assertNull(v.root.children);
 		assertEquals("", eval("// nothing\r\n"));
+	}
+
+	@Test
+	void dateShiftedByAmountString() {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			assertEquals("2023/02/28", eval("convdate(\"2023/03/31\") - \"0-1-0\""));
+			assertEquals("2024/01/31", eval("convdate(\"2023/01/31\") + \"1\""));
+		});
 	}
 }
