@@ -197,7 +197,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 						bottomNProcess(true, tmpRecordList, datasize,
 								BottomNsize, start, end);
 						if (exportInfo.xmlFile != null) {
-							for (int ii = 0; ii < BottomNsize; ii++) {
+							for (int ii = 0; ii < documentInfo.numRecord; ii++) {
 								writeRecordToXmlFile(documentInfo.RecordList
 										.getDataRow(ii));
 							}
@@ -322,7 +322,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 						bottomNProcess(true, tmpRecordList, datasize,
 								BottomNsize, start, end);
 						if (exportInfo.xmlFile != null) {
-							for (int ii = 0; ii < BottomNsize; ii++) {
+							for (int ii = 0; ii < documentInfo.numRecord; ii++) {
 								writeRecordToXmlFile(documentInfo.RecordList
 										.getDataRow(ii));
 							}
@@ -562,8 +562,8 @@ public abstract class AbstractDBService implements DBService, Constants {
 						|| ((subPageList.kDataset._topN > 0) && (subPageList.kDataset._topN <= (documentInfo.curSubRecord + _RecCount.i)))) {
 					documentInfo._SubFatchComplete = true;
 				}
-				// With XML export, the first batch closes the previous record element before any
-				// sub rows are written.
+				// With XML export, the first batch opens the sub record set before any sub rows
+				// are written.
 				if (isFirst
 						&& (exportInfo.xmlFile != null && (documentInfo.bUseSubPage))) {
 					writeSubRecordToXmlFile(subqinx);
@@ -576,7 +576,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 								this.datasourceInfo.subStart,
 								this.datasourceInfo.subEnd);
 						if (exportInfo.xmlFile != null) {
-							for (int ii = 0; ii < this.datasourceInfo.subBottomNsize; ii++) {
+							for (int ii = 0; ii < documentInfo.numSubRecord; ii++) {
 								writeSubRecordToXmlFile(documentInfo.SubRecordList
 										.getDataRow(ii));
 							}
@@ -687,7 +687,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 								this.datasourceInfo.subStart,
 								this.datasourceInfo.subEnd);
 						if (exportInfo.xmlFile != null) {
-							for (int ii = 0; ii < this.datasourceInfo.subBottomNsize; ii++) {
+							for (int ii = 0; ii < documentInfo.numSubRecord; ii++) {
 								writeSubRecordToXmlFile(documentInfo.SubRecordList
 										.getDataRow(ii));
 							}
@@ -846,6 +846,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 						if (fieldQueryList[i].pResultCol[0].nCType == -1) {
 							fieldQueryList[i].pResultCol[0].nCType = 12;
 						}
+						pQuery.FreeStmt();
 					} else {
 						DataBank _hResultRows = new DataBank();
 						INT _RecCount = new INT();
@@ -899,6 +900,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 							RWCol.ColInfo = _lpResultCol;
 							RWCol._nbCol = _nResultCols.i;
 							fieldQueryList[i].pVal = new DataRow();
+							pQuery.FreeStmt();
 							continue;
 						} else if (_nResultCols.i > 0) {
 							RWCol.ColInfo = _lpResultCol;
@@ -914,6 +916,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 							fieldQueryList[i].pVal = _hResultRows
 									.getDataRow(0);
 
+							pQuery.FreeStmt();
 							continue;
 						} else if (_nResultCols.i > 0) {
 							if (_lpResultCol != null)
@@ -1137,6 +1140,8 @@ public abstract class AbstractDBService implements DBService, Constants {
 						csvCharset = "euc-kr";
 					}
 					writeCsvLeadBytes();
+					if (exportInfo.csvFileOutputStream == null)
+						return;
 				}
 
 				if (exportInfo.csvHeaderInfo != null
@@ -1368,7 +1373,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 		}
 		if (MainQry && documentInfo.numRecord > 0) {
 			documentInfo.RecordList.clear();
-		} else if (documentInfo.numSubRecord > 0) {
+		} else if (!MainQry && documentInfo.numSubRecord > 0) {
 			documentInfo.SubRecordList.clear();
 		}
 
@@ -1518,7 +1523,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 			exportInfo.xmlFile.write(szEle.s.getBytes(Global
 					.getCharset(charset)));
 		}
-		String sTmp = "</Record>";
+		String sTmp = "<RdRecordSet>";
 		exportInfo.xmlFile.write(sTmp.getBytes(Global
 				.getCharset(charset)));
 		
