@@ -391,8 +391,8 @@ public abstract class AbstractDBServiceAgent extends AbstractDBService {
 
 					if(index3 != -1){
 						do{
-							char word1 = tmpWhere3.s.charAt(index3-1);
-							char word2 = tmpWhere3.s.charAt(index3+5);
+							char word1 = TotalSql.charAt(index3-1);
+							char word2 = TotalSql.charAt(index3+5);
 							if(Character.isSpaceChar(word1)&&Character.isSpaceChar(word2)){
 								break;
 							}else{
@@ -433,8 +433,8 @@ public abstract class AbstractDBServiceAgent extends AbstractDBService {
 						// by " SELECT" followed by the current select content, with every '@'
 						// turned into ','.
 						do{
-							if(Character.isSpaceChar(tmpWhere3.s.charAt(index2-1)) &&
-									Character.isSpaceChar(tmpWhere3.s.charAt(index2+4))){
+							if(Character.isSpaceChar(TotalSql.charAt(index2-1)) &&
+									Character.isSpaceChar(TotalSql.charAt(index2+4))){
 								String tmpstring = " SELECT" + subPageList.kDataset._Select.GetContent();
 
 								tmpstring = Global.replace(tmpstring,'@',",");
@@ -587,13 +587,13 @@ public abstract class AbstractDBServiceAgent extends AbstractDBService {
 					qparam.pPrepareParam = pParamStr.s;
 					qparam.nPrepareID = subqinx+1;
 				}
-				if(tmpWhere3.s.length()>0
+				if(tmpWhere3.s!=null&&tmpWhere3.s.length()>0
 						&&subPageList.kDataset._VField.Content.contains("RD_SQL_Main();")) {
 					STR strResult = new STR();
 					reportInfo.getScriptExecutor().process(tmpWhere3.s, strResult, 1, 0);
 					tmpWhere3.s = strResult.s;
 				}
-				if(tmpWhere3.s.length()>0) {
+				if(tmpWhere3.s!=null&&tmpWhere3.s.length()>0) {
 					ret = tmpQry.SelectQuery(tmpWhere3.s, null, qparam,true);
 				}
 				else     ret = -1;
