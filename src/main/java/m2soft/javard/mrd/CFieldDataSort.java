@@ -17,7 +17,7 @@ public class CFieldDataSort
 
 	public void _SaveYou(DohStreamBuf os)
 		throws IOException {
-		String Totstr = m_Name + m_SortOrder;
+		String Totstr = m_Name + "," + m_SortOrder;
 		os.putTokenL(S_FILEFIELDSORT, Totstr);
 	}
 
