@@ -72,7 +72,7 @@ public class DBServiceRdAgent extends AbstractDBServiceAgent {
         	// When _RDAgentPath is null, no connect is tried and every slot counts as a success.
         	if(documentInfo._RDAgentPath!=null && documentInfo._hrc.Connect(datasourceInfo.serviceNameList.GetAt(i), documentInfo._bPartFetch?"1":"0", Integer.toString(documentInfo._nNumPartFetch), documentInfo._RDAgentPath, i) != 0)
 	        {
-        		CxLogger.getInstance().MessageBoxRD(Global.loadString(20025), documentInfo.DBSName.lpSrcName, 2, null);
+        		CxLogger.getInstance().MessageBoxRD(Global.loadString(20025), documentInfo.DBSName!=null ? documentInfo.DBSName.lpSrcName : Global.msgTitle, 2, null);
 	            reportInfo.closeInformDlg();
 	            return false;
 	        }
@@ -207,7 +207,7 @@ public class DBServiceRdAgent extends AbstractDBServiceAgent {
 	                    tmpBuf2="0"; 
 	                else 	
 	                    tmpBuf2 = "1";
-	                if(tmpBuf!=null && leadingSpaces < tmpBuf.length()-1)
+	                if(tmpBuf!=null && leadingSpaces < tmpBuf.length())
 	                	tmpBuf2 += tmpBuf.substring(leadingSpaces);
 	                documentInfo.BlobField.Add( tmpBuf2 ); // type flag followed by the column expression
                 }
