@@ -100,7 +100,7 @@ public class DBServiceSap extends AbstractDBServiceAgent {
 	        	// When _RDAgentPath is null, no connect is tried and the slot counts as a success.
 	        	if(documentInfo._RDAgentPath!=null && documentInfo._hrc.Connect(datasourceInfo.serviceNameList.GetAt(i), documentInfo._bPartFetch?"1":"0", Integer.toString(documentInfo._nNumPartFetch), documentInfo._RDAgentPath, i) != 0)
 		        {
-	        		CxLogger.getInstance().MessageBoxRD(Global.loadString(20025), documentInfo.DBSName.lpSrcName, 2, null);
+	        		CxLogger.getInstance().MessageBoxRD(Global.loadString(20025), documentInfo.DBSName!=null ? documentInfo.DBSName.lpSrcName : Global.msgTitle, 2, null);
 		            reportInfo.closeInformDlg();
 		            return false;
 		        }
