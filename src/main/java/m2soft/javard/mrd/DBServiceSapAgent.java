@@ -109,11 +109,11 @@ public class DBServiceSapAgent extends AbstractDBServiceAgent {
             documentInfo._hrc.SetMultiConnect(serviceNameListSize);
             for( i = 0; i < serviceNameListSize; i++ ){
                 // Unlike hrcConnect, type 12 here also needs _RDAgentPath. Its error title comes
-                // from documentInfo.DBSName.lpSrcName rather than the service name.
+                // from documentInfo.DBSName.lpSrcName when set, else from the service name.
                 if( documentInfo._RDAgentPath != null ) {
                     if(documentInfo._hrc.Connect(datasourceInfo.serviceNameList.GetAt(i), (documentInfo._bPartFetch)? "1":"0",
                             Integer.toString(documentInfo._nNumPartFetch), documentInfo._RDAgentPath, i) != 0 ){
-                        CxLogger.getInstance().MessageBoxRD(Global.loadString(20025), documentInfo.DBSName.lpSrcName, 2, null);
+                        CxLogger.getInstance().MessageBoxRD(Global.loadString(20025), (documentInfo.DBSName != null)? documentInfo.DBSName.lpSrcName : datasourceInfo.serviceNameList.GetAt(i), 2, null);
                         reportInfo.closeInformDlg();
                         return false;
                     }
