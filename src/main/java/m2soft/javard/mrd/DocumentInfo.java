@@ -496,7 +496,8 @@ public class DocumentInfo implements Constants {
 				j++;
 			}
 		}
-		tmp[size] = page;
+		if (index >= size)
+			tmp[size] = page;
 		_PageList = tmp;
 		_NumPage = _PageList.length;
 		_CurPage = index;
@@ -1400,7 +1401,7 @@ public class DocumentInfo implements Constants {
 			return -1;
 		lpCol = SubSapExportCol.ColInfo[nicol];
 		Value._SQLType = lpCol.nCType;
-		Value._str = pCol.getString(nicol - 1);
+		Value._str = pCol.getString(nicol);
 		return nicol;
 	}
 
@@ -1876,12 +1877,11 @@ public class DocumentInfo implements Constants {
 		tmp = pCol;
 		szEle.s = "<Record";
 		for (int ii = 0; ii < RWCol._nbCol; ii++) {
-			sTmp2.s = tmp;
+			sTmp2.s = RecordList.getDataRow(_DisplayRecNo).getString(ii);
 			_ApplyEntity(sTmp2);
 			sTmp = " " + RWCol.ColInfo[ii].szColName + "=\"" + sTmp2.s + "\"";
 
 			szEle.s += sTmp;
-			tmp = tmp.substring(RWCol.ColInfo[ii].nColLength);
 		}
 		szEle.s += ">";
 		return 0;
