@@ -319,7 +319,7 @@ public class ExportInfo {
                 try {
                     xmlFile.close();
                 } catch (IOException e) {
-                    //do nothing
+                    CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
                 }
                 xmlFile = null;
             }
