@@ -19,13 +19,17 @@ public class GZIPHandler{
 		try {
 			out = new GZIPOutputStream(new FileOutputStream(destFileName));
 			FileInputStream in = new FileInputStream(FileName);
-			byte[] buf = new byte[8192];
-			
-			// read returns -1 at end of input, which ends the copy.
-			for(int len; (len = in.read(buf)) > 0; ) {
-				out.write(buf, 0, len);
+			try {
+				byte[] buf = new byte[8192];
+				
+				// read returns -1 at end of input, which ends the copy.
+				for(int len; (len = in.read(buf)) > 0; ) {
+					out.write(buf, 0, len);
+				}
 			}
-			in.close();
+			finally {
+				in.close();
+			}
 		}
 		catch (IOException ioException) {
 			CxLogger.getInstance().MessageBoxRD("Exception Occured in Catch Block", null, 32, ioException);
@@ -52,15 +56,29 @@ public class GZIPHandler{
 	 */
 	public boolean decompress(String FileName, String destFileName) {
 		try {
-		    GZIPInputStream in = new GZIPInputStream(new FileInputStream(FileName));
-		    OutputStream out = new FileOutputStream(destFileName);
+		    FileInputStream fileIn = new FileInputStream(FileName);
+		    OutputStream out = null;
+		    try {
+		        GZIPInputStream in = new GZIPInputStream(fileIn);
+		        out = new FileOutputStream(destFileName);
 	
-		    byte[] buf = new byte[8192];
-		    for (int len; (len = in.read(buf)) > 0;) {
-		      out.write(buf, 0, len);
+		        byte[] buf = new byte[8192];
+		        for (int len; (len = in.read(buf)) > 0;) {
+		          out.write(buf, 0, len);
+		        }
+		        in.close();
+		        out.close();
 		    }
-		    in.close();
-		    out.close();
+		    finally {
+		        try {
+		            fileIn.close();
+		        }
+		        finally {
+		            if (out != null) {
+		                out.close();
+		            }
+		        }
+		    }
 		}
 		catch (IOException ioExc) {
 			CxLogger.getInstance().MessageBoxRD("Exception Occured in Catch Block",null, 32, ioExc);
