@@ -2110,7 +2110,7 @@ public class Global implements Constants {
 		
 	
 	public static int toIntValue(byte b1, byte b2,byte b3, byte b4) throws Exception {
-		int int2 = b2;
+		int int2 = b2 & 0xFF;
 		int int1 = b1;
 		int int3;
 		if (b3<0)
@@ -2137,7 +2137,7 @@ public class Global implements Constants {
 	    	
 	public static int toReverseIntValue(byte b1, byte b2,byte b3, byte b4) throws EOFException {
 		int int4 = b4;
-		int int3 = b3;
+		int int3 = b3 & 0xFF;
 		int int2;
 		if(b2<0)
 			int2 = b2+256;
@@ -3676,7 +3676,7 @@ public class Global implements Constants {
 		GZIPHandler gzipHandler = new GZIPHandler();
 		boolean ret = gzipHandler.compress( srcPath, destPath);
 		File deleteFile = new File( srcPath);
-		if (deleteFile.exists()) {
+		if (ret && deleteFile.exists()) {
 			deleteFile.delete();
 		}
 		return ret;
@@ -3686,7 +3686,7 @@ public class Global implements Constants {
 		GZIPHandler gzipHandler = new GZIPHandler();
 		boolean ret = gzipHandler.decompress( srcPath, destPath);
 		File deleteFile = new File( srcPath);
-		if (deleteFile.exists()) {
+		if (ret && deleteFile.exists()) {
 			deleteFile.delete();
 		}
 		return ret;
@@ -4365,6 +4365,8 @@ public class Global implements Constants {
 		byte[] data = null;
 		InputStream in = null;
 		Object seekable = null;
+		ImageInputStream is = null;
+		ImageReader     reader = null;
 		try {
 			File file = null;
 			
@@ -4386,10 +4388,9 @@ public class Global implements Constants {
 			file = new File(tmpFileName);
 			in =  new FileInputStream(file);
 		}
-	    	ImageInputStream is = ImageIO.createImageInputStream(in);
+	    	is = ImageIO.createImageInputStream(in);
 
 		 Iterator        iterator;
-		 ImageReader     reader = null;
 		 ImageDecoder decoder = null;
 
 	    // ImageIO가 지원하는 이미지 인지 확인.
@@ -4461,6 +4462,10 @@ public class Global implements Constants {
            }
            return paths.toString();
 		 } finally {
+			 if( reader != null)
+				 reader.dispose();
+			 if( is != null)
+				 is.close();
 			 if( in != null)
 				 in.close();
 			 if( seekable != null)
