@@ -157,7 +157,7 @@ public class KGroupMap extends KObjectMap implements Constants,Cloneable{
 			// note
 			for (tmp = _NoteHead; tmp != null; tmp = tmp.next) {
 				if (tmp.Obj != null) {
-					tmp.Obj.draw();
+					tmp.Obj.writeMml(writer, objAttr);
 				}
 			}
 		}
@@ -359,7 +359,7 @@ public class KGroupMap extends KObjectMap implements Constants,Cloneable{
 				// The new object reads its own body from the stream right after its header.
 				if( (Object =AKGlobal._NewObject(CurObj) ) !=null){
 					_InsertObject(Object);
-					_Tail.Obj._RestoreYou(is);
+					Object._RestoreYou(is);
 				}
 			}
 		}//end of while
