@@ -128,7 +128,7 @@ public class KPageList
 					}
 
 					// needParsing false skips the sign-object flags and messages 1216 and 1298.
-					if (needParsing) {
+					if (needParsing && ptrPage != null) {
 						ptrPage._SetSignObjFlag();
 						TMessage Msg = new TMessage();
 						ptrPage._ExeMsg(1216, Msg);
