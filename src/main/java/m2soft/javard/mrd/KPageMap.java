@@ -2806,7 +2806,7 @@ public class KPageMap extends KObjectMap implements Constants, Cloneable, Iterab
 		KPageMap pCopy = new KPageMap(reportGenerator);
 		pCopy._RestoreObjects(is);
 		int cnt = 0;
-		for (ObjNode tmp = pCopy._Head; tmp != null; tmp = tmp.next) {
+		for (ObjNode tmp = reportInfo.isEditNote ? pCopy._NoteHead : pCopy._Head; tmp != null; tmp = tmp.next) {
 			KObject obj = tmp.Obj;
 			if (obj == null)
 				continue;
