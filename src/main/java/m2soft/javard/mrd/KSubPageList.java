@@ -106,6 +106,7 @@ public class KSubPageList
 		this.DateFieldOpt = p.DateFieldOpt;
 		this._lpBreakField = p._lpBreakField;
 		this._lpBreakFormula = p._lpBreakFormula;
+		this.lpBreakInitPageNum = p.lpBreakInitPageNum;
 		this._AFPageBreak = p._AFPageBreak;
 		this.SubRecordListReuse = p.SubRecordListReuse;
 		this.numSubRecordReuse = p.numSubRecordReuse;
