@@ -11,7 +11,7 @@ import m2soft.javard.util.CxLogger;
  */
 public class PageMakerThread extends Thread implements Constants
 {
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private ReportGenerator reportGenerator;
 	private ReportInfo reportInfo;
 
