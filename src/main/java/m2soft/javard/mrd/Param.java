@@ -279,8 +279,12 @@ public class Param
 			while( (c == ' ' || c == 0x3000 || (c >= 0x9 && c <= 0x0d)) && lpTmp <= lpEnd )
 			{
 				lpTmp ++;
+				if( lpTmp > lpEnd )
+					break;
 				c = s.charAt(lpTmp);
 			}
+			if( lpTmp > lpEnd )
+				break;
 			// finds the variable token.
 			switch( c )
 			{

@@ -166,6 +166,14 @@ class DataReportTest {
 	}
 
 	@Test
+	void variableEndingInAnIdeographicSpaceIsRead() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		// the full-width space that Korean input leaves, which trim keeps
+		MrdFixture.open(rg, MrdFixture.staticReport(dir, "x"), "/rv MINPAY [3]\u3000");
+		assertEquals("3", rg.getReportInfo().getRVParamValue("MINPAY"));
+	}
+
+	@Test
 	void refreshWithoutItsDataFileReportsTheErrorAndEndsTheReport() throws Exception {
 		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 3), "");
 		assertTrue(new File(dir, "data.txt").delete());
