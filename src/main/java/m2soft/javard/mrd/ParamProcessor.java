@@ -1260,6 +1260,7 @@ public class ParamProcessor {
     			try {
 	    			documentInfo.CKGlobal.kdc.setDefaultFont(reportInfo.fontPathList);
     			} catch (Exception e) {
+    				reportInfo.commonParamFlag &= ~0x2000000;
     				
     			}
     		}
@@ -2375,6 +2376,7 @@ public class ParamProcessor {
       reportInfo.postData = param.getBracketValue();
     } else {
       showErrorMsg(20076, "/rpost");
+      return;
     }
 
     if (reportInfo.postCharset != null && reportInfo.postCharset.length() > 0) {
@@ -3675,14 +3677,14 @@ public class ParamProcessor {
             	else
             		exportInfo.pdfUserPassword = arrs[1].trim();
             	
-                // Each flag field equal to 1 subtracts its fixed amount from the current
+                // Each flag field equal to 1 clears its fixed bits from the current
                 // pdfPermission.
                 if(Global._ttoi(arrs[2]) == 1)
-                    exportInfo.pdfPermission -= 2052;
+                    exportInfo.pdfPermission &= ~2052;
                 if(Global._ttoi(arrs[3]) == 1)
-                	exportInfo.pdfPermission -= 16;
+                	exportInfo.pdfPermission &= ~16;
                 if(Global._ttoi(arrs[4]) == 1)
-                	exportInfo.pdfPermission -= 8;
+                	exportInfo.pdfPermission &= ~8;
             }
         }
         else

@@ -68,6 +68,13 @@ class PdfExportTest {
 	}
 
 	@Test
+	void securityGivenTwiceStillDeniesPrintCopyAndChange() throws Exception {
+		// no user password (a single space), so the PDF opens as a reader opens it
+		PdfReader pdf = twoPages("/rsetpdfsecurity [owner, ,1,1,1] /rsetpdfsecurity [owner, ,1,1,1]");
+		assertEquals(0, pdf.getPermissions() & (2052 | 16 | 8));
+	}
+
+	@Test
 	void landscapePageTurnsOneStepFurther() throws Exception {
 		File mrd = MrdFixture.staticReport(dir, "wide");
 		ReportGenerator rg = MrdFixture.generator();
