@@ -319,13 +319,13 @@ public class ReportController implements Constants {
 	public void setAutoAdjust(int adjustVal) throws Exception {
 		if (documentInfo != null && reportInfo != null) {
 			if (adjustVal != 0) {
-				// Mode 2 compares the box height with the page width, and any other non-zero mode
-				// compares it with the page height. The box height is first converted to page
-				// units: 960 px at dpi 96 gives 960 * 1000 / 96 = 10000.
+				// Mode 2 compares the box width with the page width, and any other non-zero mode
+				// compares the box height with the page height. The box length is first converted
+				// to page units: 960 px at dpi 96 gives 960 * 1000 / 96 = 10000.
 				int boxLength, pageLength;
 
 				if (adjustVal == 2) {
-					boxLength = reportInfo.rdBox.getHeight() * 1000
+					boxLength = reportInfo.rdBox.getWidth() * 1000
 							/ RDPanel.dpi;
 					pageLength = documentInfo.PageRect.right
 							- documentInfo.PageRect.left;
@@ -774,6 +774,7 @@ public class ReportController implements Constants {
 		} catch (Exception e) {
 			CxLogger.getInstance().MessageBoxRD(e.toString(), null,
 					32, e);
+			return false;
 		} finally {
 			reportInfo.isRegistBC = tmpRegistBC;
 		}
@@ -4237,13 +4238,15 @@ public class ReportController implements Constants {
 		reportInfo.exportInfo.typeMml = 1;
 		reportInfo.exportInfo.mmlReportDone = 0;
 
-		MMLExporter mmlExporter = new MMLExporter(reportGenerator, fileName);
-		reportGenerator.writeStream(mmlExporter);
+		try {
+			MMLExporter mmlExporter = new MMLExporter(reportGenerator, fileName);
+			reportGenerator.writeStream(mmlExporter);
+		} finally {
+			reportInfo.exportInfo.typeMml = nOldTypeMml;
+			reportInfo.exportInfo.mmlReportDone = nOldMmlReportDone;
 
-		reportInfo.exportInfo.typeMml = nOldTypeMml;
-		reportInfo.exportInfo.mmlReportDone = nOldMmlReportDone;
-
-		reportInfo.commonFlag &= ~0x00008000;
+			reportInfo.commonFlag &= ~0x00008000;
+		}
 
 		return true;
 	}
@@ -5231,6 +5234,7 @@ public class ReportController implements Constants {
 		int MAX_ENCRYPT_FILE_BUFFER_SIZE = 0;
 		File srcPdfFile = new File(pdfFileName);
 		File srcMmlFile = new File(mmlFileName);
+		URLClassLoader maLoader = null;
 
 		try {
 			Class MaAriaCrypt;
@@ -5240,9 +5244,10 @@ public class ReportController implements Constants {
 			// setJarPath having found a folder.
 			if ( Global.isSSRD )
 				MaAriaCrypt = Class.forName("com.markany.aria.MaAriaCrypt");
-			else
-				MaAriaCrypt = Class.forName("com.markany.aria.MaAriaCrypt", true,
-						new URLClassLoader(new URL[] { new URL(Global.jarPath.concat("libMarkAnyMaPreprocessor.jar")) }));
+			else {
+				maLoader = new URLClassLoader(new URL[] { new URL(Global.jarPath.concat("libMarkAnyMaPreprocessor.jar")) });
+				MaAriaCrypt = Class.forName("com.markany.aria.MaAriaCrypt", true, maLoader);
+			}
 
 			byteMaMakeEncrypt = MaAriaCrypt.getDeclaredMethod("byteMaMakeEncrypt", byte[].class, int.class);
 
@@ -5251,17 +5256,31 @@ public class ReportController implements Constants {
 			CxLogger.getInstance().MessageBoxRD("libMarkAnyMaPreprocessor.jar load failed : " + e.getMessage(), null, 2, e);
 			srcPdfFile.delete();
 			srcMmlFile.delete();
+			closeLoader(maLoader);
 			return false;
 		}
 
 		// The PDF is encrypted first. If that fails, the MML file is deleted too, and the inner
 		// call has already removed the PDF.
-		if (!encryptFileByMA(srcPdfFile, new File(pdfFileName + ".enc"), byteMaMakeEncrypt, MAX_ENCRYPT_FILE_BUFFER_SIZE)) {
-			srcMmlFile.delete();
-			return false;
-		}
+		try {
+			if (!encryptFileByMA(srcPdfFile, new File(pdfFileName + ".enc"), byteMaMakeEncrypt, MAX_ENCRYPT_FILE_BUFFER_SIZE)) {
+				srcMmlFile.delete();
+				return false;
+			}
 
-		return encryptFileByMA(srcMmlFile, new File(mmlFileName + ".enc"), byteMaMakeEncrypt, MAX_ENCRYPT_FILE_BUFFER_SIZE);
+			return encryptFileByMA(srcMmlFile, new File(mmlFileName + ".enc"), byteMaMakeEncrypt, MAX_ENCRYPT_FILE_BUFFER_SIZE);
+		} finally {
+			closeLoader(maLoader);
+		}
+	}
+
+	private static void closeLoader(URLClassLoader loader) {
+		if (loader != null) {
+			try {
+				loader.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	// Encrypts srcFile into destFile and then replaces srcFile with the result
