@@ -976,7 +976,7 @@ public class ReportInfo implements Constants
       			p++;
       		}
       		if (bInColon) {
-      			if (q.charAt(p) != ')') {
+      			if (p >= q.length() || q.charAt(p) != ')') {
       				tmpStr2.append(":(");
       				bInColon = false;
       			} else
@@ -1281,9 +1281,12 @@ public class ReportInfo implements Constants
 							DestFile = new File(DestFileName.s);
 							DestFile.createNewFile();
 							BufferedWriter output = new BufferedWriter( new OutputStreamWriter( new FileOutputStream(DestFile.getPath()), Global.getCharset("UTF-8")) );
-							output.write(tmpdata);
-							output.flush();
-							output.close();
+							try {
+								output.write(tmpdata);
+								output.flush();
+							} finally {
+								output.close();
+							}
 						} else {
 							// ERROR CASE
 							CxLogger.getInstance( ).MessageBoxRD(String.format(Global.loadString(60003), "Data is not XML format."), Global.msgTitle, 2, null);
@@ -1351,12 +1354,12 @@ public class ReportInfo implements Constants
   
         if( nOffset < pFormFieldName.length() ) {
           p = pFormFieldName.substring(nOffset);
-          tmpStr = "<" + p + ">" + pFormFieldValue + "</" + p + ">\r\n"; strEPdfXMLData.insert(nIdx, tmpStr);
+          tmpStr = "<" + p + ">" + escapeXmlText(pFormFieldValue) + "</" + p + ">\r\n"; strEPdfXMLData.insert(nIdx, tmpStr);
         }
       }else {
         strEPdfXMLData.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<");
         strEPdfXMLData.append(pFormFieldName); strEPdfXMLData.append(">");
-        strEPdfXMLData.append(pFormFieldValue);
+        strEPdfXMLData.append(escapeXmlText(pFormFieldValue));
         strEPdfXMLData.append("</"); strEPdfXMLData.append(pFormFieldName);
         strEPdfXMLData.append(">");
       }
@@ -1398,7 +1401,7 @@ public class ReportInfo implements Constants
               if( nIdx > -1 ) {
                 nIdx += tmpStr.length();
               }else {
-                tmpStr = "<" + p + ">" + pFormFieldValue + "</" + p + ">\r\n"; strEPdfXMLData.insert(nEndIdx, tmpStr);
+                tmpStr = "<" + p + ">" + escapeXmlText(pFormFieldValue) + "</" + p + ">\r\n"; strEPdfXMLData.insert(nEndIdx, tmpStr);
               }
             }
           }else {
@@ -1419,7 +1422,7 @@ public class ReportInfo implements Constants
 
             if( nOffset < pFormFieldName.length() ) {
               p = pFormFieldName.substring(nOffset);
-              tmpStr = "<" + p + ">" + pFormFieldValue + "</" + p + ">\r\n"; strEPdfXMLData.insert(nIdx, tmpStr);
+              tmpStr = "<" + p + ">" + escapeXmlText(pFormFieldValue) + "</" + p + ">\r\n"; strEPdfXMLData.insert(nIdx, tmpStr);
             }
           }
         }else {
@@ -1442,6 +1445,12 @@ public class ReportInfo implements Constants
     }
     
     exportInfo.extraPdfXMLData = strEPdfXMLData;
+  }
+
+  private static String escapeXmlText( String s )
+  {
+    if( s == null ) return null;
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
   public void AddMemoObject(KObject pSplited, POINT lefttop, int whichTable, int inx)
