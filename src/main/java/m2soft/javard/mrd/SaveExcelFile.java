@@ -812,7 +812,8 @@ public class SaveExcelFile implements Constants {
 					// 엑셀 파일 저장
 					saveOutputFile(lpFName, workbook);
 
-					if (reportInfo.exportInfo.mrdForXls != null && xlsReportGenerator != null) {
+					if (reportInfo.exportInfo.mrdForXls != null && xlsReportGenerator != null
+							&& nPartCur + 1 == nPartCount) {
 						documentInfo = backupDocument;
 					}
 
@@ -913,8 +914,11 @@ public class SaveExcelFile implements Constants {
 		// Writes the workbook through a 32 KB buffer, adds the file to the controller's save list,
 		// and resets the text column counters.
 		BufferedOutputStream fileOut = new java.io.BufferedOutputStream(new FileOutputStream(excelFName), 32768);
-		poiExcelLib.write.invoke(workbook, (Object) fileOut);
-		fileOut.close();
+		try {
+			poiExcelLib.write.invoke(workbook, (Object) fileOut);
+		} finally {
+			fileOut.close();
+		}
 		reportInfo.rdPanel.getReportController().addSaveFileList(excelFName);
 		xlsOptTextIndexMap = null;
 	}
@@ -1063,6 +1067,7 @@ public class SaveExcelFile implements Constants {
 			if (ret == 0) // File이 없다.
 			{
 				CxLogger.getInstance().MessageBoxRD(String.format(Global.loadString(20636), m_szTarget), Global.msgTitle,2, null);
+				return null;
 			}
 
 			File f = new File(DstFileName.s);
