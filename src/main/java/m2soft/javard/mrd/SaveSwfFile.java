@@ -384,8 +384,9 @@ public class SaveSwfFile implements Constants{
 	                 width = 16530; height = 23400; break;
 	              case 11:
 	                   RECT rMaxPage = documentInfo._PageList[i].ptrPage._GetObjCoord(false);
-	                   width = rMaxPage.bottom; 
-	                   height = rMaxPage.right;
+	                   // Taken as a portrait size, so the swap below gives a landscape page its own edges.
+	                   width = pagedirection == 1 ? rMaxPage.bottom : rMaxPage.right; 
+	                   height = pagedirection == 1 ? rMaxPage.right : rMaxPage.bottom;
 	                   break;
 	              default:
 	                 width = 8270; height = 11690; break;
@@ -400,6 +401,7 @@ public class SaveSwfFile implements Constants{
 	               topSpace = 250; 
 	             } 
 	   
+	            affine.setToScale(0.05f,0.05f);
 	            affine.translate(leftSpace,topSpace);
 	            documentInfo._SetPageRect(documentInfo._PageList[i].ptrPage._PageKind,
 	                                      documentInfo._PageList[i].ptrPage._GaroSero,
@@ -452,9 +454,9 @@ public class SaveSwfFile implements Constants{
 	              saveHyperlink(reportInfo.exportInfo.hyperlinkTextList.get(n));
 	       }
 	   
-	        // Options 1 and 2 both go through saveTextAtBackgroud. Option 1 embeds the text in
-	        // this movie; option 2 writes a .txt file.
-	        if(reportInfo.exportInfo.swfSaveTextOpt > 0)
+	        // Option 1, and option 2 in file mode, go through saveTextAtBackgroud. Option 1 embeds
+	        // the text in this movie; option 2 writes a .txt file.
+	        if(reportInfo.exportInfo.swfSaveTextOpt == 1 || (reportInfo.exportInfo.swfSaveTextOpt == 2 && writer == null))
 	           saveTextAtBackgroud(documentInfo._PageList[i].ptrPage, width, height, swfFName + "_" + (i+1));
 	        
 	        Object tagEncoder = constTagEncoder.newInstance();
@@ -488,9 +490,12 @@ public class SaveSwfFile implements Constants{
 	           
 	           File swfFile = new File(swfFName + "_" + (i+1) + ".swf");
 	           FileOutputStream fos = new FileOutputStream(swfFile);
-	           fos.write(swfData);
-	           fos.flush();
-	           fos.close();
+	           try{
+	              fos.write(swfData);
+	              fos.flush();
+	           }finally{
+	              fos.close();
+	           }
 	           reportInfo.rdPanel.getReportController().addSaveFileList(swfFName + "_" + (i+1) + ".swf");
 	        	} else{// Stream 쓰기
 	                  
