@@ -144,7 +144,7 @@ public class StillAliveThread extends Thread
 							pHeader = "\r\nRDID: " + datasourceInfo.rdidString;
 							if (datasourceInfo.sessionInfo != null)
 							{
-								pHeader += "\r\n:SESSIONID: ";
+								pHeader += "\r\nSESSIONID: ";
 								pHeader += datasourceInfo.sessionInfo;
 							}
 							pHeader += "\r\nRDClient: RD.Viewer";					
