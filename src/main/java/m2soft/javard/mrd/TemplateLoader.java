@@ -1215,10 +1215,10 @@ public class TemplateLoader {
 				}
 				else {
 					reportInfo.printInfo.prnDuplexParam = 0;
-					if (documentInfo.prnDuplex > 0)
-						reportInfo.printInfo.prnDuplexParam = 2;
-					else if (documentInfo.prnDuplex == 2)
+					if (documentInfo.prnDuplex == 2)
 						reportInfo.printInfo.prnDuplexParam = 1;
+					else if (documentInfo.prnDuplex > 0)
+						reportInfo.printInfo.prnDuplexParam = 2;
 				}
 				break;
 				
@@ -2047,8 +2047,10 @@ public class TemplateLoader {
 			ch = p.charAt(index);
 			switch (ch) {
 			case '0': // parameters must be empty
-				if (param > reportInfo.rpParamCount)
+				if (param > reportInfo.rpParamCount) {
+					ret = 1;
 					break;
+				}
 				if (reportInfo.rpParams[param - 1].length() == 0) {
 					ret = 1;
 					break;
@@ -2122,17 +2124,23 @@ public class TemplateLoader {
 				newSwapDiskInfo = new SwapDiskInfo(swapDiskInfo.getFileName(), pageData.length, indexpage);
 				reportInfo.swapDiskInfoList.add(newSwapDiskInfo);
 	
-				fileOutputStream = new FileOutputStream(reportInfo.swapDiskInfoList.get(page).getFileName(), true);
-				fileOutputStream.write(pageData);
+				fileOutputStream = new FileOutputStream(swapDiskInfo.getFileName(), true);
+				try {
+					fileOutputStream.write(pageData);
 				
-				fileOutputStream.close();
+				} finally {
+					fileOutputStream.close();
+				}
 			} else {
 				tmpFileName = new File(documentInfo.FileName);
 				dir = new File(tmpFileName.getParent());
 				file = File.createTempFile("OLE", ".tmp", dir);
 				fileOutputStream = new FileOutputStream(file);
-				fileOutputStream.write(pageData);
-				fileOutputStream.close();
+				try {
+					fileOutputStream.write(pageData);
+				} finally {
+					fileOutputStream.close();
+				}
 	
 				swapDiskInfo = new SwapDiskInfo(file.getAbsolutePath(), pageData.length, indexpage);
 				reportInfo.swapDiskInfoList.add(swapDiskInfo);
