@@ -13,7 +13,7 @@ public class Timer extends Thread {
 
     // - field ----------------------------------------------------------
     /** stop flag */
-    private boolean                stop           = false;
+    private volatile boolean       stop           = false;
     /** sleep interval passed to Thread.sleep */
     private long                   interval       = 0;
     /** ReportGenerator */
