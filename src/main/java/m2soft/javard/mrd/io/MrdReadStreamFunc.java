@@ -35,7 +35,7 @@ public class MrdReadStreamFunc {
             int b, c;
             // i stops at the first 00 00 pair at an even offset and becomes the number of bytes
             // decoded.
-            for (i = 0; i < size - 2; i += 2) {
+            for (i = 0; i < size - 1; i += 2) {
                 
                 b = buf[i];
                 c = buf[i+1];
@@ -54,9 +54,9 @@ public class MrdReadStreamFunc {
             bin.read(buf);
             
             int b;
-            // Scans backward for the last zero byte and decodes the bytes before it. With no zero
-            // byte the result is "".
-            for (i = length - 1; i >= 0; i--) {
+            // Scans forward for the first zero byte and decodes the bytes before it. With no zero
+            // byte the whole field is decoded.
+            for (i = 0; i < length; i++) {
             
                 b = buf[i];
                 
@@ -69,8 +69,7 @@ public class MrdReadStreamFunc {
                 return "";
             }
             
-            // Example: bytes 41 42 00 00 give i=3. The bytes 41 42 00 are decoded, and trim drops
-            // the trailing NUL, leaving "AB".
+            // Example: bytes 41 42 00 00 give i=2. The bytes 41 42 are decoded, leaving "AB".
             return new String(buf, 0, i, Global.getCharset("MS949")).trim();
         }
     }
