@@ -148,9 +148,9 @@ public class Html4_Utils {
     {
         if (value.equals(""))
             return 0;
-        // For "#" values longer than two characters, the first space-separated token is passed
+        // For "#" values longer than one character, the first space-separated token is passed
         // through Global.replace for '#' and then parsed as a decimal.
-        if (value.charAt(0) == '#' && value.length() > 2)
+        if (value.charAt(0) == '#' && value.length() > 1)
         {
             String[] szToken = value.split(" ");
             int nRet = Integer.parseInt(Global.replace(szToken[0],'#', ""));
