@@ -10,11 +10,13 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -35,6 +37,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 public class Mrrml2Html4_Handler extends DefaultHandler {
@@ -148,7 +151,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 			m_htmlPath = fullpath.substring(0, idx);
 
 			int idx1 = fullpath.lastIndexOf(".");
-			if (idx1 != -1)
+			if (idx1 > idx)
 				m_htmlName = fullpath.substring(idx+1, idx1);
 			else
 				m_htmlName = fullpath.substring(idx + 1);
@@ -294,11 +297,26 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 			}
 
 			WriteHtml4_File("\n</BODY>\n</HTML>\n");
-			m_writer.close();
 		} catch (IOException e){
 			CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
+		} finally {
+			try {
+				m_writer.close();
+			} catch (IOException e){
+				CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
+			}
 		}
 		
+	}
+
+	@Override
+	public void fatalError(SAXParseException e) throws SAXException {
+		try {
+			m_writer.close();
+		} catch (IOException ex){
+			CxLogger.getInstance().MessageBoxRD(ex.toString(), null, 32, ex);
+		}
+		throw e;
 	}
 
 	private void WriteStyle() throws IOException {
@@ -610,9 +628,9 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 				gw = gh;
 				gh = temp;
 
-				temp = g_left;
-				g_left = g_top;
-				g_top = temp;
+				temp = gl;
+				gl = gt;
+				gt = temp;
 			}
 		}
 
@@ -1757,7 +1775,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 				BufferedImage bufferedImage = null;
 				if(imgIndexingMap == null || imgIdx == null){
 					try {
-						Global.createBufferedImage(szImgData);
+						bufferedImage = Global.createBufferedImage(szImgData);
 					} catch (Exception e) {
 						CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
 					}
@@ -2432,7 +2450,12 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 				localName.equals("HTML_TEXTAREA")	||
 				localName.equals("HTML_SELECTIONLIST") ||
 				localName.equals("HTML_IMAGE")	||
-				localName.equals("GLINE")) 
+				localName.equals("GLINE") ||
+				localName.equals("CopyDetector") ||
+				localName.equals("WaterCode") ||
+				localName.equals("CopyProtector") ||
+				localName.equals("CertIssUser") ||
+				localName.equals("BackImage")) 
 		{
 			if(vectorForSetHtmlPageInterval != null) {
 				vectorForSetHtmlPageInterval.add(new PageObjectInfo(localName, node));
@@ -2546,10 +2569,10 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 				}
 				else
 				{
-					for (n1 = aligns.size(), n = 0; n < n1; n++)
+					for (Map.Entry<Integer, Integer> entry : aligns.entrySet())
 					{
-						if (aligns.get(n) == null) continue;
-						rc = nodeInfos.get(aligns.get(n)).rect;
+						if (entry.getKey() != line) continue;
+						rc = nodeInfos.get(entry.getValue()).rect;
 						if (XY)
 							rc.top = base;
 						else
@@ -2595,9 +2618,10 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 				}
 				else
 				{
-					for (n1 = aligns.size(), n = 0; n < n1; n++)
+					for (Map.Entry<Integer, Integer> entry : aligns.entrySet())
 					{
-						rc = nodeInfos.get(aligns.get(n)).rect;
+						if (entry.getKey() != line) continue;
+						rc = nodeInfos.get(entry.getValue()).rect;
 						if (XY)
 						{
 							rc.bottom = base;
@@ -2669,9 +2693,10 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 				}
 				else
 				{     
-					for (x = 0, x1 = aligns.size(); x < x1; x++)
+					for (Map.Entry<Integer, Integer> entry : aligns.entrySet())
 					{
-						rc = nodeInfos.get(aligns.get(x)).rect;
+						if (entry.getKey() != line) continue;
+						rc = nodeInfos.get(entry.getValue()).rect;
 						if (XY)
 						{
 							if (rc.bottom != base)
@@ -2875,17 +2900,21 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		Map<Integer, Integer> idxToX = new HashMap<Integer, Integer>();
 		Map<Integer, Integer> yToIdx = new HashMap<Integer, Integer>();
 		Map<Integer, Integer> idxToY = new HashMap<Integer, Integer>();
+		Collections.sort(lineXs);
+		Collections.sort(lineYs);
 		int size = lineXs.size();
 		for (int k = 0; k < lineXs.size(); k++){
 			n = lineXs.get(k);
-			xToIdx.put(n, i);
-			idxToX.put(i, n);
+			if (xToIdx.containsKey(n)) continue;
+			idxToX.put(xToIdx.size(), n);
+			xToIdx.put(n, xToIdx.size());
 		}
 		size = lineYs.size();
 		for (int k = 0; k < lineYs.size(); k++){
 			n = lineYs.get(k);
-			yToIdx.put(n, i);
-			idxToY.put(i, n);
+			if (yToIdx.containsKey(n)) continue;
+			idxToY.put(yToIdx.size(), n);
+			yToIdx.put(n, yToIdx.size());
 		}
 		SingleCellMgr singles = new SingleCellMgr();
 		singles.CreateFromLines(idxToX.size(), idxToY.size());
@@ -3170,7 +3199,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 			}
 		}
 
-		Map<Integer, Integer> chain2 = new HashMap<Integer, Integer>();
+		Map<Integer, Integer> chain2 = new TreeMap<Integer, Integer>();
 		for (i = 0, n = chain1.size(); i < n; i++)
 		{
 			int idx = chain1.get(i);
@@ -3182,7 +3211,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		int baseLine = baseRect.bottom;
 		for (Map.Entry<Integer, Integer> entry : chain2.entrySet())
 		{
-			int idx = chain2.get(entry.getValue());
+			int idx = entry.getValue();
 			RECT rect = nodeInfos.get(idx).rect;
 			if (rect.top < baseLine)
 			{

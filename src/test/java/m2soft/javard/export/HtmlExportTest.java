@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import m2soft.javard.MrdFixture;
+import m2soft.javard.gui.RdCtrl;
 import m2soft.javard.mrd.Global;
 import m2soft.javard.mrd.ReportGenerator;
 
@@ -54,5 +55,14 @@ class HtmlExportTest {
 		File html = new File(dir, "i.html");
 		assertTrue(MrdFixture.open(MrdFixture.staticReport(dir, "plain"), "/rimgindexing").SaveAsHtml5File(html.getPath(), dir.getPath()));
 		assertTrue(Files.readString(html.toPath()).contains("draw0();"));
+	}
+
+	@Test
+	void htmlLayoutModeHoldsTheTexts() throws Exception {
+		File html = new File(dir, "l.html");
+		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 3), "");
+		ctl.XSetHtmlExportMode(true);
+		assertTrue(ctl.SaveAsHtmlFile(html.getPath()));
+		assertTrue(Files.readString(html.toPath()).contains(">Sales</font>"));
 	}
 }
