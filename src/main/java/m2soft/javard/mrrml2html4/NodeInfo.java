@@ -15,7 +15,7 @@ public class NodeInfo {
     public XmlNodeWrapper node;
     public RECT    rect   = null;
 
-    ArrayList<Integer> cellRange;
+    ArrayList<Integer> cellRange = new ArrayList<Integer>();
     int        rowspan;
     int        colspan;
 
