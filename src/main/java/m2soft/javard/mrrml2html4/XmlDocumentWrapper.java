@@ -30,7 +30,7 @@ public class XmlDocumentWrapper {
 		Element element = m_xmldoc.createElement(sNodeName);
 
 		if (element != null)
-			element.setNodeValue(sValue);
+			element.setTextContent(sValue);
 
 		return element;
 	}
