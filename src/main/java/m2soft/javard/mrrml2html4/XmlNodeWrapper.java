@@ -231,7 +231,7 @@ public class XmlNodeWrapper {
 	public Node InsertNode(int index, String nodeName) {
 		Document xmlDocument = m_xmlnode.getOwnerDocument();
 		if (xmlDocument != null) {
-			Node newNode = xmlDocument.createAttribute(nodeName);
+			Node newNode = xmlDocument.createElement(nodeName);
 			Node refNode = GetNode(index);
 			if (refNode != null) {
 				newNode = m_xmlnode.insertBefore(newNode, refNode);
@@ -394,7 +394,7 @@ public class XmlNodeWrapper {
 	Node InsertBefore(Node refNode, String nodeName) {
 		Document xmlDocument = m_xmlnode.getOwnerDocument();
 		if (xmlDocument != null) {
-			Node newNode = xmlDocument.createAttribute(nodeName);
+			Node newNode = xmlDocument.createElement(nodeName);
 
 			newNode = m_xmlnode.insertBefore(newNode, refNode);
 			return newNode;
@@ -406,11 +406,11 @@ public class XmlNodeWrapper {
 	Node InsertAfter(Node refNode, String nodeName) {
 		Document xmlDocument = m_xmlnode.getOwnerDocument();
 		if (xmlDocument != null) {
-			Node newNode = xmlDocument.createAttribute(nodeName);
+			Node newNode = xmlDocument.createElement(nodeName);
 
-			refNode.getNextSibling();
+			Node nextNode = refNode.getNextSibling();
 
-			newNode = m_xmlnode.appendChild(newNode);
+			newNode = m_xmlnode.insertBefore(newNode, nextNode);
 			return newNode;
 		}
 		return null;
