@@ -167,6 +167,7 @@ public class HttpResponse {
 			}
 		}catch(Exception e) {
 			CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
+			throw e instanceof IOException ? (IOException)e : new IOException(e.toString());
 		}
         buffer.flush();
         buffer.close();
