@@ -42,7 +42,7 @@ public class InputEncrytedStreamReader extends Reader{
         			// The test uses the processed byte, so the line ends after a processed 0x0A,
         			// and the line feed stays in lineString.
         			do {
-        				b = (byte) in.read();
+        				b = in.read();
         				if (b == -1) {
         					isEOF=true;
         					break;
@@ -52,6 +52,7 @@ public class InputEncrytedStreamReader extends Reader{
         			}while(b!=0xA);
         		}catch(Exception e) {
         			CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
+        			throw new IOException(e);
         		}
         		buffer.close();
         		// Each line is turned into chars on its own with the given charset.
@@ -64,8 +65,8 @@ public class InputEncrytedStreamReader extends Reader{
             if (isEOF) {
                 return -1;
             } else {
-                // Reached when a line comes back empty before end of stream, e.g. after a caught
-                // read error. The caller gets 0, and the next call reads again.
+                // Reached when a line comes back empty before end of stream.
+                // The caller gets 0, and the next call reads again.
                 return 0;
             }
         }
