@@ -179,7 +179,7 @@ public class KInternet {
 					readTimeout = reportInfo.readTimeout;
 				}
 	        	
-	        	MyHttpClient http = new MyHttpClient(documentInfo.isUnicode(),(reportInfo.commonParamFlag&0x40)>0,reportInfo.isIgnoreCertificate,reportInfo.connTimeout,reportInfo.readTimeout);	        	
+	        	MyHttpClient http = new MyHttpClient(documentInfo.isUnicode(),(reportInfo.commonParamFlag&0x40)>0,reportInfo.isIgnoreCertificate,connTimeout,readTimeout);
 				// The HTTP-only cookies and the outHouse cookies are joined with ';' into one
 				// Cookie value.
 				String cookieString = Global.httpOnlyCookie.get();
@@ -297,6 +297,7 @@ public class KInternet {
 				if(destfile != null){
 									
 					FileOutputStream fout = new FileOutputStream(destfile);
+					try {
 					
 			        while(true) {
 			        	
@@ -306,7 +307,9 @@ public class KInternet {
 						fout.write(buf,0, size);				
 			        }
 			        fout.flush();
+					} finally {
 			        fout.close();
+					}
 					
 				}else{
 					ByteArrayOutputStream output = new ByteArrayOutputStream();   
@@ -353,6 +356,7 @@ public class KInternet {
 			    int maxCount = 1024*1024;
 			    long position = 0;
 			    long size2 = in.size();
+			    out.truncate(size2);
 				// transferTo may move fewer bytes than asked, so the loop runs until the whole
 				// source size is copied.
 				while(position < size2) {
