@@ -70,6 +70,8 @@ public class MyHttpClient
 
 	private static String HTTPS_PROTOCOL = "SSL_TLSv2";
 
+	private static SSLSocketFactory trustAllFactory = null;
+
 	private final int CONNECT_TIMEOUT;
 	
 	private final int READ_TIMEOUT;
@@ -101,7 +103,7 @@ public class MyHttpClient
 	
 	public MyHttpClient(String urlString, URL url, boolean bUnicode, boolean bSocketConnect, boolean ignoreCert, int connTimeout, int readTimeout)
 	{
-		this(url.getHost(), url.getPort(), bUnicode, bSocketConnect, ignoreCert, connTimeout, readTimeout);
+		this(url.getHost(), url.getPort() != -1 ? url.getPort() : url.getDefaultPort(), bUnicode, bSocketConnect, ignoreCert, connTimeout, readTimeout);
 		
 		this.urlString = urlString;
 		this.url = url;
@@ -495,7 +497,7 @@ public class MyHttpClient
 									cookie_value = value.substring(eq_index + 1, sp).trim();
 								}
 								Cookie cookie = new Cookie(cookie_name, cookie_value);
-								cookies.add(cookie);
+								addCookie(cookie);
 							}
 						}
 						head_in.close();
@@ -561,6 +563,8 @@ public class MyHttpClient
 				url = new CustomURL().createURL(urlString);
 				httpCon = (HttpsURLConnection) url.openConnection();
 			}
+			if (m_bIgnoreCertificate && trustAllFactory != null)
+				((HttpsURLConnection) httpCon).setSSLSocketFactory(trustAllFactory);
 		} else
 		{
 			httpCon = (HttpURLConnection) url.openConnection();
@@ -641,7 +645,8 @@ public class MyHttpClient
 				if (pos >= 0)
 				{
 					String key = cookieString.substring(0, pos);
-					String value = cookieString.substring(pos + 1);
+					int semi = cookieString.indexOf(';');
+					String value = semi > pos ? cookieString.substring(pos + 1, semi) : cookieString.substring(pos + 1);
 					addCookie(new Cookie(key, value));
 				}
 			}
@@ -744,13 +749,13 @@ public class MyHttpClient
 			CxLogger.getInstance().MessageBoxRD(ex.toString(), null, 32, ex);
 		}
 
-		// Install the all-trusting trust manager
+		// Prepare the all-trusting trust manager
 		try
 		{
 			if (sc != null)
 			{
 				sc.init(null, trustAllCerts, new SecureRandom());
-				HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+				trustAllFactory = sc.getSocketFactory();
 			}
 		} catch (KeyManagementException e)
 		{
@@ -971,7 +976,7 @@ public class MyHttpClient
 									cookie_value = value.substring(eq_index + 1, sp).trim();
 								}
 								Cookie cookie = new Cookie(cookie_name, cookie_value);
-								cookies.add(cookie);
+								addCookie(cookie);
 							}
 						}
 						head_in.close();
@@ -1037,6 +1042,8 @@ public class MyHttpClient
 				url = new CustomURL().createURL(urlString);
 				httpCon = (HttpsURLConnection) url.openConnection();
 			}
+			if (m_bIgnoreCertificate && trustAllFactory != null)
+				((HttpsURLConnection) httpCon).setSSLSocketFactory(trustAllFactory);
 		} else
 		{
 			httpCon = (HttpURLConnection) url.openConnection();
@@ -1132,7 +1139,8 @@ public class MyHttpClient
 				if (pos >= 0)
 				{
 					String key = cookieString.substring(0, pos);
-					String value = cookieString.substring(pos + 1);
+					int semi = cookieString.indexOf(';');
+					String value = semi > pos ? cookieString.substring(pos + 1, semi) : cookieString.substring(pos + 1);
 					addCookie(new Cookie(key, value));
 				}
 			}
@@ -1331,9 +1339,13 @@ public class MyHttpClient
 					conn = (HttpsURLConnection) url.openConnection();
 				} catch (ClassCastException e)
 				{
-					url = new CustomURL().createURL(urlString);
+					url = new CustomURL().createURL(uploadurl);
 					conn = (HttpsURLConnection) url.openConnection();
 				}
+				if (m_bIgnoreCertificate)
+					trustAllHosts();
+				if (m_bIgnoreCertificate && trustAllFactory != null)
+					((HttpsURLConnection) conn).setSSLSocketFactory(trustAllFactory);
 			}
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Accept", "text");
@@ -1365,13 +1377,22 @@ public class MyHttpClient
 
 			File file = new File(szSrcFile);
 			BufferedInputStream is = new BufferedInputStream(new FileInputStream(file));
-			byte[] fileBuffer = new byte[1024];
-			int len;
-			while ((len = is.read(fileBuffer)) != -1)
+			try
 			{
-				out.write(fileBuffer, 0, len);
+				byte[] fileBuffer = new byte[1024];
+				int len;
+				while ((len = is.read(fileBuffer)) != -1)
+				{
+					out.write(fileBuffer, 0, len);
+				}
+			} catch (IOException e)
+			{
+				out.close();
+				throw e;
+			} finally
+			{
+				is.close();
 			}
-			is.close();
 
 			out.write(sSuffix.getBytes(Global.getCharset("ISO-8859-1")));
 			out.flush();

@@ -97,6 +97,17 @@ class MyHttpClientCookieTest {
 	}
 
 	@Test
+	void connectionClientSendsBackTheCookieWithoutItsAttributes() throws Exception {
+		IpPortPath ipp = new IpPortPath("http://127.0.0.1:" + serve(2) + "/agent");
+		MyHttpClient client = new MyHttpClient(ipp.getUrlString(), ipp.getUrl(), true, false, false, 5000, 5000);
+
+		assertEquals("body0", client.getHttpResponseByPost(ipp.getProtocol(), ipp.getPath(), new HeaderPairs(), "R1".getBytes(), "UTF-8").getBodyString());
+		client.getHttpResponseByPost(ipp.getProtocol(), ipp.getPath(), new HeaderPairs(), "R2".getBytes(), "UTF-8");
+
+		assertTrue(requests.get(1).contains("Cookie: JSESSIONID=s0;\n"), requests.get(1));
+	}
+
+	@Test
 	void urlWithoutPortOrPathGetsTheDefaults() throws Exception {
 		IpPortPath http = new IpPortPath("http://agent.example");
 		assertEquals(80, http.getPort());
