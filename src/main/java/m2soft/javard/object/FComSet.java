@@ -27,8 +27,8 @@ public class FComSet implements Cloneable {
 		// Combines every field with the 17/37 scheme; int overflow simply wraps.
 		int result = 17;
 		result = 37 * result + FaceName;
-		result = 37 * result + Italic; 
-		result = 37 * result + Bold; 
+		result = 37 * result + (Italic != 0 ? 1 : 0); 
+		result = 37 * result + (Bold != 0 ? 1 : 0); 
 		result = 37 * result + Underline;
 		result = 37 * result + StrikeOut; 
 		result = 37 * result + Reverse;
