@@ -85,6 +85,7 @@ public class GridData {
 	public GridData clone()
 	{
 		GridData data2 = new GridData(this.data, this.children);
+		data2.sumIdx = this.sumIdx;
 		return data2;
 	}
 }
