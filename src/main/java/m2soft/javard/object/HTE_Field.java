@@ -708,12 +708,12 @@ public class HTE_Field extends HTE_Text {
                     lpPosinx += 4;
 
                 } else {
-                    if (lpPos.substring(lpPosinx, (lpPosinx + 2)).equals("yy")
-                            || lpPos.substring(lpPosinx, (lpPosinx + 2)).equals("mm")
-                            || lpPos.substring(lpPosinx, (lpPosinx + 2)).equals("dd")
-                            || lpPos.substring(lpPosinx, (lpPosinx + 2)).equals("hh")
-                            || lpPos.substring(lpPosinx, (lpPosinx + 2)).equals("ss")
-                            || lpPos.substring(lpPosinx, (lpPosinx + 2)).equals("MM")) {
+                    if (lpPos.startsWith("yy", lpPosinx)
+                            || lpPos.startsWith("mm", lpPosinx)
+                            || lpPos.startsWith("dd", lpPosinx)
+                            || lpPos.startsWith("hh", lpPosinx)
+                            || lpPos.startsWith("ss", lpPosinx)
+                            || lpPos.startsWith("MM", lpPosinx)) {
                         int lLength = (lpPosinx - lpTmpMiddleinx);
                         String lpTmp;
 
@@ -1645,7 +1645,7 @@ public class HTE_Field extends HTE_Text {
         iStart = (this.lpFrontMask != null) ? this.lpFrontMask.length() : 0;
         iEnd = (this.lpRearMask != null) ? iLength - this.lpRearMask.length() - 1 : iLength - 1;
 
-        StringBuilder lpNum = new StringBuilder(iEnd);
+        StringBuilder lpNum = new StringBuilder(Math.max(iEnd, 0));
         for (int i = iStart; (i < iEnd) && (j < 511); i++) {
             char c = lpStr.charAt(i);
             // Character.isDigit also accepts non-ASCII digits, such as full-width ones.
