@@ -4751,7 +4751,7 @@ public abstract class HTE_Frame extends KFrame
                 if(isCutTop)
                 {
                     writer.writeAttribute("to",objRect.top);
-                    mmlOneChar.rect.bottom = objRect.bottom;
+                    mmlOneChar.rect.top = objRect.top;
                 }
                 else			writer.writeAttribute("to",mmlOneChar.rect.top);
                 if(isCutRight) 	writer.writeAttribute("ri",objRect.right);
@@ -5966,6 +5966,7 @@ public abstract class HTE_Frame extends KFrame
 							CxLogger.getInstance().MessageBoxRD(Global.loadString(20099),Global.msgTitle,2,e);
 							return 0;
 						} catch(final Exception e){
+							visitor = null;
 							CxLogger.getInstance().MessageBoxRD(e.toString(),null,32,e);
 						}
 						lpAFCondList.CL[i]._AFCondition = visitor;
@@ -5980,6 +5981,7 @@ public abstract class HTE_Frame extends KFrame
 							CxLogger.getInstance().MessageBoxRD(Global.loadString(20099),Global.msgTitle,2,e);
 							return 0;
 						} catch(final Exception e){
+							visitor = null;
 							CxLogger.getInstance().MessageBoxRD(e.toString(),null,32,e);
 						}
 						lpAFCondList.CL[i]._AFValue = visitor;
@@ -7868,6 +7870,7 @@ public abstract class HTE_Frame extends KFrame
                     StringBuilder szVarName = new StringBuilder(":");
                     for (int i = 0; i < documentInfo.m_nHostVar; i++)
                     {
+                        szVarName.setLength(1);
                         szVarName.append(documentInfo.m_pHostVar[i].pName);
                         if (documentInfo.m_pPreProcess.indexOf(szVarName.toString()) != -1)
                             count_host++;
@@ -9483,7 +9486,7 @@ public abstract class HTE_Frame extends KFrame
 				fontInx = hashMmlFont.size();
 				if (fcom.FaceName < documentInfo.MaxFTSize && documentInfo.FontTable[fcom.FaceName].index != 0) {
 					fontName = documentInfo.FontTable[fcom.FaceName].FontName;
-				} else if (documentInfo.FontTable[fcom.FaceName].index == 0 && reportInfo.fontPathList.size() > 0) {
+				} else if (fcom.FaceName < documentInfo.MaxFTSize && documentInfo.FontTable[fcom.FaceName].index == 0 && reportInfo.fontPathList.size() > 0) {
 					// 기본 폰트 하위치환이 아닐때만 동작
 					fontName = documentInfo.FontTable[fcom.FaceName].FontName;
 					// When the index is 0, the name is kept only if a system font path has the
