@@ -1599,7 +1599,7 @@ public class HTE_Parag extends Global {
             if(pStrBuf.length() > 0) {
             	if(pStrBuf.charAt(pStrBuf.length() - 1) == '\r') {
             		if(pStrBuf.length() > 1) {
-	            		pStrBuf = pStrBuf.substring(0, pStrBuf.length() - 2);
+	            		pStrBuf = pStrBuf.substring(0, pStrBuf.length() - 1);
             		} else {
             			pStrBuf = "";
             		}
@@ -2461,7 +2461,7 @@ public class HTE_Parag extends Global {
 
 		// State 2 means already formatted; every setter below sets state 1 first so that
 		// FormatParag lays the paragraph out again instead of returning 0.
-		if (state == 0 || state == 0xff) //It is not Active
+		if (state == 0 || state == (byte) 0xff) //It is not Active
 			 return -1;
 		if (state == 2)	//Already formatted
 			return 0;
@@ -3964,9 +3964,9 @@ public class HTE_Parag extends Global {
                             		mmlInfo.charSize[0].cy = charSize[0].cy;
                     			}
                     			if(Escapement == 0 && ('\u3001'== ch || '\u3002'==ch)) {
-                    				mmlInfo.rect = new RECT(-ypos+sz[0]/2, Startxpos+sz[0], ltpos-sz[1]/2, ltpos-sz[1]/2+sz[1]);
+                    				mmlInfo.rect = new RECT(-ypos+sz[0]/2, -ypos+sz[0]/2+sz[0], ltpos-sz[1]/2, ltpos-sz[1]/2+sz[1]);
                     			} else {
-                    				mmlInfo.rect = new RECT(-ypos, Startxpos+sz[0], ltpos, ltpos+sz[1]);
+                    				mmlInfo.rect = new RECT(-ypos, -ypos+sz[0], ltpos, ltpos+sz[1]);
                     			}
                     			arrayMmlTextInfo.add(mmlInfo);
                     			mmlIdx = 0;
@@ -4409,7 +4409,7 @@ public class HTE_Parag extends Global {
 	public int ReplaceChar(char chrcode, KCaret kcaret, int curmove)
 	{
 		// At the terminator, replacing becomes inserting so the terminator is kept.
-		if (kcaret.curch==buf.nbchrs - 1 ) return InsertChar(chrcode, kcaret,  curmove, null);
+		if (kcaret.curch==buf.nbchrs - 1 && !IsItReturn(chrcode)) return InsertChar(chrcode, kcaret,  curmove, null);
 
 		// Replacing with a return does not split; it only moves the caret past this line's end.
 		if (IsItReturn(chrcode)) {
@@ -5082,6 +5082,7 @@ public class HTE_Parag extends Global {
     // Step 1. Find the object
     special_object Tmp = GetObjectPosition(SpecObjId);
     if (Tmp == null) return -1;
+    lstspecobj.remove(Tmp);
     nbspob--;
 
     // Flag above 0 also drops the object's target.
@@ -5935,6 +5936,7 @@ public class HTE_Parag extends Global {
 
 		if(!reportInfo.exportInfo.isPdfExportApiType) {
 			Code = processKhmerSupport(Code);
+			NewSize = Code.length();
         }
 	
 		// E.g. Start 2, End 4 with "abcde": End becomes 6, positions 2..4 are overwritten, and
