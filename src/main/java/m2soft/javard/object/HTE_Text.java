@@ -993,7 +993,7 @@ public class HTE_Text extends HTE_Frame{
 		int tHeight = 0;
 		for(int i=0; i < nParag; i++)
 			tHeight += PARAGHEIGHT(i);
-		int iRet = tHeight + (iMarginTop + iMarginRight) * 14;
+		int iRet = tHeight + (iMarginTop + iMarginBottom) * 14;
 		return (iRet > Global.MINFRAMEHEIGHT()) ? iRet : Global.MINFRAMEHEIGHT();
 	}
 
@@ -1061,6 +1061,7 @@ public class HTE_Text extends HTE_Frame{
 		if(pObj.numCondStr > 0){
 			numCondStr = pObj.numCondStr;
 			lpCondListStr = new CondtionListStr[numCondStr];
+			Global.initArray(lpCondListStr);
 			for(int k=0; k < numCondStr; k++){
 				if(pObj.lpCondListStr[k]._ConditionStr != null)
 					lpCondListStr[k]._ConditionStr = pObj.lpCondListStr[k]._ConditionStr;
@@ -1576,9 +1577,9 @@ public class HTE_Text extends HTE_Frame{
 			 if(lpSummarize==null){
 				 lpSummarize=lpVariable;
 				 lpVariable=null;
-			 }
 
-			 lpSummarize = new StringBuffer().append("atoi(").append(lpSummarize).append(")").toString();
+				 lpSummarize = new StringBuffer().append("atoi(").append(lpSummarize).append(")").toString();
+			 }
 			 ((KFormText)this).applyFormat();
 		}
 		if(reportInfo.exportInfo.pdfFormFieldOpt != null || reportInfo.exportInfo.formField != -1){
@@ -2432,8 +2433,8 @@ public class HTE_Text extends HTE_Frame{
 	        	paraLineGap = (pParag[i].GetLnSpace() / 14) * 10 + 100;
 	        
 	        int paraIndent;
-		    if(pParag[cParag].GetIndent() > 0)
-		    	paraIndent = (int)(pParag[cParag].GetIndent() / 14) * 140;
+		    if(pParag[i].GetIndent() > 0)
+		    	paraIndent = (int)(pParag[i].GetIndent() / 14) * 140;
 		    else
 		    	paraIndent = 0;
 	        
