@@ -1048,6 +1048,9 @@ public class KBarCode extends HTE_Frame {
 	public void _SaveToHwpml2(CHmlMain hmlMain, CHmlText pText, int ZOrder) {
 		if (m_BarCode3.nIn == 0)
 			return;
+		// The image decoded from the JPEG bytes does not replace the one that screen and other
+		// exports draw.
+		BufferedImage screenImage = bufferedImage;
 		try {
 			// bExportHwp makes _DrawBarcode produce JPEG, and pDataMover is cleared so saveToImage
 			// does not reuse PNG bytes from an earlier export.
@@ -1056,9 +1059,12 @@ public class KBarCode extends HTE_Frame {
 			saveToImage();
 			bExportHwp = false;
 		} catch (Exception e) {
+			bExportHwp = false;
 			CxLogger.getInstance().MessageBoxRD(e.toString(), null,
 					32, e);
 			return;
+		} finally {
+			bufferedImage = screenImage;
 		}
 		if(pDataMover == null){
 			return;
@@ -1462,6 +1468,7 @@ public class KBarCode extends HTE_Frame {
 			return null;
 		}
 
+		this.bufferedImage = null;
 		File tmpFile = null;
 		
 		if (barcode != null){
@@ -1486,6 +1493,8 @@ public class KBarCode extends HTE_Frame {
 			} catch (Exception e) {
 				CxLogger.getInstance()
 					.MessageBoxRD(e.toString(), null, 4, e);	
+				outputStream.close();
+				tmpFile.delete();
 				return null;
 			}	finally	{
 				outputStream.close();
@@ -1598,6 +1607,10 @@ public class KBarCode extends HTE_Frame {
 			} catch (Exception e) {
 				CxLogger.getInstance().MessageBoxRD(e.toString(), null,
 						32, e);
+				if (out != null)
+					out.close();
+				if (tmpFile != null)
+					tmpFile.delete();
 				return null;
 			} finally {
 				if (out != null)
@@ -1625,6 +1638,10 @@ public class KBarCode extends HTE_Frame {
 				}
 			} catch (Exception e) {
 				CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
+				if (os != null)
+					os.close();
+				if (tmpFile != null)
+					tmpFile.delete();
 				return null;
 			} finally {
 				if (os != null)
