@@ -437,6 +437,9 @@ public class KBitmap extends KFrame
 
 			reportInfo.cacheFileFlag = bOldCacheFile;
 			if (!retval) {
+				if (reportInfo.cacheFileFlag > 0 && DestFile.equals(reportInfo.imageCacheFileMap.get(tmpFileName))) {
+					reportInfo.imageCacheFileMap.remove(tmpFileName);
+				}
 				// A failed download clears readPicture, except for a load-bitmap call while bit
 				// 0x10 of commonParamFlag is set.
 				if (!bLoadBitmapFlag || (reportInfo.commonParamFlag & 0x10) == 0) {
@@ -453,8 +456,9 @@ public class KBitmap extends KFrame
 		}
 
 		File f = new File(tmpFileName);
+		FileInputStream fin = null;
 		try {
-			FileInputStream fin = new FileInputStream(f);
+			fin = new FileInputStream(f);
 			int size = (int) f.length();
 			hGifFile = new byte[size];
 			fin.read(hGifFile);
@@ -489,6 +493,12 @@ public class KBitmap extends KFrame
 			reportInfo.readPicture = 0; 
 			CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
 		}finally{
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+				}
+			}
 			// The file is deleted on both success and failure when it was marked for deletion.
 			if(isDeleteFile) f.delete();
 		}
@@ -1819,6 +1829,7 @@ public class KBitmap extends KFrame
 		}
 		if (isFirstDraw && reportInfo.imageResizeValue > 0) { 				// downscale the image data to the requested resize ratio
 			retrieveBufferedImage();
+			if (bufferedImage == null) return;
 			int _imgW = bufferedImage.getWidth();
 			int _imgH = bufferedImage.getHeight();
 			int _width, _height;
@@ -1909,7 +1920,7 @@ public class KBitmap extends KFrame
 			return;
 		}
 
-		if ((reportInfo.commonParamFlag & 0x800000) > 0) {		// convert to gif/jpeg
+		if ((reportInfo.commonParamFlag & 0x800000) > 0 && imageBuf != null) {		// convert to gif/jpeg
 			int imageType = this.getImageTypeFromContents(imageBuf);
 			if (imageType != JPEG && imageType != GIF) {
 				try {
@@ -2268,6 +2279,7 @@ public class KBitmap extends KFrame
 				comp_type = PNG;
 			}
 		} catch (IOException e) {
+			byteStream = new ByteArrayInputStream(byteArr);
 			if (byteStream == null)
 				return;
 			KMetaPict.CheckLicense();
