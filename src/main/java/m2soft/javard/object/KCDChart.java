@@ -185,6 +185,7 @@ public class KCDChart extends KFrame
     private Method build;
     private Method paint;
     private Field DYNAMIC;
+    private static URLClassLoader batikClassLoader = null;
 
     public KCDChart(byte Name, int X1, int Y1, int X2, int Y2, ReportGenerator reportGenerator)
                                                                                                 throws Exception
@@ -310,6 +311,7 @@ public class KCDChart extends KFrame
 
         m_pMarkData.dMinData   = 0.0;
         m_pMarkData.dMaxData   = 0.0;
+        resetMarkIndices();
 
         m_pDataSetNameArry = null;
 		m_nDataSetNameArry = 0;
@@ -380,6 +382,7 @@ public class KCDChart extends KFrame
             // A non-null name makes the chart render to SVG. The file is read, deleted and the
             // name cleared below, so a later _Draw does not take the SVG path again.
             strSVGFileName = Global.GetTmpFileName(reportInfo.oleTmpFilePath, "SVG", reportInfo.isTempSaveFname, null, documentInfo.FileName);
+            m_nWrittenBytes = 0;
             MakeChartImage();
 
             writer.writeStartTag("CT", false);
@@ -715,8 +718,9 @@ public class KCDChart extends KFrame
 				
 				for(int i = 0; i < m_nDoubleArry; i++) {
 					doubledata = m_pDoubleArry.get(i);
-					// Rows with no data write nothing here, so this block can hold fewer than
-					// m_nDoubleArry times m_nMapCount values.
+					// Rows with no data write the single value 1.5E308, which the reader takes as
+					// an empty row.
+					if(doubledata == null || doubledata.length == 0) os.writeDouble(1.5E308);
 					if(doubledata != null && doubledata.length > 0) {
 						for(int k=0;k<m_nMapCount;k++){
 							double dv = doubledata[k];
@@ -1873,6 +1877,13 @@ public class KCDChart extends KFrame
 		return arr != null && idx >= 0 && idx < arr.length;
 	}
 
+	private void resetMarkIndices() {
+		m_pMarkData.m_listMinColIndex.clear();
+		m_pMarkData.m_listMaxColIndex.clear();
+		m_pMarkData.nStartIndex = -1;
+		m_pMarkData.nEndIndex = -1;
+	}
+
 	@Override
 	public void saveMrrml(MrrmlWriter writer) throws Exception {
 
@@ -2345,7 +2356,7 @@ public class KCDChart extends KFrame
 				} else {
 					p = _MatchString(Msg, cProperty.chartAxisList[0], recinx,
 							null);
-					if (p.length() <= 0)
+					if (p == null || p.length() <= 0)
 						return 0;
 					Xaxis.Add(p);
 				}
@@ -2469,8 +2480,7 @@ public class KCDChart extends KFrame
 									.GetString(_DataInx[0].y);
 							pVal = Content;
 							Content = null;
-						}
-					} else {
+						} else {
 						if (pSeriesScript == null || _NumSeriesScript == 0
 								|| pSeriesScript[0].pSumScript == null)
 							pVal = _MatchString(Msg, _DataList[0], recinx, null);
@@ -2554,6 +2564,7 @@ public class KCDChart extends KFrame
 
 						color = RGBColor;
 						m_pColorArry.get(ColInx)[RowInx - 1] = color;
+					}
 					}
 
 				}
@@ -3082,7 +3093,7 @@ public class KCDChart extends KFrame
 										m_pDoubleArry.get(ColInx)[RowInx-1] = val;
 										if(m_bColorArry)
 		    							{
-											int color = _GetSeriesColor(RowInx-1,ColInx,cdchart_rt.CD_GetColor(mChart,ColInx));
+											int color = _GetSeriesColor(ColInx,RowInx-1,cdchart_rt.CD_GetColor(mChart,ColInx));
 											// The channel getters can return a negative byte
 											// value. Adding 256 maps it back into 0..255, so -1
 											// becomes 255.
@@ -3280,6 +3291,8 @@ public class KCDChart extends KFrame
 			    				for(int k = 0; k < _NumData; k++)
 		    					{
 		    						doubledata = new double[MappingCount];
+		    						resetMarkIndices();
+		    						pExtData1 = pExtData2 = pExtData3 = pExtData4 = pExtData5 = new double[0];
 		    						String[] pSkipmarkdata = null;
 		    						if(pSMark != null && pSMark[k]._showmode != 0)
 		    						{
@@ -4034,7 +4047,9 @@ public class KCDChart extends KFrame
 				Document = Class.forName("org.w3c.dom.Document");
 				SVGDocumentFactory = Class.forName("org.apache.batik.dom.svg.SVGDocumentFactory");
 			} else {
-				URLClassLoader classLoader = new URLClassLoader(new URL[] {new URL(Global.jarPath.concat("batik-all-flex.jar"))});
+				if (batikClassLoader == null)
+					batikClassLoader = new URLClassLoader(new URL[] {new URL(Global.jarPath.concat("batik-all-flex.jar"))});
+				URLClassLoader classLoader = batikClassLoader;
 				SAXSVGDocumentFactory = Class.forName("org.apache.batik.dom.svg.SAXSVGDocumentFactory", true, classLoader);
 				XMLResourceDescriptor =Class.forName("org.apache.batik.util.XMLResourceDescriptor", true, classLoader);
 				UserAgent = Class.forName("org.apache.batik.bridge.UserAgent", true, classLoader);
@@ -4195,7 +4210,7 @@ public class KCDChart extends KFrame
         int r, g, b;
         final int color;
         String tmpStr = strParse.substring(strParse.indexOf('(') + 1);
-        if (tmpStr != null) {
+        if (strParse.indexOf('(') >= 0) {
             r = Global._ttoi(tmpStr);
             tmpStr = tmpStr.substring(tmpStr.indexOf(',') + 1);
             if (tmpStr != null) {
@@ -4262,7 +4277,7 @@ public class KCDChart extends KFrame
             String stScript = pSeriesScript[0].pSumScript;
             int nFind = stScript.indexOf("\"SKIPDATALABEL\"", 0);
             if (nFind > 0) {
-                pSkipmarkdata = new String[MappingCount];
+                pSkipmarkdata = new String[_NumData];
             }
         }
 
@@ -4723,6 +4738,7 @@ public class KCDChart extends KFrame
     public void SetMinMaxData(MARKMINMAXDATA pMinMaxData, double dwData) {
         int[] data = new int[1];
         data[0] = 1;
+        if (dwData == CDChartSkipRecordValue) return;
         // The empty index list means nothing has been recorded yet, so the first value seeds min
         // and max instead of being compared with stale data.
         if(pMinMaxData.m_listMinColIndex.isEmpty()) {
@@ -5355,14 +5371,14 @@ public class KCDChart extends KFrame
 			dataIndex[0] = RowInx - 1;
 			if ((pSMark[ColInx]._showvalue & 4) != 0) {
 				pSMarkAttr[ColInx].MarkData.dEndData = val;
-				pSMarkAttr[ColInx].MarkData.nEndIndex = ColInx;
+				pSMarkAttr[ColInx].MarkData.nEndIndex = RowInx - 1;
 			}
 			// A negative nStartIndex means no start value is set yet, so only the first qualifying
 			// value is kept.
 			if (pSMarkAttr[ColInx].MarkData.nStartIndex < 0
 					&& (pSMark[ColInx]._showvalue & 8) != 0) {
 				pSMarkAttr[ColInx].MarkData.dStartData = val;
-				pSMarkAttr[ColInx].MarkData.nStartIndex = ColInx;
+				pSMarkAttr[ColInx].MarkData.nStartIndex = RowInx - 1;
 			}
 
 			if ((pSMark[ColInx]._showvalue & 2) != 0) {
