@@ -148,10 +148,10 @@ public class KFormCombo extends KFormControl {
             if(m_pDelimiter == null || m_pDisplayData == null || m_pActualData == null)
                 return false;
 
-            // String.split treats the delimiter as a regular expression and, with no limit, drops
-            // trailing empty fields. Example: actual "A@B", display "Apple@Banana" and input "B"
+            // The delimiter is escaped as in makeComboList; with no limit, split drops trailing
+            // empty fields. Example: actual "A@B", display "Apple@Banana" and input "B"
             // give index 1 and "Banana".
-            String[] strActualArray = m_pActualData.split(m_pDelimiter);
+            String[] strActualArray = m_pActualData.split(Global.replaceSpecialCharacter(m_pDelimiter));
             for(nIndex = 0; nIndex < strActualArray.length; nIndex++) {
                 if(lpStr.equals(strActualArray[nIndex]))
                     break;
@@ -162,8 +162,8 @@ public class KFormCombo extends KFormControl {
                 return true;
             }
 
-            String[] strDisplayArray = m_pDisplayData.split(m_pDelimiter);
-            if(nIndex >= strActualArray.length) return false;
+            String[] strDisplayArray = m_pDisplayData.split(Global.replaceSpecialCharacter(m_pDelimiter));
+            if(nIndex >= strDisplayArray.length) return false;
 
             m_pSelectedValue = strDisplayArray[nIndex];
         }
