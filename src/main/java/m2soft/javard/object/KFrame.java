@@ -128,7 +128,7 @@ public class KFrame extends KGRectangle {
 		// Example: margins of 7 and 7 give (1+7+7)*14 = 210. That is above 196, so right becomes
 		// left+210. Margins of 2 and 2 give 70, and the rectangle is left alone.
 		maxwidth   = (1 +iMarginLeft +iMarginRight) * 14 ;
-		maxheight  = (1 +iMarginLeft +iMarginRight) * 14 ;
+		maxheight  = (1 +iMarginTop +iMarginBottom) * 14 ;
 
 		// The base operation runs first, so these sizes replace whatever rectangle it produced.
 		super._EndOperation() ;
