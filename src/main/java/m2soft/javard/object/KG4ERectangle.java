@@ -26,8 +26,8 @@ import m2soft.javard.util.MrrmlWriter;
 
 public class KG4ERectangle extends KGRectangle {
   @Override
-  public KG2ERectangle clone() throws CloneNotSupportedException {
-    KG2ERectangle clone = (KG2ERectangle) super.clone();
+  public KG4ERectangle clone() throws CloneNotSupportedException {
+    KG4ERectangle clone = (KG4ERectangle) super.clone();
     return clone;
   }
 
@@ -211,7 +211,7 @@ public class KG4ERectangle extends KGRectangle {
 
   @Override
   public KObject _UndoObject() throws CloneNotSupportedException {
-    KG2ERectangle Undo = (KG2ERectangle) this.clone();
+    KG4ERectangle Undo = (KG4ERectangle) this.clone();
 
     if (_MarkFlag == 1) {
       Undo._Duplicate = null;
