@@ -957,6 +957,23 @@ public class KGBCurve extends KObject {
                     _Cnt1.y = Integer.parseInt(value1[1]);
                     _Cnt2.x = Integer.parseInt(value1[2]);
                     _Cnt2.y = Integer.parseInt(value1[3]);
+                    // 原点が変更している場合
+                    if( (reportInfo.commonFlag & 0x200) > 0 ){
+
+                        if(reportInfo.printInfo.originGaroSero == (byte) 2)
+                        {
+                            _Cnt1.x = _Cnt1.x + 50 +  reportInfo.originUserWidth;
+                            _Cnt2.x = _Cnt2.x + 50 +  reportInfo.originUserWidth;
+                            _Cnt1.y = _Cnt1.y - 50 +  reportInfo.originUserHeight;
+                            _Cnt2.y = _Cnt2.y - 50 +  reportInfo.originUserHeight;
+                        }else
+                        {
+                            _Cnt1.x = _Cnt1.x - 50 +  reportInfo.originUserWidth;
+                            _Cnt2.x = _Cnt2.x - 50 +  reportInfo.originUserWidth;
+                            _Cnt1.y = _Cnt1.y + 50 +  reportInfo.originUserHeight;
+                            _Cnt2.y = _Cnt2.y + 50 +  reportInfo.originUserHeight;
+                        }
+                    }
                     break;
                 case 2563://線スタイル
                     t = Global._GetToken(is, false, len);
@@ -968,7 +985,7 @@ public class KGBCurve extends KObject {
                     _Attribute.pen_width = t.getByteFromHumanText();
                     // Some stored widths are mapped to 2 or 3. Width 0 is turned into style 5,
                     // which makes _SelectAttribute use the stock object.
-                    if(_Attribute.pen_width == 0XFE || _Attribute.pen_width == 0XFF||_Attribute.pen_width == 0X15)
+                    if(_Attribute.pen_width == (byte) 0XFE || _Attribute.pen_width == (byte) 0XFF||_Attribute.pen_width == 0X15)
                     {
                         _Attribute.pen_width = 2;
                     }
