@@ -37,9 +37,10 @@ public class KGCircle extends KGRectangle
 	public KGCircle clone() throws CloneNotSupportedException
 	{
 		KGCircle clone = (KGCircle)super.clone();
+		clone.m_EllipsePts = new POINT[m_EllipsePts.length];
 		for (int i=0; i<m_EllipsePts.length; i++)
 		{
-			clone.m_EllipsePts[i] = m_EllipsePts[i].clone();
+			clone.m_EllipsePts[i] = (m_EllipsePts[i] == null) ? null : m_EllipsePts[i].clone();
 		}
 		
 		return clone;
