@@ -517,26 +517,26 @@ public class KGConnectLine extends KObject {
 	                if(_Attribute.pen_style!=  attr.pen_style)	{_Attribute.pen_style = attr.pen_style; IsChange = 1; }
 	                break;
 	        case 2: //펜 두께(pen_width )
-	                if(_Attribute.pen_width!= attr.pen_width) 	{_Attribute.pen_width = attr.pen_width; IsChange = 0; }
+	                if(_Attribute.pen_width!= attr.pen_width) 	{_Attribute.pen_width = attr.pen_width; IsChange = 1; }
 	                break;
 	        case 3: //펜 색상(pen_color)
 	                if(_Attribute.pen_color != attr.pen_color) 	{_Attribute.pen_color = attr.pen_color; IsChange = 1; }
 	                break;
 	        case 4: // 브러쉬 스타일(brush_style)
-	                if(_Attribute.brush_style != attr.brush_style)	{_Attribute.brush_style = attr.brush_style; IsChange = 0; }
+	                if(_Attribute.brush_style != attr.brush_style)	{_Attribute.brush_style = attr.brush_style; IsChange = 1; }
 	                break;
 	        case 5: // 브러쉬 무늬(brush_hatch)(+brush_style)
 	                if(_Attribute.brush_style != attr.brush_style ||_Attribute.brush_hatch != attr.brush_hatch) 
 					{ _Attribute.brush_style = attr.brush_style; _Attribute.brush_hatch = attr.brush_hatch; IsChange = 1; }
 	                break;
 	        case 6: // 브러쉬 색상(brush_color)
-	                if(_Attribute.brush_color != attr.brush_color) 	{_Attribute.brush_color = attr.brush_color; IsChange = 0; }
+	                if(_Attribute.brush_color != attr.brush_color) 	{_Attribute.brush_color = attr.brush_color; IsChange = 1; }
 	                break;
 	        case 7: // 화살표 스타일
 	                if (_Attribute.arrow_style != attr.arrow_style) 	{_Attribute.arrow_style = attr.arrow_style; IsChange = 1; }
 	                break;
 	        	case 8: //화살표 위치
-	                if (_Attribute.arrow_position != attr.arrow_position) 	{_Attribute.arrow_position = attr.arrow_position; IsChange = 0; }
+	                if (_Attribute.arrow_position != attr.arrow_position) 	{_Attribute.arrow_position = attr.arrow_position; IsChange = 1; }
 					break;
 	        default: 
 	                _Attribute = attr;
@@ -964,6 +964,7 @@ public class KGConnectLine extends KObject {
                         break;
                     }
                     POINT mouseP = new POINT();
+                    mouseP.x = _Vertices[_cMarkPosition - 5].x + dx; mouseP.y = _Vertices[_cMarkPosition - 5].y + dy;
                     mx = mouseP.x; my = mouseP.y;
                     
                     _Vertices[_cMarkPosition - 5].x = mx;
