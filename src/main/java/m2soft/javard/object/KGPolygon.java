@@ -155,12 +155,12 @@ public class KGPolygon extends KGConnectLine {
 
 	@Override
 	public void _DuplicateObject(byte UpdateNow) {
-		if (_Duplicate != null) { // make a duplicate object
+		if (_Duplicate == null) { // make a duplicate object
 			_Duplicate = new KGPolygon(_YourName(), _ObjRect.left,
 					_ObjRect.top, _ObjRect.right, _ObjRect.bottom,
 					reportGenerator);
 		}
-		KGConnectLineMember tmpmem = null;
+		KGConnectLineMember tmpmem = new KGConnectLineMember();
 		_GetMember(tmpmem); // 점 정보 전체 받아와서
 		_Duplicate._PutMember(tmpmem); // 그 정보로 채운다.
 
