@@ -330,6 +330,7 @@ public class KGRectangle extends KObject {
 
 				if (documentInfo.F_HTMLType == true) {
 					RECT tmpR = new RECT(_ObjRect);
+					KAttrBrush savedAttr = new KAttrBrush(_Attribute);
 
 					// rectangle tag의 point가 500 * 500으로 나올경우에 대한 보정
 					// 최대한 맞춰 그리려 하나, 1픽셀이 더 큰 경우가 발생하기 때문에 작은 사각형리 계산되면 선으로 처리함.
@@ -357,6 +358,9 @@ public class KGRectangle extends KObject {
 
 						dc._Rectangle(tmpR.left, tmpR.top, tmpR.right, tmpR.bottom);
 					}
+					_Attribute.pen_style = savedAttr.pen_style;
+					_Attribute.pen_width = savedAttr.pen_width;
+					_Attribute.pen_color = savedAttr.pen_color;
 
 				} else {
 					_SelectAttribute();
@@ -1011,10 +1015,10 @@ public class KGRectangle extends KObject {
 			case 2567: // PenWidth
 				t = Global._GetToken(is, false, len);
 				_Attribute.pen_width = t.getByteFromHumanText();
-				// A width of -1 or 21 is read as the default 2, and 35 as 3. A width of 0 also
+				// A width of 0xFE, -1 or 21 is read as the default 2, and 35 as 3. A width of 0 also
 				// forces pen_style 5, so a zero-width border selects the null pen in
 				// _SelectAttribute.
-				if (_Attribute.pen_width == 0xFE || _Attribute.pen_width == -1 || _Attribute.pen_width == 21)
+				if (_Attribute.pen_width == (byte) 0xFE || _Attribute.pen_width == -1 || _Attribute.pen_width == 21)
 					_Attribute.pen_width = 2;
 				else if (_Attribute.pen_width == 35) {
 					_Attribute.pen_width = 3;
