@@ -36,6 +36,7 @@ import m2soft.javard.util.MrrmlWriter;
 public class KGRndRectangle extends KGRectangle{
 	public KGRndRectangle clone() throws CloneNotSupportedException {
 		KGRndRectangle clone = (KGRndRectangle)super.clone();
+		clone.m_EllipsePts = new POINT[this.m_EllipsePts.length];
 		for(int i=0;i<this.m_EllipsePts.length;i++){
 			if(this.m_EllipsePts[i]!=null) clone.m_EllipsePts[i] = this.m_EllipsePts[i].clone();
 		}
