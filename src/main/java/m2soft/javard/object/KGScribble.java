@@ -59,9 +59,11 @@ public class KGScribble extends KObject{
 		// The parent chain is cloned too, one clone per level.
 		if(this._Parent != null)
 			clone._Parent = this._Parent.clone();
-		// The new list holds the same POINT objects as the original, so changing a point in one
-		// changes it in the other.
-		clone._Points = new ArrayList<POINT>(this._Points);
+		// The new list holds copies of the POINT objects, so changing a point in one does not
+		// change the other.
+		clone._Points = new ArrayList<POINT>(this._Points.size());
+		for(POINT p : this._Points)
+			clone._Points.add(new POINT(p));
 		clone._Attribute = new KAttrPen(this._Attribute);
 		return clone;
 	}
@@ -649,20 +651,16 @@ public class KGScribble extends KObject{
 	        CxLogger.getInstance().MessageBoxRD(11501,Global.msgTitle,32,null);
 	        return;
 	    }
-	    ArrayList<POINT> tmpt = new ArrayList<POINT>();
-
-	    int size = _Points.size();
 	    // _MaxNum is the capacity and grows by 50 whenever the next index would reach it.
 	    if(_CurNum+1 >= _MaxNum){
-	    	for(int i=0; i<size; i++)
-	    		tmpt.get(i);
-	    	for(int i=0;i<_MaxNum+50;i++)
-	    		_Points.get(i);
-	        memmove(_Points,tmpt,_CurNum+1);
-	    
+	    	_Points.ensureCapacity(_MaxNum+50);
 	    	_MaxNum += 50;
 	    }
+	    if(_Points.isEmpty())
+	    	_Points.add(new POINT(_ObjRect.left,_ObjRect.top));
 	    _CurNum++;
+	    while(_Points.size() <= _CurNum)
+	    	_Points.add(new POINT());
 	    // mx and my are offsets from the previous point, not absolute positions.
 	    _Points.get(_CurNum).x = _Points.get(_CurNum-1).x+mx;
 	    _Points.get(_CurNum).y = _Points.get(_CurNum-1).y+my;
