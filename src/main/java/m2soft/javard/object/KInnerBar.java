@@ -157,6 +157,8 @@ public class KInnerBar extends KFrame
     @Override
 	public KObject _UndoObject() throws CloneNotSupportedException {
 		KInnerBar Undo = (KInnerBar) this.clone();
+		if(pObj != null)
+			Undo.pObj = (KGRectangle) pObj._UndoObject();
 		if(_MarkFlag == 0x01)
 		{
 			Undo._Duplicate = null;
