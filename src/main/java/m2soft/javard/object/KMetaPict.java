@@ -212,7 +212,7 @@ public class KMetaPict extends KFrame
 		}
 		catch (Exception e)
 		{
-			return null;
+			throw new RuntimeException(e);
 		}
 		return bitmap_object;
 	}
@@ -315,7 +315,7 @@ public class KMetaPict extends KFrame
 				localPath = Global.GetTmpFileName(reportInfo.oleTmpFilePath, "img", reportInfo.isTempSaveFname, null, documentInfo.FileName);
 				if( cacheFlag )
 				{
-					// The mapping is recorded before the download is attempted.
+					// The mapping is recorded before the download is attempted, and removed if it fails.
 					reportInfo.imageCacheFileMap.put(remotePath, localPath);
 				}
 				KInternet internet = new KInternet(reportInfo);
@@ -325,8 +325,11 @@ public class KMetaPict extends KFrame
 				reportInfo.cacheFileFlag = 0;
 				boolean ret = internet.GetFile(remotePath, localPath, null, null, 0, null, null);
 				reportInfo.cacheFileFlag = cacheFileFlag;
-				if(ret==false)
+				if(ret==false) {
+					if( cacheFlag )
+						reportInfo.imageCacheFileMap.remove(remotePath);
 					return;
+				}
 			}
 			path = localPath;
 		}
@@ -342,12 +345,12 @@ public class KMetaPict extends KFrame
 		// Example: a 1022-byte file gives a 22-byte header and a 1000-byte body.
 		meta_file = new byte[size-MFHSIZE];
 		meta_header = new byte[MFHSIZE];
+		FileInputStream fis = null;
 		try
 		{
-			FileInputStream fis = new FileInputStream(metafile);
+			fis = new FileInputStream(metafile);
 			fis.read(meta_header, 0, MFHSIZE);
 			fis.read(meta_file, 0, size-MFHSIZE);
-			fis.close();
 		}
 		catch (Exception e)
 		{
@@ -355,6 +358,10 @@ public class KMetaPict extends KFrame
 		}
 		finally
 		{
+			if(fis!=null)
+			{
+				try { fis.close(); } catch (IOException e) { }
+			}
 			if(isDeleteFile)
 				metafile.delete();
 		}
