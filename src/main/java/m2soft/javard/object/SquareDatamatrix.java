@@ -8,6 +8,7 @@ import com.lowagie.text.pdf.BarcodeDatamatrix;
  */
 public class SquareDatamatrix extends BarcodeDatamatrix {
 	private boolean forceSquare;
+	private int chosenSize;
 
 	public void setForceSquareSize(boolean forceSquare) {
 		this.forceSquare = forceSquare;
@@ -15,6 +16,10 @@ public class SquareDatamatrix extends BarcodeDatamatrix {
 
 	@Override
 	public int generate(byte[] text, int textOffset, int textSize) {
+		if (forceSquare && chosenSize != 0 && getWidth() == chosenSize && getHeight() == chosenSize) {
+			setWidth(0);
+			setHeight(0);
+		}
 		if (!forceSquare || getWidth() != 0 || getHeight() != 0)
 			return super.generate(text, textOffset, textSize);
 		// Square symbols run from 10x10 to 144x144; other even sizes give DM_ERROR_INVALID_SQUARE.
@@ -22,6 +27,7 @@ public class SquareDatamatrix extends BarcodeDatamatrix {
 		for (int size = 10; size <= 144 && status != DM_NO_ERROR; size += 2) {
 			setWidth(size);
 			setHeight(size);
+			chosenSize = size;
 			status = super.generate(text, textOffset, textSize);
 		}
 		return status;
