@@ -470,8 +470,8 @@ public class Table extends Table_reportct {
 
                 KAttrPen Attr = pHLine.TblLine_GetAttribute();
                 if (Attr.pen_style == 7) {
-                    pHLine.TblLine_DrawDoubleLine(Tbl_GetUpperAttachedHLine(pHLine),
-                                                  Tbl_GetLowerAttachedHLine(pHLine));
+                    pHLine.TblLine_DrawDoubleLine(Tbl_GetLeftAttachedVLine(pHLine),
+                                                  Tbl_GetRightAttachedVLine(pHLine));
                 }
             }
 
@@ -2118,7 +2118,7 @@ public class Table extends Table_reportct {
 							// title is empty.
 							if (cell.bRepeatFlag <= 0 || ptr == null || ptr.length() != 0) {
 								Msg.OWParam = cell.pObj;
-								if (ptr.length() == 0) {
+								if (ptr == null || ptr.length() == 0) {
 									if (!Global.OBJKIND_FORMFIELD(cell.pObj._Name)) {
 										continue;
 									}
@@ -4075,7 +4075,7 @@ public class Table extends Table_reportct {
 
 			// Below, selhor2 is stretched to full width when the room under it is too small for
 			// one line of text in the cells it tops.
-			if (hheader != selhor2 && _ObjRect.right - _ObjRect.left != selhor._ObjRect.right - selhor2._ObjRect.left && dyspace2 < nMinCharH) {
+			if (hheader != selhor2 && _ObjRect.right - _ObjRect.left != selhor2._ObjRect.right - selhor2._ObjRect.left && dyspace2 < nMinCharH) {
 				// The pre-divide state is kept so the text of the divided cells can be split and
 				// shared between the two halves below.
 				pSplited = (Table) _UndoObject();
@@ -8615,8 +8615,8 @@ public class Table extends Table_reportct {
             }
             setBorder(line, top, 2, true);
             for (int i = 0; i < line.nUpSegAttr; i++) {
-                POINT segAttrStartPos = new POINT(line._Start.y, line.pUpSegAttr[i].StartPos._ObjRect.left);
-                POINT segAttrEndPos = new POINT(line._Start.y, line.pUpSegAttr[i].EndPos._ObjRect.right);
+                POINT segAttrStartPos = new POINT(line.pUpSegAttr[i].StartPos._ObjRect.left, line._Start.y);
+                POINT segAttrEndPos = new POINT(line.pUpSegAttr[i].EndPos._ObjRect.right, line._Start.y);
                 Collection<GridCell> segTop = getOverlapCells(segAttrStartPos, segAttrEndPos, top, isHor).get(0);
                 Collection<GridCell> segBottom = getOverlapCells(segAttrStartPos, segAttrEndPos, bottom, isHor).get(2);
                 // A segment with cells on both sides, whose ends match cell edges exactly, passes
@@ -8659,15 +8659,15 @@ public class Table extends Table_reportct {
             Iterator<GridCell> rit = segSubCell.iterator();
             while (rit.hasNext()) {
                 GridCell rgc = rit.next();
-                POINT rSegAttrStartPos = new POINT(rgc.getOriRect().top, rgc.getOriRect().left);
-                POINT rSegAttrEndPos = new POINT(rgc.getOriRect().top, rgc.getOriRect().right);
+                POINT rSegAttrStartPos = new POINT(rgc.getOriRect().left, rgc.getOriRect().top);
+                POINT rSegAttrEndPos = new POINT(rgc.getOriRect().right, rgc.getOriRect().top);
                 segDefCell = getOverlapCells(rSegAttrStartPos, rSegAttrEndPos, bottom, isHor).get(2);
                 setBorder(line, segDefCell, 3, false);
                 Iterator<GridCell> lit = segDefCell.iterator();
                 while (lit.hasNext()) {
                     GridCell lgc = lit.next();
-                    POINT lSegAttrStartPos = new POINT(lgc.getOriRect().bottom, lgc.getOriRect().left);
-                    POINT lSegAttrEndPos = new POINT(lgc.getOriRect().bottom, lgc.getOriRect().right);
+                    POINT lSegAttrStartPos = new POINT(lgc.getOriRect().left, lgc.getOriRect().bottom);
+                    POINT lSegAttrEndPos = new POINT(lgc.getOriRect().right, lgc.getOriRect().bottom);
                     segSubCell = getOverlapCells(lSegAttrStartPos, lSegAttrEndPos, top, isHor).get(0);
                     setBorder(line, segSubCell, 1, true);
                     propSetBorder(line, top, bottom, segDefCell, segSubCell, isHor);
