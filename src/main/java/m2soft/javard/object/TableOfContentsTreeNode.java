@@ -149,8 +149,8 @@ public class TableOfContentsTreeNode {
             bSameField = field.equals(_field);
         }
 
-        // True when either label is missing or the labels differ
-        bSameLabel = label == null || _label == null || !label.equals(_label);
+        // True when both labels are present and equal
+        bSameLabel = label != null && _label != null && label.equals(_label);
 
         return !bSameField || !bSameLabel;
     }
