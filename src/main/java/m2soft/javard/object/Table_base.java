@@ -6253,7 +6253,7 @@ public abstract class Table_base extends Table_var {
 
 				STable.Tbl_MoveHLine(pt, 0);
 
-				for(j = 0 ; j < curSumTable ; j += 5)
+				for(j = 0 ; j < curSumTable ; j++)
 				{
 					int k = j % 5;
 
@@ -7004,6 +7004,7 @@ public void Tbl_RWSetSParse() throws IOException, CloneNotSupportedException,Exc
 				continue;
 			}
 			pTmp=(HTE_Frame)cell.pObj;
+			pSql=null;
 			if (pTmp.numCondStr>0)
 			{
 				if (pTmp._AFCondList2!=null)
@@ -8193,6 +8194,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                                 && pData2.equalsIgnoreCase("\r\n") == false
                                 && pData2.equalsIgnoreCase("\n") == false
                                 && pData2.equalsIgnoreCase("\r") == false
+                                && pData.length() != 0 && pData2.length() != 0
                                 && (pData.charAt(0) != '\0' || pData2.charAt(0) != '\0')) {
                             rMarked = new RECT(_Child2.pObj._ObjRect);
                             rMarked.bottom = _Child.pObj._ObjRect.bottom;

@@ -1,0 +1,28 @@
+package m2soft.javard.object;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import m2soft.javard.MrdFixture;
+import m2soft.javard.model.TMessage;
+import m2soft.javard.mrd.KPageMap;
+import m2soft.javard.mrd.ReportGenerator;
+
+class TableTest {
+
+	@Test
+	void mergeableCellsWithEmptyTextAreNotMerged() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		Table table = MrdFixture.table(rg, 500, 1000, new String[] { "", "Amount" }, new String[] { null, null });
+		for (TblCell c = table.cheader; c != null; c = c.fw)
+			c.bMergeFlag = 1; // merged into the cell above when both show the same text
+		KPageMap page = new KPageMap(rg);
+		page._InsertObject(table);
+		page._ExeMsg(2039, new TMessage()); // as a report run starts
+		int cells = 0;
+		for (TblCell c = table.cheader; c != null; c = c.fw)
+			cells++;
+		assertEquals(4, cells);
+	}
+}
