@@ -2051,21 +2051,21 @@ public abstract class Table_reportct extends Table_report {
                                 // pSaveAttr holds the same SegmentAttr objects as
                                 // hline.pDownSegAttr, so the rewrites below also change the
                                 // attributes the line still holds.
-                                for(i=0; i < nSaveAttr; i++) {
-                                    pSaveAttr[i] = hline.pDownSegAttr[i];
+                                for(j=0; j < nSaveAttr; j++) {
+                                    pSaveAttr[j] = hline.pDownSegAttr[j];
                                 }
-                                for(i = 0; i < nSaveAttr; i++) {
+                                for(j = 0; j < nSaveAttr; j++) {
                                     // Object references become plain points here: x comes from the
                                     // referenced object's left edge and y from the line's top, and
                                     // the references are dropped. The attributes then carry
                                     // coordinates through the splits below.
-                                    pSaveAttr[i].Start.x = pSaveAttr[i].StartPos._ObjRect.left;
-                                    pSaveAttr[i].Start.y = hline._ObjRect.top;
-                                    pSaveAttr[i].StartPos = null;
+                                    pSaveAttr[j].Start.x = pSaveAttr[j].StartPos._ObjRect.left;
+                                    pSaveAttr[j].Start.y = hline._ObjRect.top;
+                                    pSaveAttr[j].StartPos = null;
 
-                                    pSaveAttr[i].End.x = pSaveAttr[i].EndPos._ObjRect.left;
-                                    pSaveAttr[i].End.y = hline._ObjRect.top;
-                                    pSaveAttr[i].EndPos = null;
+                                    pSaveAttr[j].End.x = pSaveAttr[j].EndPos._ObjRect.left;
+                                    pSaveAttr[j].End.y = hline._ObjRect.top;
+                                    pSaveAttr[j].EndPos = null;
                                 }
                             }
                         }
@@ -4463,7 +4463,8 @@ public abstract class Table_reportct extends Table_report {
 										if( pTmp._Value._SQLType == -22 ) pTmp._Value._decNumber = null;
 										pTmp._Value._SQLType = 1;
 										pTmp._Value._str = reportInfo.rpParams[i];
-										return true;
+										cell = cell.fw;
+										continue;
 									}
 									pTmp._RWSetValue( tmplpCol, reportInfo.rpParams[i] );
 									pTmp._RWChangeData_Ex(Msg, false);
@@ -5339,7 +5340,7 @@ public abstract class Table_reportct extends Table_report {
 
 			for(i = 0;i < k;i++)
 			{
-				BTable = (j == 0)?BodyTable[1]:BodyTable2[1];
+				BTable = (j == 0)?BodyTable[i]:BodyTable2[i];
 				for(cell = BTable.cheader;cell != null;cell = cell.fw)
 				{
 					if(cell.pObj._Name == 23 || cell.pObj._Name == 49 || cell.pObj._Name == 28 || cell.pObj._Name == 29
@@ -6246,10 +6247,10 @@ public abstract class Table_reportct extends Table_report {
 						STable2.Tbl_AppendBody(Msg, STable, 0, false); //한 행의 끝이므로 tail type을 고침...
 						if(SumFlag)
 						{
-							for(i = 0; i < curSumTable2; i += 2) //table의 안에 들어가는 data행에 관한 모든 복사 작업은 끝났음..
+							for(j = 0; j < curSumTable2; j += 2) //table의 안에 들어가는 data행에 관한 모든 복사 작업은 끝났음..
 							{
-								STable2 = SumTable2[i+1];
-								STable = SumTable2[i];
+								STable2 = SumTable2[j+1];
+								STable = SumTable2[j];
 								STable.Tbl_AppendBody(Msg, STable2, 1, false);
 							}
 						}
