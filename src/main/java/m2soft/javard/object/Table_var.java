@@ -64,7 +64,7 @@ abstract public class Table_var extends KFrame {
      * leaves 0 and clears it when it returns to 0.
      */
     /*
-     * Dropped by one on each successful join, except a vertical join with dx 0.
+     * Dropped by one on each successful join.
      */
     int iMarkedChild = 0 ;
     TblCell oldActive ;
@@ -872,6 +872,8 @@ abstract public class Table_var extends KFrame {
 			((SortList)v.get(i + 1)).pCell.bw = ((SortList)v.get(i)).pCell;
 		}
 		((SortList)v.get(count - 1)).pCell.fw = null;
+		cheader = ((SortList)v.get(0)).pCell;
+		cheader.bw = null;
 	}
 
 	public void Tbl_ChangeCellBorder(TblLine oldline, TblLine newline){
@@ -1468,7 +1470,7 @@ abstract public class Table_var extends KFrame {
 					// starts at its new end.
 					continue;
 				}
-				else if (next._Start.y > spline._Start.y && next.bw != null){
+				else if (next._Start.y > spline._Start.y){
 				
 					TblLine spline2  = spline.fw;
 					if (next.bw != null){
@@ -3424,11 +3426,13 @@ abstract public class Table_var extends KFrame {
 						newone = Tbl_CreateDLine(line._Start.x + dx,line._Start.y,line._End.x + dx,line._End.y,true);
 						newone._Attribute = line._Attribute;
 						// The copy gets its connect vertices shifted by dx with y unchanged.
-						newone.TblLine_CreateConnectLine(line.connect._NumberVertex - 2);
-						newone.connect._Attribute = line.connect._Attribute;
-						for(i = 0;i < line.connect._NumberVertex; i++) {
-							newone.connect._Vertices[i].x = line.connect._Vertices[i].x + dx;
-							newone.connect._Vertices[i].y = line.connect._Vertices[i].y;
+						if(line.connect != null) {
+							newone.TblLine_CreateConnectLine(line.connect._NumberVertex - 2);
+							newone.connect._Attribute = line.connect._Attribute;
+							for(i = 0;i < line.connect._NumberVertex; i++) {
+								newone.connect._Vertices[i].x = line.connect._Vertices[i].x + dx;
+								newone.connect._Vertices[i].y = line.connect._Vertices[i].y;
+							}
 						}
 					}
 				
@@ -6081,8 +6085,7 @@ abstract public class Table_var extends KFrame {
         Tbl_ChangeSegLine(m1, m2, true);
         m2.TblLine_ChangeLine(m2._Start.x,Tbl_Upper(m1, m2)._Start.y,m2._End.x,Tbl_Lower(m1, m2)._End.y);
         Tbl_DeleteLine(m1);
-        // Here the count only drops when the line actually moved.
-        if(dx!=0)iMarkedChild--;
+        iMarkedChild--;
         bJointed = true;
         Tbl_ResortCells();
       }
@@ -6155,7 +6158,7 @@ abstract public class Table_var extends KFrame {
           else if((line._Start.x >= rMarked.left) && (line._End.x <= rMarked.right)&&
             (line._Start.y >rMarked.top)&&(line._Start.y < rMarked.bottom))
           {
-            Tbl_ChangeLineSegment(line, (byte)1);
+            Tbl_ChangeLineSegment(line, (byte)0);
             Tbl_DeleteLine(line);
             break;
           }
@@ -6814,7 +6817,7 @@ abstract public class Table_var extends KFrame {
 		}
 
 		// set line style
-		if(tmpAttr[1] != null) {
+		if(tmpAttr.length > 1 && tmpAttr[1] != null) {
 			int lineStyle = Global._ttoi(tmpAttr[1]);
 			switch(lineStyle) {
 			case 0:
@@ -6838,7 +6841,7 @@ abstract public class Table_var extends KFrame {
 			}
 		}
 
-		if(tmpAttr[2] != null) {
+		if(tmpAttr.length > 2 && tmpAttr[2] != null) {
 
 			int r=0, g=0, b=0;
 
@@ -6848,11 +6851,11 @@ abstract public class Table_var extends KFrame {
 				r = Global._ttoi(rgb[0]);
 			}
 
-			if(rgb[1] != null) {
+			if(rgb.length > 1 && rgb[1] != null) {
 				g = Global._ttoi(rgb[1]);
 			}
 
-			if(rgb[2] != null) {
+			if(rgb.length > 2 && rgb[2] != null) {
 				b = Global._ttoi(rgb[2]);
 			}
 			attr.pen_color = Global.RGB(r, g, b);
