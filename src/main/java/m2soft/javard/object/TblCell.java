@@ -456,6 +456,9 @@ public class TblCell implements Cloneable, Constants {
 					pObj.TblCell_ChangeObjRect(left._Start.x, upper._Start.y,
 							right._Start.x, upper._Start.y + width, bChange);
 				}
+			} else {
+				pObj.TblCell_ChangeObjRect(left._Start.x, upper._Start.y,
+						right._Start.x, lower._Start.y, bChange);
 			}
 		} else {
 			pObj.TblCell_ChangeObjRect(left._Start.x, upper._Start.y,
@@ -949,7 +952,7 @@ public class TblCell implements Cloneable, Constants {
 							if (((KBitmap) pObj).pBackup != null) {
 								pTmp = (KFrame) ((KBitmap) pObj).pBackup;
 								((KBitmap) pObj).pBackup = null; // to avoid double delete
-								((HTE_Field) pObj).TblCell_ChangeObjRect(pObj._ObjRect.left,
+								pTmp.TblCell_ChangeObjRect(pObj._ObjRect.left,
 										pObj._ObjRect.top,
 										pObj._ObjRect.right,
 										pObj._ObjRect.bottom,
@@ -1066,7 +1069,7 @@ public class TblCell implements Cloneable, Constants {
 		// attribute is put back.
 		if (pCancelLineAttr != null) {
 			KAttribute oldAttr = AKGlobal._GetAttribute();
-			KAttribute newAttr = oldAttr;
+			KAttribute newAttr = new KAttribute();
 			newAttr.pen_color = pCancelLineAttr.pen_color;
 			newAttr.pen_width = pCancelLineAttr.pen_width;
 			AKGlobal._PutAttribute(newAttr);
