@@ -570,8 +570,8 @@ public class TblLine extends KGLine
             int deltaX = _ObjRect.left - connect._ObjRect.left;
             int deltaY = _ObjRect.top - connect._ObjRect.top;
 
-            double xratio = (double) nw / (double) ow;
-            double yratio = (double) nh / (double) oh;
+            double xratio = (ow != 0) ? (double) nw / (double) ow : 1.0;
+            double yratio = (oh != 0) ? (double) nh / (double) oh : 1.0;
 
             if (ow == nw && oh == nh) {
                 for (int i = 0; i < connect._NumberVertex; i++) {
@@ -813,7 +813,7 @@ public class TblLine extends KGLine
                     tmpRect.left = _Start.x;
                     tmpRect.top = _Start.y+14;
                     tmpRect.right = _End.x;
-                    tmpRect.bottom = _Start.y+14;
+                    tmpRect.bottom = _End.y+14;
                     writeMml(writer, tmpRect, _Attribute, objAttr, isDrillDown, isLast);
                 }
                 else
@@ -1816,7 +1816,7 @@ public class TblLine extends KGLine
                         pSegAttr[no].Attribute.pen_width = (byte) Integer.parseInt(tmpstr);
                         // Width values 0xFE, 0xFF and 21 are stored as 2, and 35 as 3. A width of
                         // 0 keeps the width and sets pen style 5 instead.
-                        if (pSegAttr[no].Attribute.pen_width == 0xFE ||
+                        if (pSegAttr[no].Attribute.pen_width == (byte) 0xFE ||
                                 pSegAttr[no].Attribute.pen_width == (byte) 0xFF || pSegAttr[no].Attribute.pen_width == (byte) 21)
                             pSegAttr[no].Attribute.pen_width = (byte) (2);
                         else if (pSegAttr[no].Attribute.pen_width == (byte) 35)
@@ -1937,8 +1937,10 @@ public class TblLine extends KGLine
         else
             pSegAttr = pDownSegAttr;
 
-        if (nSegAttr > 0)
+        if (nSegAttr > 0) {
             pSegAttr = new SegmentAttr[nSegAttr];
+            Global.initArray(pSegAttr);
+        }
 
         size = arryNodesEle.size();
         for (i = 0; i < size; i++) {
@@ -1962,7 +1964,11 @@ public class TblLine extends KGLine
                         pSegAttr[i].EndPos = line;
                 }
 
-                pSegAttr[i].Attribute = _Attribute;
+                try {
+                    pSegAttr[i].Attribute = _Attribute.clone();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
 
                 if (!(pSegAttr[i].StartPos != null && pSegAttr[i].EndPos != null))
 
@@ -2690,6 +2696,11 @@ public class TblLine extends KGLine
                                 newone.pSegAttr[k] = pSegAttr[i + k];
                             }
                             SegmentAttr attr = pSegAttr[i];
+                            try {
+                                newone.pSegAttr[0] = new SegmentAttr(attr);
+                            } catch (Exception e) {
+                                throw new IllegalStateException(e);
+                            }
                             newone.pSegAttr[0].StartPos = dline;
                             attr.EndPos = dline;
 
