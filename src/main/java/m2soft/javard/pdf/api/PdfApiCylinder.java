@@ -1,12 +1,14 @@
 package m2soft.javard.pdf.api;
 
 public class PdfApiCylinder extends PdfApiObject {
-	private static PdfApiCylinder instance = null;
+	private static volatile PdfApiCylinder instance = null;
 
 	public static PdfApiCylinder getInstance() {
 		if (PdfApiCylinder.instance == null) {
-			synchronized (PdfApiEllipse.class) {
-				PdfApiCylinder.instance = new PdfApiCylinder();
+			synchronized (PdfApiCylinder.class) {
+				if (PdfApiCylinder.instance == null) {
+					PdfApiCylinder.instance = new PdfApiCylinder();
+				}
 			}
 		}
 		return instance;
