@@ -15,6 +15,7 @@ import m2soft.javard.MrdFixture;
 import m2soft.javard.gui.RdCtrl;
 import m2soft.javard.mrd.Global;
 import m2soft.javard.mrd.ReportGenerator;
+import m2soft.javard.object.HTE_Text;
 
 /** SaveAsPdfFile through PDFExporter, and its rotate option (/rpdfrotate [type,degree]). */
 class PdfExportTest {
@@ -102,5 +103,18 @@ class PdfExportTest {
 		}
 		String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
 		assertTrue(text.contains("Name01") && text.contains("Name03"), text);
+	}
+
+	@Test
+	void apiTypeIndentsEachParagraphByItsOwnIndent() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		HTE_Text t = MrdFixture.text(rg, 500, 2000, 6000, 4600, "First\r\nSecond");
+		t.pParag[1].SetIndent(700);
+		File mrd = MrdFixture.write(new File(dir, "i.mrd"), "", MrdFixture.page(rg, t));
+		File pdf = new File(dir, "o.pdf");
+		assertTrue(MrdFixture.open(mrd, "/rpdfexportapitype [1]").SaveAsPdfFile(pdf.getPath()));
+		String content = new String(new PdfReader(pdf.getPath()).getPageContent(1), "ISO-8859-1");
+		// only the second paragraph starts 700 units (50.4 points) further right
+		assertTrue(content.contains("55.78 667.44 Tm") && content.contains("106.18 653.41 Tm"), content);
 	}
 }

@@ -52,7 +52,7 @@ public class PdfApiText extends PdfApiRectangle {
 	}
 	
 	@Override
-	public void buildAndDraw(PdfApiBuilder builder) {
+	public synchronized void buildAndDraw(PdfApiBuilder builder) {
 		// Copy every builder value before the inherited build step runs.
 		pParag = builder.getpParag();
 		nParag = builder.getnParag();
@@ -548,8 +548,8 @@ public class PdfApiText extends PdfApiRectangle {
 		{
 			Paragraph p = new Paragraph();
 			p.setLeading(getLnSpace(i), 1.0f);
-			// Every paragraph takes its indent from pParag[cParag], not from its own entry.
-			p.setIndentationLeft(reportInfo.GetPdfUnit(pParag[cParag].GetIndent()));
+			// Every paragraph takes its indent from its own entry.
+			p.setIndentationLeft(reportInfo.GetPdfUnit(pParag[i].GetIndent()));
 	
 			p.setSpacingBefore(getPGSpaceTop(i));
 			p.setSpacingAfter(getPGSpaceBottom(i));
