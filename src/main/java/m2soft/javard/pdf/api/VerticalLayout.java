@@ -101,12 +101,12 @@ class VerticalLayout {
 	private void calcNumOfCharsOnLine(float fontSize, float fontLtSpace) {
 		float height;
 		float totalHeight;
-		int yRemainder;
+		float yRemainder;
 		
 		height = Math.abs(this.endY - this.startY);
 		totalHeight = fontSize + fontLtSpace;
 		this.numOfCharsOnLine = (int) (height / totalHeight);
-		yRemainder = (int)(height % totalHeight);
+		yRemainder = height % totalHeight;
 		if (yRemainder >= fontSize) {
 			this.numOfCharsOnLine++;
 			this.isLastCharNoCharSpacing = true;
