@@ -151,7 +151,7 @@ public class PptApiFigure extends PptApiObject {
 	}
 
 	@Override
-	public void buildAndDraw(PptApiBuilder builder) {
+	public synchronized void buildAndDraw(PptApiBuilder builder) {
 		this.shapeType = builder.getShapeType();
 		super.buildAndDraw(builder);
 	}
