@@ -38,7 +38,7 @@ public class PptApiImage extends PptApiObject {
 	}
 	
 	@Override
-	public void buildAndDraw(PptApiBuilder builder) {
+	public synchronized void buildAndDraw(PptApiBuilder builder) {
 		// These fields must be set before super.buildAndDraw, because it calls doDraw, which reads
 		// them.
 		imgData = builder.getImgData();
