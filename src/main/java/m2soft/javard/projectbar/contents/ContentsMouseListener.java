@@ -10,6 +10,7 @@ import java.io.File;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -68,9 +69,10 @@ public class ContentsMouseListener implements MouseListener, ActionListener {
             int x = event.getX();
             int y = event.getY();
             
-            // x and y come from the event on the tree, but the menu is placed relative to the
-            // panel.
-            getPopupMenu().show(panel, x, y); 
+            // x and y come from the event on the tree and are converted to panel coordinates,
+            // since the menu is placed relative to the panel.
+            Point pt = SwingUtilities.convertPoint(event.getComponent(), x, y, panel);
+            getPopupMenu().show(panel, pt.x, pt.y); 
         }
     }	
 	
