@@ -6,6 +6,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.IOException;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
@@ -14,6 +16,7 @@ import javax.swing.JTree;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 import m2soft.javard.gui.RdBox;
@@ -34,6 +37,7 @@ public class DocsMouseListener  implements MouseListener, ActionListener {
 
     private RdBox rdBox;    
     private File folder;    
+    private Map nodeFolders = new IdentityHashMap();
     
     DocsMouseListener(DocsListPanel panel, DefaultTreeModel model,
                 JTree tree, DefaultMutableTreeNode root) {
@@ -64,6 +68,7 @@ public class DocsMouseListener  implements MouseListener, ActionListener {
 			// load adds to the existing children, so opening a second list without closing the
 			// first keeps both.
 			Rpr rpr = new Rpr(root, file);
+			int start = root.getChildCount();
 			try {
 				rpr.load();
 				model.reload();
@@ -71,7 +76,17 @@ public class DocsMouseListener  implements MouseListener, ActionListener {
 				Global.showModelessMsgBox(panel,
 						"IOException : " + file + " " + ex.getMessage());
 			}
+			for (int i = start; i < root.getChildCount(); i++) {
+				rememberFolder(root.getChildAt(i), folder);
+			}
         } 
+    }
+    
+    private void rememberFolder(TreeNode node, File dir) {
+    	nodeFolders.put(node, dir);
+    	for (int i = 0; i < node.getChildCount(); i++) {
+    		rememberFolder(node.getChildAt(i), dir);
+    	}
     }
     
     public void actionPerformed(ActionEvent e) {
@@ -82,7 +97,7 @@ public class DocsMouseListener  implements MouseListener, ActionListener {
     		// Errors from either menu item are reported through the logger instead of reaching the
     		// event thread.
     		if      (src == open ) selectFile();             
-    		else if (src == close) { root.removeAllChildren(); model.reload(); }
+    		else if (src == close) { root.removeAllChildren(); nodeFolders.clear(); model.reload(); }
     		
     	}
         catch( Exception ex )
@@ -134,9 +149,10 @@ public class DocsMouseListener  implements MouseListener, ActionListener {
 			if ( obj instanceof DocTreeNode ) {
 				DocTreeNode node = (DocTreeNode)selPath.getLastPathComponent();
 				String mrdPath = node.getFilePath();				
-				// mrdPath is resolved against the folder of the last chosen rpr file. With folder
+				// mrdPath is resolved against the folder of the rpr file the node was loaded from. With folder
 				// null, the path is taken as given.
-				File mrd = new File(folder, mrdPath);
+				File dir = nodeFolders.containsKey(node) ? (File) nodeFolders.get(node) : folder;
+				File mrd = new File(dir, mrdPath);
 				try {
 					rdBox.openFile(mrd);
 				}
