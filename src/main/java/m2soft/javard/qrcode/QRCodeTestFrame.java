@@ -36,6 +36,8 @@ public class QRCodeTestFrame extends javax.swing.JFrame {
             }
         });
 
+        jPanel1.add(jTextField1);
+
         getContentPane().add(jPanel1, java.awt.BorderLayout.PAGE_START);
 
         jButton1.setText("SAVE");
@@ -45,6 +47,8 @@ public class QRCodeTestFrame extends javax.swing.JFrame {
                 jButton1ActionPerformed(evt);
             }
         });
+
+        jPanel1.add(jButton1);
 
         getContentPane().add(qRCodeTestPanel1, java.awt.BorderLayout.CENTER);
 
@@ -74,10 +78,13 @@ public class QRCodeTestFrame extends javax.swing.JFrame {
             String filename = "C:\\Documents and Settings\\user\\바탕 화면\\바코드\\test.png";
             File imageFile = new File(filename);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            // Saves whatever message the panel last compiled, through the same QRCode object it
-            // paints.
-            QRCodeEncoder.encode(qRCodeTestPanel1.getQrCode(), "PNG", outputStream);
-            outputStream.close();
+            try {
+                // Saves whatever message the panel last compiled, through the same QRCode object it
+                // paints.
+                QRCodeEncoder.encode(qRCodeTestPanel1.getQrCode(), "PNG", outputStream);
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
