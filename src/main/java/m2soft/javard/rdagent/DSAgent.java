@@ -196,6 +196,8 @@ public class DSAgent extends DataSourceAgent implements Constants{
 	String GetRDIDHeaderNET(HttpResponse res, GLOBAL_CONNECT curGlobal)
 	{
 		String szRDID = res.getHeader("RDID");
+		if(szRDID == null)
+			szRDID = "";
 		if(szRDID.length() > 36)
 		{
 			szRDID = szRDID.substring(0, 36);
@@ -709,7 +711,7 @@ public class DSAgent extends DataSourceAgent implements Constants{
 				}
 				if(curGlobal.g_lpSessionInfo != null)
 				{
-					strHeaders.append("\r\n:SESSIONID: ");
+					strHeaders.append("\r\nSESSIONID: ");
 					strHeaders.append(curGlobal.g_lpSessionInfo);
 				}
 				if(curGlobal.g_lpServerIP != null)
@@ -1002,7 +1004,7 @@ public class DSAgent extends DataSourceAgent implements Constants{
 				}
 				if(curGlobal.g_lpSessionInfo != null)
 				{
-					strHeaders.append("\r\n:SESSIONID: ");
+					strHeaders.append("\r\nSESSIONID: ");
 					strHeaders.append(curGlobal.g_lpSessionInfo);
 				}
 				if(curGlobal.g_lpServerIP != null)
@@ -1145,12 +1147,13 @@ public class DSAgent extends DataSourceAgent implements Constants{
 		char tmpChar;
         for(int i=0; i<len; i++){
 			tmpChar = pURL.charAt(i);
-			// Only characters with bit 0x80 set are escaped, as '%' plus their unpadded lowercase
-			// hex value. 'é' (0xE9) becomes %e9 and U+AC00 becomes %ac00, while U+0100, which has
-			// that bit clear, is copied unchanged.
-			if((tmpChar & 0x80) > 0){
-				HttpSourceFileName.append('%');
-				HttpSourceFileName.append(Integer.toHexString(tmpChar));
+			// Characters above 0x7F are escaped as '%' plus the two-digit hex value of each of
+			// their UTF-8 bytes. 'é' (0xE9) becomes %c3%a9.
+			if(tmpChar > 0x7F){
+				int end = (Character.isHighSurrogate(tmpChar) && i + 1 < len) ? i + 2 : i + 1;
+				for(byte b : pURL.substring(i, end).getBytes("UTF-8"))
+					HttpSourceFileName.append(String.format("%%%02x", b & 0xFF));
+				i = end - 1;
 			}
 			else
 				HttpSourceFileName.append(tmpChar);
@@ -1397,6 +1400,8 @@ public class DSAgent extends DataSourceAgent implements Constants{
 					else
 						pErrStr.s = String.format(Global.loadString(30036), pErrStr.s);
 
+					hrcFreeCurGlobal(curGlobal, hConnect);
+					hConnect.hconnect = 0;
 					return -1;
 				}
 			}
@@ -3902,7 +3907,7 @@ public class DSAgent extends DataSourceAgent implements Constants{
 			return 0;
 		}
 
-		if(curGlobal.g_LoadDLLinx == 14 && curGlobal.g_szRDID != "")
+		if(curGlobal.g_LoadDLLinx == 14 && !"".equals(curGlobal.g_szRDID))
 		{
 			curGlobal.g_szRDID = "";
 			curGlobal.g_lpServerIP = null;
