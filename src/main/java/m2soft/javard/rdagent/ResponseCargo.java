@@ -176,7 +176,7 @@ public class ResponseCargo implements Runnable
 	}
 
 	// sqlType이 -1 이면 '`' 로 이스케이프된 '`', '|' 문자를 복원한다.
-	public byte[] getBlobBytes(short sqlType)
+	public byte[] getBlobBytes(short sqlType) throws AgentException
 	{
 		ByteArrayOutputStream m = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
@@ -230,7 +230,9 @@ public class ResponseCargo implements Runnable
 			if (existBacktick) m.write('`');
 		} catch (Exception e)
 		{
-			// if error occured, just flush and return
+			// if error occured, report it instead of returning partial bytes
+            CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
+			throw new AgentException();
 		}
 
 		try
