@@ -152,7 +152,7 @@ public class DSFile extends DataSourceFile implements Constants, Runnable, SubQu
 									tmpBuf = tmp.getBytes(Global.getCharset(txtCharset));
 									// The mark is tested on the re-encoded first line, and only
 									// that line is checked.
-									if (tmpBuf.length > 0 && tmpBuf[0] == (byte) 0xff && tmpBuf[1] == (byte) 0xfe) {
+									if (tmpBuf.length > 0 && ((tmpBuf[0] == (byte) 0xff && tmpBuf[1] == (byte) 0xfe) || (tmpBuf[0] == (byte) 0xfe && tmpBuf[1] == (byte) 0xff))) {
 										byte[] buf = new byte[tmpBuf.length - 2];
 										System.arraycopy(tmpBuf, 2, buf, 0, buf.length);
 										tmp = new String(buf, Global.getCharset(txtCharset));
@@ -517,6 +517,9 @@ public class DSFile extends DataSourceFile implements Constants, Runnable, SubQu
 				if (skipHeaderFlag) {
 					skipHeader(in, readData, currentLine);
 					skipHeaderFlag = false;
+					if (readData.s == null) {
+						break;
+					}
 				}
 
 				if (readData.s.trim().equals("")) {
@@ -916,6 +919,9 @@ public class DSFile extends DataSourceFile implements Constants, Runnable, SubQu
 				if (skipHeaderFlag) {
 					skipHeader(in, readData, currentLine);
 					skipHeaderFlag = false;
+					if (readData.s == null) {
+						break;
+					}
 				}
 
 				if (readData.s.trim().equals("")) {
@@ -1096,6 +1102,9 @@ public class DSFile extends DataSourceFile implements Constants, Runnable, SubQu
 				if (skipHeaderFlag) {
 					skipHeader(in, readData, currentLine);
 					skipHeaderFlag = false;
+					if (readData.s == null) {
+						break;
+					}
 				}
 
 				if (readData.s.trim().equals("")) {

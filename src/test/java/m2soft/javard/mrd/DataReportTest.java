@@ -104,6 +104,13 @@ class DataReportTest {
 	}
 
 	@Test
+	void headerSkipTakingEveryLineEndsTheData() throws Exception {
+		File mrd = MrdFixture.dataReport(dir, 2);
+		List<String> lines = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> text(MrdFixture.open(mrd, "/rcsvheaderskip [5]"), dir));
+		assertEquals(List.of(), rows(lines));
+	}
+
+	@Test
 	void missingDataFileStopsTheOpenNamingTheFile() throws Exception {
 		File mrd = MrdFixture.dataReport(dir, 1);
 		Exception e = assertThrows(Exception.class, () -> MrdFixture.open(mrd, "/rfn [" + new File(dir, "none.txt") + "]"));
