@@ -877,7 +877,7 @@ public class MsgResource_en_US implements MsgResource {
 		properties.put("21213", "TIFF File (*.tif)|*.tif|");
 		properties.put("21214", "Bitmap File(*.bmp)|*.bmp|");
 		properties.put("21215", "CompuServe GIF File(*.gif)|*.gif|");
-		properties.put("21216", "JPEG File(*.jpg,*.jpeg)|*.jpg|");
+		properties.put("21216", "JPEG File(*.jpg,*.jpeg)|*.jpg;*.jpeg|");
 		properties.put("21217", "XML File(*.xml)|*.xml|");
 		properties.put("21218", "HWP File(*.hwp)|*.hwp|");
 		properties.put("21219", "All Files (*.*)|*.*|");
