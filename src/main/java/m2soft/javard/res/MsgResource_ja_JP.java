@@ -127,7 +127,7 @@ public class MsgResource_ja_JP implements MsgResource {
     	props.put("10908", "二つ以上のオブジェクトで一部分を書き写すことはできません。");
     	props.put("10909", "一部分が選択されたオブジェクトは文に挿入できません。");
     	props.put("10910", "変数とスクリプトは元に戻れません。");
-    	props.put("10911", "テキストボックスやテーブルのセルにカーソルがあるか選択された場合のみ、段落結合ができます。853 : 挿入されたオブジェクトがあるオブジェクトは文に挿入できません。");
+    	props.put("10911", "テキストボックスやテーブルのセルにカーソルがあるか選択された場合のみ、段落結合ができます。");
     	props.put("10912", "挿入されたオブジェクトは文字に挿入することができません。");
 
     	props.put("11000", "一枚以上印刷しなければなりません。");
@@ -744,7 +744,7 @@ public class MsgResource_ja_JP implements MsgResource {
 		props.put("21213", "Tagged Image ファイル (*.tif)|*.tif|");
 		props.put("21214", "ビットマップファイル (*.bmp)|*.bmp|");
 		props.put("21215", "CompuServe ファイル (*.gif)|*.gif|");
-		props.put("21216", "Jpg-Jpeg ファイル (*.jpg,*.jpeg)|*.jpg|");
+		props.put("21216", "Jpg-Jpeg ファイル (*.jpg,*.jpeg)|*.jpg;*.jpeg|");
 		props.put("21217", "XML ファイル (*.xml)|*.xml|");
 		props.put("21218", "HWP ファイル (*.hwp)|*.hwp|");
 		props.put("21219", "すべてのファイル (*.*)|*.*|");
@@ -896,7 +896,7 @@ public class MsgResource_ja_JP implements MsgResource {
 	props.put("512","すでに登録されたメニューです。変更するなら削除して再登録してください。");
 	props.put("513","CASE値が重複しています。");
 	props.put("514","関数宣伝が重複しています。");
-	props.put("515", "SYSTEM()関数を実行することができません。MRRDOS.PIF/sysdirのPATHを確認してください。1867 : WINEXEC()関数を実行できません。PATHを確認してください。");
+	props.put("515", "SYSTEM()関数を実行することができません。MRRDOS.PIF/sysdirのPATHを確認してください。");
 	props.put("516", "WINEXEC() 関数を実行することができません。PATHを確認してください。");
 	props.put("517", "ロードできる .DLLの数は最大20個です。");
 	props.put("518", "LibLoad() 関数が .DLLファイルをロードできませんでした。 PATHを確認してください。");
@@ -929,7 +929,7 @@ public class MsgResource_ja_JP implements MsgResource {
 	props.put("800", "名前なし");
 	props.put("801", "Fetch文書で使用したカーソルが見つかりません。");
 	props.put("802", "スクリプト実行エラー");
-	props.put("803", "BlobデータをもってくるためにはSelect文のフィールドが Blobフィールド一つでなければなりません。1910 : Report Designer Viewer エラー");
+	props.put("803", "BlobデータをもってくるためにはSelect文のフィールドが Blobフィールド一つでなければなりません。");
 	props.put("804", "Report Designer Viewer エラー");
 	props.put("805", "選択されたフィールドが Blobフィールドではありません。");
 	props.put("806", "サービスソースに連結できませんでした。");	
@@ -956,7 +956,7 @@ public class MsgResource_ja_JP implements MsgResource {
 	props.put("21213", "Tagged Image ファイル (*.tif)|*.tif|");
 	props.put("21214", "ビットマップファイル (*.bmp)|*.bmp|");
 	props.put("21215", "CompuServe GIF ファイル (*.gif)|*.gif|");
-	props.put("21216", "Jpg-Jpeg ファイル (*.jpg,*.jpeg)|*.jpg|");
+	props.put("21216", "Jpg-Jpeg ファイル (*.jpg,*.jpeg)|*.jpg;*.jpeg|");
 	props.put("21217", "XML ファイル (*.xml)|*.xml|");
 	props.put("21218", "HWP ファイル (*.hwp)|*.hwp|");
 	props.put("21219", "すべてのファイル (*.*)|*.*|");
