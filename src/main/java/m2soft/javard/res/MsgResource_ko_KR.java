@@ -842,7 +842,7 @@ public class MsgResource_ko_KR implements MsgResource {
 		properties.put("21213", "Tagged Image File (*.tif)|*.tif|");
 		properties.put("21214", "비트맵 파일 (*.bmp)|*.bmp|");
 		properties.put("21215", "CompuServe GIF 파일 (*.gif)|*.gif|");
-		properties.put("21216", "Jpg-Jpeg (*.jpg,*.jpeg)|*.jpg|");
+		properties.put("21216", "Jpg-Jpeg (*.jpg,*.jpeg)|*.jpg;*.jpeg|");
 		properties.put("21217", "XML 파일 (*.xml)|*.xml|");
 		properties.put("21218", "HWP 파일 (*.hwp)|*.hwp|");
 		properties.put("21219", "모든 파일 (*.*)|*.*|");
