@@ -18,6 +18,7 @@ import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -304,12 +305,14 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			if (bNumEx) {
 				value._SQLType = -22;
 				value._decNumber = null;
-				if (value._str != null) {
+				if (value._str != null && value._str.length() > 0) {
 					// BigDecimal rejects text that is not a plain number, including "", with
 					// NumberFormatException.
 					value._decNumber = new BigDecimal(value._str);
 					value._str = null;
 				} else {
+					if (bExtfun && value._str != null) this.donotcount = true;
+					value._str = null;
 					value._decNumber = new BigDecimal(0);
 				}
 				break;
@@ -633,7 +636,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			// counted as two characters. For "ab%RD_newLine%c", the shift is 5, the length of
 			// "ab\r\nc".
 			int len = arg._str.replace("%RD_newLine%", "\r\n").length();
-			arg2._exec.start += len;
+			for (EXObject temp = arg2._exec; temp != null; temp = temp.next) temp.start += len;
 			if (arg2._exec.length == 0) {
 				len = arg2._str.replace("%RD_newLine%", "\r\n").length();
 				arg2._exec.length = len;
@@ -717,14 +720,14 @@ public class RdVisitor implements RdScriptVisitor, Constants {
     ConvSQL2CValue(arg, true, false, node.bNumEx);
     if (node.bNumEx) {
       BigDecimal decNumber = arg._decNumber;
-      if (node.result == null) {
+      if (node.result == null || node.result._SQLType == 0) {
         result = new SQL2C(decNumber);
       } else if (node.result._decNumber.compareTo(decNumber) > 0) {
         result = new SQL2C(decNumber);
       }
     } else {
       double d = arg._double;
-      if (node.result == null) {
+      if (node.result == null || node.result._SQLType == 0) {
         result = new SQL2C(d);
       } else if (node.result._double > d) {
         result = new SQL2C(d);
@@ -759,14 +762,14 @@ public class RdVisitor implements RdScriptVisitor, Constants {
     ConvSQL2CValue(arg, true, false, node.bNumEx);
     if (node.bNumEx) {
       BigDecimal decNumber = arg._decNumber;
-      if (node.result == null) {
+      if (node.result == null || node.result._SQLType == 0) {
         result = new SQL2C(decNumber);
       } else if (node.result._decNumber.compareTo(decNumber) < 0) {
         result = new SQL2C(decNumber);
       }
     } else {
       double d = arg._double;
-      if (node.result == null) {
+      if (node.result == null || node.result._SQLType == 0) {
         result = new SQL2C(d);
       } else if (node.result._double < d) {
         result = new SQL2C(d);
@@ -1587,7 +1590,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			if (node.bNumEx) {
 				BigDecimal dec = new BigDecimal(arg0.getNumber());
 
-				result=new SQL2C(node.result._decNumber.add(dec));
+				result=new SQL2C(node.result._decNumber == null ? dec : node.result._decNumber.add(dec));
 			}
 			else
 				result=new SQL2C(node.result._double+arg0.getNumber());
@@ -1702,8 +1705,14 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			}
 			else {
 				node._decNumSum = node._decNumSum.add(d);
-				BigDecimal avg = node._decNumSum.divide(new BigDecimal(node._l), MathContext.DECIMAL128);
-				result = new SQL2C(avg);
+				if(node._l == 0) {
+					result = new SQL2C((int)0);
+					result._SQLType = 0;
+				}
+				else {
+					BigDecimal avg = node._decNumSum.divide(new BigDecimal(node._l), MathContext.DECIMAL128);
+					result = new SQL2C(avg);
+				}
 			}
 		}
 		else {
@@ -1759,7 +1768,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 		if (node.bNumEx) {
 			BigDecimal decNumber = arg0._decNumber;
 
-			if (node.result==null)
+			if (node.result==null || node.result._SQLType == 0)
 				result=new SQL2C(decNumber);
 			else
 				if (node.result._decNumber.compareTo(decNumber) < 0)
@@ -1768,7 +1777,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 		else {
 			double d = arg0._double;
 
-			if (node.result==null)
+			if (node.result==null || node.result._SQLType == 0)
 				result=new SQL2C(d);
 			else
 				if (node.result._double < d)
@@ -1806,7 +1815,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 		if (node.bNumEx) {
 			BigDecimal decNumber = arg0._decNumber;
 
-			if (node.result==null)
+			if (node.result==null || node.result._SQLType == 0)
 				result=new SQL2C(decNumber);
 			else if (node.result._decNumber.compareTo(decNumber) > 0)
 				result=new SQL2C(decNumber);
@@ -1814,7 +1823,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 		else {
 			double d = arg0._double;
 
-			if (node.result==null)
+			if (node.result==null || node.result._SQLType == 0)
 				result= new SQL2C(d);
 			else if (node.result._double>d)
 				result= new SQL2C(d);
@@ -2007,7 +2016,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			else
 				num = Math.round(num*pow)/pow;
 
-			DecimalFormat format =  new DecimalFormat(hashNum);
+			DecimalFormat format =  new DecimalFormat(hashNum, DecimalFormatSymbols.getInstance(Locale.US));
 			String rnum = format.format(num);
 			result= new SQL2C(Global._tcstod(rnum));
 		}
@@ -2129,7 +2138,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			BigDecimal dec = new BigDecimal(arg0.toString());
 			BigDecimal dec2= new BigDecimal(arg1.toString());
 
-			if (dec.compareTo(node._dec)!=0 || dec2.compareTo(node._dec2)!=0) {
+			if (node._dec == null || node._dec2 == null || dec.compareTo(node._dec)!=0 || dec2.compareTo(node._dec2)!=0) {
 				BigDecimal decsum;
 				if (node.result==null) {
 					decsum=dec;
@@ -2906,9 +2915,9 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 
 		// Size is in characters for Unicode documents and in charset bytes otherwise, so the range
 		// check below uses the same unit that the extraction uses.
-		int size=V1._str.length();
+		int size=V1._str==null ? 0 : V1._str.length();
 
-		if(!documentInfo.isUnicode()) 
+		if(!documentInfo.isUnicode() && s != null) 
 			size=s.getBytes(Global.getCharset(documentInfo.getCharset())).length;
 
 		// A negative start or length, an empty string, or a start past the end yields an error
@@ -3884,12 +3893,12 @@ public class RdVisitor implements RdScriptVisitor, Constants {
             // and the previous total is not cleared, so that pass is added onto it.
             if (((reportInfo.commonParamFlag2 & 0x00000010) > 0 &&
                     documentInfo._DisplayRecNo == 0) ||
-                    node._i == 0) {
+                    node._i == 0 || (node.bNumEx && node._dec == null)) {
                 int bSaveRecIndex = documentInfo._DisplayRecNo;
                 documentInfo._DisplayRecNo = 0;
                 int totalrec = (int) getLastRecordIndex(0);
                 if (node.bNumEx) {
-                    if ((reportInfo.commonParamFlag2 & 0x00000010) == 0) {
+                    if ((reportInfo.commonParamFlag2 & 0x00000010) == 0 || node._dec == null) {
                         node._dec = BigDecimal.ZERO;
                     }
 
@@ -3982,7 +3991,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
         } else {
             // The sub report sum always starts from zero and is recomputed whenever the sub cursor
             // is at 0.
-            if (documentInfo._SubDisplayRecNo == 0 || node._i == 0) {
+            if (documentInfo._SubDisplayRecNo == 0 || node._i == 0 || (node.bNumEx && node._dec == null)) {
                 int bSaveRecIndex = documentInfo._SubDisplayRecNo;
                 documentInfo._SubDisplayRecNo = 0;
                 int totalrec = (int) getLastRecordIndex(1);
@@ -5089,9 +5098,9 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 
 		int i = s.indexOf(":");
 		if(i != -1) {
-			// The hour is the text between the last space before the first colon and that colon.
-			// If there is no such space, the string is returned unchanged.
-			int i2 = s.lastIndexOf(" ", i);
+			// The hour is the text after the last space before the first colon, or from the start
+			// if there is no such space, up to that colon.
+			int i2 = s.lastIndexOf(" ", i) + 1;
 			if(i2 != -1) {
 				String h = s.substring(i2, i);
 				if(h.length() == 2 && h.charAt(0) == '0')
@@ -6395,12 +6404,12 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			Collections.sort(pTmpRankV, new RankStrucComparator(true, nTemp == 11 ||nTemp == 13));
 			// Group ranks leave no gaps after ties. Values 50, 40, 40, 30 get ranks 1, 2, 2, 3.
 			int tmprank = 1;
-			pTmpRankV.get(saverecinx).rank = tmprank;
+			pTmpRankV.get(0).rank = tmprank;
 			for(i = 1; i <curRank; i++)
 			{
-				if(pTmpRankV.get(saverecinx+i).srcVal != pTmpRankV.get(saverecinx+i-1).srcVal)
+				if(pTmpRankV.get(i).srcVal != pTmpRankV.get(i-1).srcVal)
 					tmprank++;
-				pTmpRankV.get(saverecinx+i).rank = tmprank;
+				pTmpRankV.get(i).rank = tmprank;
 			}
 			
 			Collections.sort(pTmpRankV, new RankStrucComparator(false, true));
@@ -9261,7 +9270,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
                 {
                     SQL2C Value = (SQL2C)Msg.OLParam;
 
-                    if (Value._SQLType == 1)
+                    if (Value._SQLType == 0)
                     {
                         Value._SQLType = 1;
                     }

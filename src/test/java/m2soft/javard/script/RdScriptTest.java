@@ -12,6 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import m2soft.javard.gui.RDPanel;
+import m2soft.javard.model.SQL2C;
 import m2soft.javard.model.STR;
 import m2soft.javard.mrd.ReportGenerator;
 import m2soft.javard.util.CxLogger;
@@ -93,5 +94,19 @@ class RdScriptTest {
 			assertEquals("2023/02/28", eval("convdate(\"2023/03/31\") - \"0-1-0\""));
 			assertEquals("2024/01/31", eval("convdate(\"2023/01/31\") + \"1\""));
 		});
+	}
+
+	@Test
+	void minAndMaxStartAfreshAfterPageBreak() throws Exception {
+		RdVisitor min = new RdVisitor("min(5)", rg), max = new RdVisitor("max(-5)", rg);
+		SQL2C out = new SQL2C();
+		rg.getReportInfo().isPageBreak = true; // the break empties the stored bound
+		min.Evaluate(out, false);
+		max.Evaluate(out, true);
+		rg.getReportInfo().isPageBreak = false;
+		min.Evaluate(out, false);
+		assertEquals(5, out.getDouble());
+		max.Evaluate(out, true);
+		assertEquals(-5, out.getDouble());
 	}
 }
