@@ -100,8 +100,8 @@ public class ScriptUtil {
 		GregorianCalendar cal = new GregorianCalendar(year1, month1 - 1, day1);
 		GregorianCalendar cal2 = new GregorianCalendar(year2, month2 - 1, day2);
 
-		long stamp1 = cal.getTimeInMillis();
-		long stamp2 = cal2.getTimeInMillis();
+		long stamp1 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
+		long stamp2 = cal2.getTimeInMillis() + cal2.get(Calendar.ZONE_OFFSET) + cal2.get(Calendar.DST_OFFSET);
 
 		int y_period, m_period, d_period;
 		y_period = year2 - year1;
@@ -123,6 +123,7 @@ public class ScriptUtil {
 			}
 
 			// borrow the days of the month before the end month
+			cal2.set(Calendar.DATE, 1);
 			if (month2 == 1) {
 				cal2.set(Calendar.YEAR, year2 - 1);
 				cal2.set(Calendar.MONTH, 11);
@@ -322,7 +323,7 @@ public class ScriptUtil {
 
 	// $stdfunction$CharToRegex
 	public static String CharToRegex(String str) {
-		final char strRegex[] = { '\\', '*', '+', '?', '|', '{', '}', '[', ']', '(', ')', '^', '$', 0 };
+		final char strRegex[] = { '\\', '*', '+', '?', '|', '{', '}', '[', ']', '(', ')', '^', '$', '.', 0 };
 		String strText = str;
 		StringBuilder s = new StringBuilder();
 		final int len = strText.length();
@@ -591,7 +592,7 @@ public class ScriptUtil {
 		if ((Type1 != Type2) && ((Type1 == -22 || Type2 == -22))) {
 			if (Type1 == -22) {
 				if (Type2 == 1) {
-					if (arg2.getString().length() == 0)
+					if (arg2.getString() == null || arg2.getString().length() == 0)
 						return false;
 					decNumber2 = new BigDecimal(arg2.getString());
 					Type2 = -22;
@@ -600,7 +601,7 @@ public class ScriptUtil {
 					Type2 = -22;
 				}
 			} else if (Type1 == 1) {
-				if (arg.getString().length() == 0)
+				if (arg.getString() == null || arg.getString().length() == 0)
 					return false;
 
 				decNumber1 = new BigDecimal(arg.getString());
