@@ -1107,7 +1107,7 @@ public class DohStreamBuf {
 			
 			int i;
 			
-			for(i=0;i<size-2;i+=2)
+			for(i=0;i<size-1;i+=2)
 			{
 				b=buf[i];
 				c=buf[i+1];
@@ -1126,7 +1126,7 @@ public class DohStreamBuf {
 		
 		int i=-1;
 		
-		for(i=size-1;i>=0;i--)
+		for(i=0;i<size;i++)
 		{
 			b=buf[i];
 			if(b==0)
@@ -1154,9 +1154,8 @@ public class DohStreamBuf {
 			
 			int i;
 			
-			// Scans UTF-16 code units for 00 00. If none is found, i ends at size-2, so the last
-			// code unit is dropped.
-			for(i=0;i<size-2;i+=2)
+			// Scans UTF-16 code units for 00 00. If none is found, the whole field is decoded.
+			for(i=0;i<size-1;i+=2)
 			{
 				b=buf[i];
 				c=buf[i+1];
@@ -1172,10 +1171,9 @@ public class DohStreamBuf {
 		int b;
 		
 		int i=-1;		
-		// Searches backwards, so i is the last zero byte, not the first. Bytes before it are
-		// decoded and trim() strips leading and trailing zero padding, because trim drops
-		// characters at or below U+0020. A buffer with no zero byte gives "".
-		for(i=length-1;i>=0;i--)
+		// i is the first zero byte, and the bytes before it are decoded. With no zero byte the
+		// whole field is decoded.
+		for(i=0;i<length;i++)
 		{
 			b=buf[i];
 			if(b==0)
