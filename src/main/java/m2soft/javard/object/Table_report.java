@@ -4977,7 +4977,7 @@ public abstract class Table_report extends Table_base {
 										pTmp._Value._decNumber = null;
 									pTmp._Value._SQLType = 1;
 									pTmp._Value._str = (reportInfo.rpParams[i]);
-									return true;
+									continue;
 								}
 								pTmp._RWSetValue(tmplpCol, reportInfo.rpParams[i]);
 								pTmp._RWChangeData_Ex(Msg, false);
