@@ -9,8 +9,8 @@ public class SingleCellMgr {
     int ncols = 0;
     
     /**
-     * The grid has one row fewer than lineXs and one column fewer than lineYs. ensureCapacity adds
-     * no cells, so the cells must be filled before SetRangeFromLines.
+     * The grid has one row fewer than lineXs and one column fewer than lineYs; every cell starts
+     * empty.
      */
     void CreateFromLines(int lineXs, int lineYs) {
         
@@ -19,6 +19,7 @@ public class SingleCellMgr {
         
         int ncells = nrows*ncols;
         cells.ensureCapacity(ncells);
+        for (int i = 0; i < ncells; i++) cells.add(new SingleCell());
     }
     
     int CellIdxFromXY(int ix, int iy) {
