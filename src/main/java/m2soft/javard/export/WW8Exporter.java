@@ -65,7 +65,7 @@ public class WW8Exporter extends ExporterBase {
 			this.ww8FileName = exportFilename;
 		} else {
 			int index = exportFilename.lastIndexOf('.');
-			if (index != -1) {
+			if (index > Math.max(exportFilename.lastIndexOf('/'), exportFilename.lastIndexOf('\\'))) {
 				exportFilename = exportFilename.substring(0, index);
 			}
 			this.ww8FileName = exportFilename + "." + this.getExportExtension();
