@@ -6,13 +6,14 @@ package m2soft.javard.pdf.api;
  */
 public class PdfApi2ERectangle extends PdfApiObject {
 
-    private static PdfApi2ERectangle instance = null;
+    private static volatile PdfApi2ERectangle instance = null;
 
     public static PdfApi2ERectangle getInstance() {
 
         if (instance == null) {
             synchronized (PdfApi2ERectangle.class) {
-                instance = new PdfApi2ERectangle();
+                if (instance == null)
+                    instance = new PdfApi2ERectangle();
             }
         }
         return instance;
