@@ -2,13 +2,14 @@ package m2soft.javard.pdf.api;
 
 public class PdfApi4ERectangle extends PdfApiObject {
 
-    private static PdfApi4ERectangle instance = null;
+    private static volatile PdfApi4ERectangle instance = null;
 
     public static PdfApi4ERectangle getInstance() {
 
         if (instance == null) {
             synchronized (PdfApi4ERectangle.class) {
-                instance = new PdfApi4ERectangle();
+                if (instance == null)
+                    instance = new PdfApi4ERectangle();
             }
         }
         return instance;
