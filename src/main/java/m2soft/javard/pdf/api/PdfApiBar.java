@@ -2,13 +2,14 @@ package m2soft.javard.pdf.api;
 
 public class PdfApiBar extends PdfApiObject {
 
-    private static PdfApiBar instance = null;
+    private static volatile PdfApiBar instance = null;
 
     public static PdfApiBar getInstance() {
 
         if (instance == null) {
             synchronized (PdfApiBar.class) {
-                instance = new PdfApiBar();
+                if (instance == null)
+                    instance = new PdfApiBar();
             }
         }
         return instance;
