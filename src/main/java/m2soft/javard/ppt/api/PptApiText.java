@@ -55,7 +55,7 @@ public class PptApiText extends PptApiObject {
     }
 
     @Override
-    public void buildAndDraw(PptApiBuilder builder) {
+    public synchronized void buildAndDraw(PptApiBuilder builder) {
         try {
             // The builder state is copied into fields before super.buildAndDraw, because writeText
             // and its helpers read these fields and never the builder.
