@@ -29,7 +29,7 @@ public class PptApiPolygon extends PptApiObject {
 	}
 	
 	@Override
-	public void buildAndDraw(PptApiBuilder builder) {
+	public synchronized void buildAndDraw(PptApiBuilder builder) {
 		this.vertices = builder.getVertices();
 		this.isPolygon = builder.getIsPolygon();
 		super.buildAndDraw(builder);
