@@ -508,6 +508,18 @@ public class SQL2C implements Cloneable, Constants {
 	}
 
 	/**
+	 * The exact quotient, or, when it does not terminate (e.g. 1 divided by 3), the quotient
+	 * rounded to MathContext.DECIMAL128.
+	 */
+	private static BigDecimal divide(BigDecimal dividend, BigDecimal divisor) {
+		try {
+			return dividend.divide(divisor);
+		} catch (ArithmeticException e) {
+			return dividend.divide(divisor, MathContext.DECIMAL128);
+		}
+	}
+
+	/**
 	 * Trailing zeros are cut, then the '.' once reached, e.g. "12.500" gives "12.5" and "3.0"
 	 * gives "3". Index 0 is never removed, so "0" stays "0".
 	 */
@@ -1069,13 +1081,7 @@ public class SQL2C implements Cloneable, Constants {
 					_error = 1;
 				} else {
 					BigDecimal temp = new BigDecimal(_decNumber.toString());
-					// A quotient that does not terminate, e.g. 1 divided by 3, is rounded to
-					// MathContext.DECIMAL128.
-					try {
-						_decNumber = temp.divide(V._decNumber);
-					} catch (ArithmeticException e) {
-						_decNumber = temp.divide(V._decNumber, MathContext.DECIMAL128);
-					}
+					_decNumber = divide(temp, V._decNumber);
 				}
 				break;
 			case 3:
@@ -1126,7 +1132,7 @@ public class SQL2C implements Cloneable, Constants {
 			} else {
 				BigDecimal tmpDecNum = new BigDecimal(_decNumber.toString());
 				BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
-				_decNumber = tmpDecNum.divide(strDecNum, MathContext.DECIMAL128);
+				_decNumber = divide(tmpDecNum, strDecNum);
 			}
 		} else if ((Type1 == 1) && (Type2 == -22)) {
 			double tmpnum = (double) Double.parseDouble(_str);
@@ -1137,7 +1143,7 @@ public class SQL2C implements Cloneable, Constants {
 				_SQLType = -22;
 				BigDecimal tmpDecNum = new BigDecimal(V._decNumber.toString());
 				BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
-				_decNumber = strDecNum.divide(tmpDecNum, MathContext.DECIMAL128);
+				_decNumber = divide(strDecNum, tmpDecNum);
 			}
 		} else
 			_error = 1;
