@@ -892,6 +892,19 @@ public class KGBCurve extends KObject {
         os.PutChar('}');
     }
 
+    // 原点が変更している場合: with flag 0x200 both points move by the user origin, x by +50 and y
+    // by -50 when originGaroSero is 2, else x by -50 and y by +50.
+    private void _ShiftToOrigin(POINT a, POINT b)
+    {
+        if( (reportInfo.commonFlag & 0x200) == 0 )
+            return;
+        int dx = (reportInfo.printInfo.originGaroSero == (byte) 2) ? 50 : -50;
+        a.x = a.x + dx + reportInfo.originUserWidth;
+        b.x = b.x + dx + reportInfo.originUserWidth;
+        a.y = a.y - dx + reportInfo.originUserHeight;
+        b.y = b.y - dx + reportInfo.originUserHeight;
+    }
+
     @Override
     public void _RestoreYou(DohStreamBuf is) throws IOException,
             IllegalAccessException, NoSuchFieldException,
@@ -931,23 +944,7 @@ public class KGBCurve extends KObject {
                     _Start.y = Integer.parseInt(value[1]);
                     _End.x   = Integer.parseInt(value[2]);
                     _End.y   = Integer.parseInt(value[3]);
-                    // 原点が変更している場合
-                    if( (reportInfo.commonFlag & 0x200) > 0 ){
-                        
-                        if(reportInfo.printInfo.originGaroSero == (byte) 2)
-                        {
-                            _Start.x =  _Start.x + 50 +  reportInfo.originUserWidth;
-                            _End.x   =  _End.x   + 50 +  reportInfo.originUserWidth;
-                            _Start.y = _Start.y - 50 +  reportInfo.originUserHeight;
-                            _End.y   = _End.y - 50 +  reportInfo.originUserHeight;
-                        }else
-                        {
-                            _Start.x = _Start.x - 50 +  reportInfo.originUserWidth;
-                            _End.x   = _End.x - 50 +  reportInfo.originUserWidth;
-                            _Start.y = _Start.y + 50 +  reportInfo.originUserHeight;
-                            _End.y   = _End.y + 50 +  reportInfo.originUserHeight;
-                        }
-                    }
+                    _ShiftToOrigin(_Start, _End);
                     break;
                 case 2157://中間点
                     t = Global._GetToken(is, false, len);
@@ -957,23 +954,7 @@ public class KGBCurve extends KObject {
                     _Cnt1.y = Integer.parseInt(value1[1]);
                     _Cnt2.x = Integer.parseInt(value1[2]);
                     _Cnt2.y = Integer.parseInt(value1[3]);
-                    // 原点が変更している場合
-                    if( (reportInfo.commonFlag & 0x200) > 0 ){
-
-                        if(reportInfo.printInfo.originGaroSero == (byte) 2)
-                        {
-                            _Cnt1.x = _Cnt1.x + 50 +  reportInfo.originUserWidth;
-                            _Cnt2.x = _Cnt2.x + 50 +  reportInfo.originUserWidth;
-                            _Cnt1.y = _Cnt1.y - 50 +  reportInfo.originUserHeight;
-                            _Cnt2.y = _Cnt2.y - 50 +  reportInfo.originUserHeight;
-                        }else
-                        {
-                            _Cnt1.x = _Cnt1.x - 50 +  reportInfo.originUserWidth;
-                            _Cnt2.x = _Cnt2.x - 50 +  reportInfo.originUserWidth;
-                            _Cnt1.y = _Cnt1.y + 50 +  reportInfo.originUserHeight;
-                            _Cnt2.y = _Cnt2.y + 50 +  reportInfo.originUserHeight;
-                        }
-                    }
+                    _ShiftToOrigin(_Cnt1, _Cnt2);
                     break;
                 case 2563://線スタイル
                     t = Global._GetToken(is, false, len);
