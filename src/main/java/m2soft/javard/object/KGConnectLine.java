@@ -1356,7 +1356,7 @@ public class KGConnectLine extends KObject {
 					// _SelectAttribute computes, so they are mapped back to those widths. A width
 					// of 0 becomes pen_style 5, which _SelectAttribute and _DeleteAttribute treat
 					// as the stock-pen case.
-					if (_Attribute.pen_width == 254 || _Attribute.pen_width == -1 ) _Attribute.pen_width = 2;
+					if (_Attribute.pen_width == (byte) 254 || _Attribute.pen_width == -1 ) _Attribute.pen_width = 2;
 					else if(_Attribute.pen_width == 35) _Attribute.pen_width = 3;
 					else if(_Attribute.pen_width == 21) _Attribute.pen_width = 2;
 					else if(_Attribute.pen_width == 0) _Attribute.pen_style = 5;

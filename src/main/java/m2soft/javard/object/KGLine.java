@@ -1572,7 +1572,7 @@ public class KGLine extends KObject {
 					// 21 and 35 equal 14*w-7 for w=2 and w=3, so they are read back as 2 and 3. A
 					// width of 0 also switches the style to 5, and _SelectAttribute and writeMml
 					// handle style 5 the same way as a zero width.
-					if (_Attribute.pen_width == 254
+					if (_Attribute.pen_width == (byte) 254
 							|| _Attribute.pen_width == -1)
 						_Attribute.pen_width = 2;
 					else if (_Attribute.pen_width == 21)
@@ -1613,7 +1613,7 @@ public class KGLine extends KObject {
 				case 2195: /* down pen width */
 					MrdToken t14 = Global._GetToken(is, false, len);
 					_AttributeDown.pen_width = (byte) t14.getInt();
-					if (_AttributeDown.pen_width == 254
+					if (_AttributeDown.pen_width == (byte) 254
 							|| _AttributeDown.pen_width == -1)
 						_AttributeDown.pen_width = 2;
 					else if (_AttributeDown.pen_width == 21)

@@ -584,7 +584,7 @@ public class KGScribble extends KObject{
 				// 21 and 35 are what widths 2 and 3 become under width*14-7 in _SelectAttribute,
 				// so they are read back as 2 and 3. Width 0 becomes style 5, which
 				// _SelectAttribute draws with stock object 8.
-				if(_Attribute.pen_width == 254 || _Attribute.pen_width == 255 || _Attribute.pen_width == 21)
+				if(_Attribute.pen_width == (byte) 254 || _Attribute.pen_width == (byte) 255 || _Attribute.pen_width == 21)
 					_Attribute.pen_width = 2;
 				else if(_Attribute.pen_width == 35)
 					_Attribute.pen_width = 3;
