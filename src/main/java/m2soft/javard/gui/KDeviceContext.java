@@ -933,7 +933,7 @@ public class KDeviceContext extends KFont implements Constants {
             exportInfo.getHtml52D()._FillStyle(r, g >> 8, b >> 16, 1);
         }
 
-        return oldColor.getRed() | (oldColor.getGreen() << 8) | (oldColor.getBlue() << 16);
+        return Global.RGB(oldColor.getRed(), oldColor.getGreen(), oldColor.getBlue());
     }
 
     /**
@@ -958,7 +958,7 @@ public class KDeviceContext extends KFont implements Constants {
             exportInfo.getHtml52D()._strokeStyle(newColor.getRed(), newColor.getGreen(), newColor.getBlue(), 1);
         }
 
-        return oldColor.getRed() | (oldColor.getGreen() << 8) | (oldColor.getBlue() << 16);
+        return Global.RGB(oldColor.getRed(), oldColor.getGreen(), oldColor.getBlue());
     }
 
     /**
