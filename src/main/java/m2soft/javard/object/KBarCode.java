@@ -1057,13 +1057,12 @@ public class KBarCode extends HTE_Frame {
 			bExportHwp = true;
 			pDataMover = null;
 			saveToImage();
-			bExportHwp = false;
 		} catch (Exception e) {
-			bExportHwp = false;
 			CxLogger.getInstance().MessageBoxRD(e.toString(), null,
 					32, e);
 			return;
 		} finally {
+			bExportHwp = false;
 			bufferedImage = screenImage;
 		}
 		if(pDataMover == null){
