@@ -966,8 +966,8 @@ public class ImageExporter extends DrawExporter
 
 		if (fileName != null)
 		{
-			int index = fileName.lastIndexOf(".");
-			if (index > Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')))
+			int index = Global.extensionDotIndex(fileName);
+			if (index != -1)
 				fileName = fileName.substring(0, index);
 		}
 

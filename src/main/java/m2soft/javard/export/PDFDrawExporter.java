@@ -36,10 +36,10 @@ public class PDFDrawExporter extends DrawExporter {
       document = new Document(rectangle);
 
       String fileName = getFilename();
-      int extIndex = fileName.lastIndexOf('.');
+      int extIndex = Global.extensionDotIndex(fileName);
       // Replaces the text after the last dot with "pdf", so "report.mrd" becomes "report.pdf"; a
       // file name without a dot gets ".pdf" appended.
-      pdfFileName = extIndex <= Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) ? fileName + "." + getExportExtension() : fileName.substring(0, extIndex + 1) + getExportExtension();
+      pdfFileName = extIndex == -1 ? fileName + "." + getExportExtension() : fileName.substring(0, extIndex + 1) + getExportExtension();
 
       writer = PageDictPdfWriter.getInstance(document, new FileOutputStream(pdfFileName));
       // Values of rotatePDF above 3 rotate pages in both modes, reduced by 3. Values 1 to 3 apply

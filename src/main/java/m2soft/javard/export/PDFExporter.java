@@ -90,8 +90,8 @@ public class PDFExporter extends ExporterBase {
     protected void onSetFilename(String fileName) {
         // Only the last extension is replaced. Example: "out/report.xls" becomes "out/report.pdf",
         // and a name with no dot just gets ".pdf" appended.
-        int nDotIndex = fileName.lastIndexOf('.');
-        if(nDotIndex != -1 && nDotIndex > Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'))) fileName = fileName.substring(0, nDotIndex);
+        int nDotIndex = Global.extensionDotIndex(fileName);
+        if(nDotIndex != -1) fileName = fileName.substring(0, nDotIndex);
         pdfFileName = fileName + "." + getExportExtension();
     }
 

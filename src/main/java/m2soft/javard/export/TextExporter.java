@@ -100,8 +100,7 @@ public class TextExporter implements Constants, Exporter {
 		int opt = 200;
 
 		DohStreamBuf os = new DohStreamBuf(opt, this.reportInfo.outHouse);
-		int i = this.exportFilename.lastIndexOf('.');	
-		if (i < Math.max(this.exportFilename.lastIndexOf('/'), this.exportFilename.lastIndexOf('\\'))) i = -1;
+		int i = Global.extensionDotIndex(this.exportFilename);
 		
 		// Type 3 forces .txt; a .csv name keeps .csv only when the delimiter is ",". Type 18
 		// forces .ini.
@@ -134,8 +133,7 @@ public class TextExporter implements Constants, Exporter {
 
         // Recomputed because the extension may have changed above; e.g. a.txt gives a.bak and
         // a.@@@.
-        i = this.exportFilename.lastIndexOf('.');			
-        if (i < Math.max(this.exportFilename.lastIndexOf('/'), this.exportFilename.lastIndexOf('\\'))) i = -1;
+        i = Global.extensionDotIndex(this.exportFilename);
         String backupFilename;
         String tempFilename;
 		if (i > -1) {                    

@@ -64,8 +64,8 @@ public class WW8Exporter extends ExporterBase {
 		if (exportFilename.toLowerCase().endsWith(".rtf")) {
 			this.ww8FileName = exportFilename;
 		} else {
-			int index = exportFilename.lastIndexOf('.');
-			if (index > Math.max(exportFilename.lastIndexOf('/'), exportFilename.lastIndexOf('\\'))) {
+			int index = Global.extensionDotIndex(exportFilename);
+			if (index != -1) {
 				exportFilename = exportFilename.substring(0, index);
 			}
 			this.ww8FileName = exportFilename + "." + this.getExportExtension();

@@ -636,6 +636,15 @@ public class Global implements Constants {
 		return url;
 	}
 	
+	/**
+	 * The index of the dot that starts the name's extension, or -1 when the name has none: a dot
+	 * in a folder name, as in "/x/a.b/out", is not an extension.
+	 */
+	public static int extensionDotIndex(String path) {
+		int dot = path.lastIndexOf('.');
+		return dot > Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) ? dot : -1;
+	}
+
 	public static void _tsplitpath(String fName, STR lpDrive, STR lpDir, STR lpName, STR lpExt)
 	{	
 	    String s = null;
