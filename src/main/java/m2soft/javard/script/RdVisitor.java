@@ -5101,21 +5101,19 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			// The hour is the text after the last space before the first colon, or from the start
 			// if there is no such space, up to that colon.
 			int i2 = s.lastIndexOf(" ", i) + 1;
-			if(i2 != -1) {
-				String h = s.substring(i2, i);
-				if(h.length() == 2 && h.charAt(0) == '0')
-					h = h.substring(1);
-				try {
-					int h2 = Integer.parseInt(h.trim());
-					if(h2 < 12) {
-						h2 += 12;
-						String h24 = String.valueOf(h2);
-						s = s.substring(0, i2) + h24 + s.substring(i);
-					}
+			String h = s.substring(i2, i);
+			if(h.length() == 2 && h.charAt(0) == '0')
+				h = h.substring(1);
+			try {
+				int h2 = Integer.parseInt(h.trim());
+				if(h2 < 12) {
+					h2 += 12;
+					String h24 = String.valueOf(h2);
+					s = s.substring(0, i2) + h24 + s.substring(i);
 				}
-				catch(NumberFormatException e) {
-					CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
-				}
+			}
+			catch(NumberFormatException e) {
+				CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
 			}
 		}
 		return s;
