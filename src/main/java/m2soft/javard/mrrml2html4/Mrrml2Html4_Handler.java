@@ -2569,10 +2569,9 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 				}
 				else
 				{
-					for (Map.Entry<Integer, Integer> entry : aligns.entrySet())
+					if (aligns.containsKey(line))
 					{
-						if (entry.getKey() != line) continue;
-						rc = nodeInfos.get(entry.getValue()).rect;
+						rc = nodeInfos.get(aligns.get(line)).rect;
 						if (XY)
 							rc.top = base;
 						else
@@ -2618,10 +2617,9 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 				}
 				else
 				{
-					for (Map.Entry<Integer, Integer> entry : aligns.entrySet())
+					if (aligns.containsKey(line))
 					{
-						if (entry.getKey() != line) continue;
-						rc = nodeInfos.get(entry.getValue()).rect;
+						rc = nodeInfos.get(aligns.get(line)).rect;
 						if (XY)
 						{
 							rc.bottom = base;
@@ -2693,10 +2691,9 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 				}
 				else
 				{     
-					for (Map.Entry<Integer, Integer> entry : aligns.entrySet())
+					if (aligns.containsKey(line))
 					{
-						if (entry.getKey() != line) continue;
-						rc = nodeInfos.get(entry.getValue()).rect;
+						rc = nodeInfos.get(aligns.get(line)).rect;
 						if (XY)
 						{
 							if (rc.bottom != base)
