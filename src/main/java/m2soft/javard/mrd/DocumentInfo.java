@@ -1870,11 +1870,9 @@ public class DocumentInfo implements Constants {
 		if (pCol == null)
 			return -1;
 
-		String tmp;
 		STR sTmp2 = new STR();
 		String sTmp;
 
-		tmp = pCol;
 		szEle.s = "<Record";
 		for (int ii = 0; ii < RWCol._nbCol; ii++) {
 			sTmp2.s = RecordList.getDataRow(_DisplayRecNo).getString(ii);
