@@ -52,6 +52,7 @@ public class SaxXmlParser extends DefaultHandler {
 
 	private DataRow virtualRow = null;		// parent of the sub rows without a main query
 	private int virtualSectionCount = 0;
+	private int emptySectionDepth = -1;		// top-level S without a B so far
 
 	private SubDataBank subBank = null;		// the section being read
 	private int subBankDepth = -1;
@@ -142,10 +143,13 @@ public class SaxXmlParser extends DefaultHandler {
 			mainSectionCount = 0;
 		} else if (name.equals(subrecordName) && virtualRow != null && subBank == null) {
 			// the first row of a top-level section
+			emptySectionDepth = -1;
 			openSection(virtualRow, virtualSectionCount++);
 			subBankDepth = depth - 1;
 			subRow = new DataRow(dsFile);
 			subRowDepth = depth;
+		} else if (name.equals(recordsetName) && virtualRow != null) {
+			emptySectionDepth = depth;
 		}
 	}
 
@@ -180,6 +184,10 @@ public class SaxXmlParser extends DefaultHandler {
 			}
 			mainRow.setEof(true);
 			mainRow = null;
+		} else if (depth == emptySectionDepth && subBank == null) {
+			openSection(virtualRow, virtualSectionCount++);
+			closeSection();
+			emptySectionDepth = -1;
 		}
 		depth--;
 	}

@@ -164,6 +164,22 @@ class XmlDSFileTest {
 	}
 
 	@Test
+	void emptySectionWithoutAMainQueryLeavesTheNextRowsToTheNextSubQuery() throws Exception {
+		XmlDSFile source = connect("<S><S></S><S><B><y>z</y></B></S></S>", "", true);
+		HSTMT sub1 = new HSTMT(), sub2 = new HSTMT();
+		source.hrcSelectQuery(new HCONNECT(), columns(1, 1), sub1, null, null, new STR());
+		source.hrcSelectQuery(new HCONNECT(), columns(1, 2), sub2, null, null, new STR());
+
+		String fetched = "";
+		for (HSTMT sub : new HSTMT[] { sub1, sub2 }) {
+			DataBank subRows = new DataBank();
+			assertEquals(0, source.hrcFetch(new HCONNECT(), sub, 0, 10, new INT(), subRows, null, new STR()));
+			fetched += rows(subRows) + "|";
+		}
+		assertEquals("|z;|", fetched);
+	}
+
+	@Test
 	void parsingStopsQuietlyOnceTheReportIsDone() throws Exception {
 		XmlDSFile source = connect("<staff><person name=\"Kim\"><pay>1</pay></person></staff>", XSL, false);
 		reportInfo.isReportDone = true;
