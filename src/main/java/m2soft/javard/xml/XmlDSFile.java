@@ -139,17 +139,19 @@ public class XmlDSFile extends DSFile  implements Constants {
 				if ( in.markSupported() ) {
 					in.mark(1024);
 					byte[] buf = new byte[1024];
-					in.read(buf, 0, 1024);
+					int n = in.read(buf, 0, 1024);
 					strBuf = new String(buf, Global.getCharset("ISO-8859-1")); 
 	            	if ( strBuf.startsWith("result_code=99") ) {
 	            		reportInfo.commonFlag |= 8;
+	            		in.close();
 	            		return null;
 	    			}
 	            	int idx = -1;
 	            	if ( (idx = strBuf.indexOf("result_msg=")) > -1 ) {
 	            		// Everything after the 11-character key "result_msg=" becomes the error
 	            		// text.
-	            		pErrStr.s = strBuf.substring(idx+11);
+	            		pErrStr.s = strBuf.substring(idx+11, n);
+	            		in.close();
 	            		return null;
 	            	}
 					in.reset();
@@ -176,7 +178,7 @@ public class XmlDSFile extends DSFile  implements Constants {
 			    			}
 			            	int idx = -1;
 			            	if ( (idx = strBuf.indexOf("result_msg=")) > -1 ) {
-			            		pErrStr.s = strBuf.substring(idx+11);
+			            		pErrStr.s = strBuf.substring(idx+11, len);
 			            		return null;
 			            	}
 				    	  }
@@ -205,15 +207,17 @@ public class XmlDSFile extends DSFile  implements Constants {
 				
 				in.mark(1024);
 				byte[] buf = new byte[1024];
-				in.read(buf, 0, 1024);
+				int n = in.read(buf, 0, 1024);
 				strBuf = new String(buf, Global.getCharset("ISO-8859-1")); 
             	if ( strBuf.startsWith("result_code=99") ) {
             		reportInfo.commonFlag |= 8;
+            		in.close();
             		return null;
     			}
             	int idx = -1;
             	if ( (idx = strBuf.indexOf("result_msg=")) > -1 ) {
-            		pErrStr.s = strBuf.substring(idx+11);
+            		pErrStr.s = strBuf.substring(idx+11, n);
+            		in.close();
             		return null;
             	}
 				in.reset();

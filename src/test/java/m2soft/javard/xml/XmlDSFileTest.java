@@ -180,6 +180,15 @@ class XmlDSFileTest {
 	}
 
 	@Test
+	void resultMessageInPlaceOfTheDataIsTheErrorText() throws Exception {
+		Files.writeString(new File(dir, "staff.xml").toPath(), "result_msg=No staff today");
+
+		RdCtrl ctl = MrdFixture.open(report("staff.xml", XSL), "/rsetsfparams [1]");
+
+		assertEquals("No staff today", ctl.GetLastErrorMsg());
+	}
+
+	@Test
 	void parsingStopsQuietlyOnceTheReportIsDone() throws Exception {
 		XmlDSFile source = connect("<staff><person name=\"Kim\"><pay>1</pay></person></staff>", XSL, false);
 		reportInfo.isReportDone = true;
