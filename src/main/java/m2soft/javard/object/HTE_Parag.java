@@ -1133,7 +1133,7 @@ public class HTE_Parag extends Global {
 					for (int j=0; j<arryNodesEleTmpSize; j++)
 					{
 						Node arryNodesEleTmp1 = (Node)arryNodesEleTmp.get(j);
-						Node pNodeTmp = (Node)(Node)arryNodesEleTmp1;
+						Node pNodeTmp = arryNodesEleTmp1;
 						Element pEleTmp = (Element)pNodeTmp;
 						String vVar = pEleTmp.getAttribute("Code");
 						fcommand tfcom = new fcommand();
@@ -1208,7 +1208,7 @@ public class HTE_Parag extends Global {
 					for (int j=0; j<arryNodesEleTmpSize; j++)
 					{
 						Node arryNodesEleTmp1 = (Node)arryNodesEleTmp.get(j);
-						Node pNodeTmp = (Node)(Node)arryNodesEleTmp1;
+						Node pNodeTmp = arryNodesEleTmp1;
 						Element pEleTmp = (Element)pNodeTmp;
 						ArrayList<Node> arryNodesEleTmp2 = pDOMTree.selectNodes(pEleTmp, "*");
 						if (arryNodesEleTmp2!=null && arryNodesEleTmp2.size()>=1)
@@ -1269,7 +1269,7 @@ public class HTE_Parag extends Global {
 							for (int j=0; j<arryNodesEleTmpSize; j++)
 							{
 								Node arryNodesEleTmp1 = (Node)arryNodesEleTmp.get(j);
-								Node pNodeTmp = (Node)(Node)arryNodesEleTmp1;
+								Node pNodeTmp = arryNodesEleTmp1;
 								String bstrTmp = pNodeTmp.getNodeName();
 								Element pEleTmp = (Element)pNodeTmp;
 								if (bstrTmp.equals("CHARS"))

@@ -2106,7 +2106,7 @@ public class HTE_Text extends HTE_Frame{
 
 									BufferedImage textImg = this.getBufferedImage();
 									//텍스트로 그려진 이미지 위에 서명 이미지를 그린다
-									Graphics2D g2 = (Graphics2D)(Graphics2D)textImg.getGraphics();			
+									Graphics2D g2 = (Graphics2D)textImg.getGraphics();			
 									byte[] tmpArr = (byte[])Base64Util.base64Decode(pBase64Data);
 									Image tmp = Global.createBufferedImage(tmpArr).getScaledInstance(
 											 textImg.getWidth(), textImg.getHeight(), Image.SCALE_SMOOTH);
