@@ -907,7 +907,7 @@ public class KBitmap extends KFrame
 			if(!isImgIndexingObj) {
 				// comp_type 4 (GIF) is saved under the BITMAPDESC token; every other type goes
 				// under LZWCOMPRESS.
-				if(comp_type == 4) os.putTokenL(S_BITMAPDESC,hGifFile);
+				if(comp_type == GIF) os.putTokenL(S_BITMAPDESC,hGifFile);
 				else				os.putTokenL(S_LZWCOMPRESS,hGifFile);
 			}
 		}
@@ -1401,7 +1401,7 @@ public class KBitmap extends KFrame
 		} else if (pDataMover != null && hGifFile == null && pVectorData == null) {
 			SaveML_IMAGE("RASTERIMAGE", writer, pDataMover);
 		}else if (hGifFile != null) {
-			if(comp_type == 4) SaveML_IMAGE("BITMAPDESC", writer, hGifFile);
+			if(comp_type == GIF) SaveML_IMAGE("BITMAPDESC", writer, hGifFile);
 			else		SaveML_IMAGE("LZWCOMPRESS", writer, hGifFile);
 		}
 		else{

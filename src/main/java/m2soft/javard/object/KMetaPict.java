@@ -184,7 +184,7 @@ public class KMetaPict extends KFrame
 				// its own.
 				bitmap_object.bufferedImage = GetBufferedImage(true);
 				bitmap_object.pDataMover = GetImageFilePNG();
-				bitmap_object.comp_type = 45;
+				bitmap_object.comp_type = KBitmap.PNG;
 				if( _bProportion==2 )
 				{
 					if( _ObjRect.getWidth() >= rc.getWidth() &&
