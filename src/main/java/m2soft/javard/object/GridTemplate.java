@@ -114,7 +114,7 @@ public class GridTemplate {
 				newCell = new GridCell(cell, hCell);
 				// Requires header.cells to be an ArrayList with at least as many cells as the
 				// chain has cells with F_HBCell 0.
-				oldCell = (GridCell)((ArrayList<GridCell>)this.header.cells).get(idx++);
+				oldCell = ((ArrayList<GridCell>)this.header.cells).get(idx++);
 				if(!oldCell.getText().equals(newCell.getText())){
 					oldCell.setText(newCell.getText());
 				}

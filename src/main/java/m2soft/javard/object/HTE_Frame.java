@@ -3180,13 +3180,13 @@ public abstract class HTE_Frame extends KFrame
 								lpAFCond.CL[i]._AFCondition.ResetAFValue();
 						}
 					}
-					SQL2C lpValue = (SQL2C)_AFCondList2.GetValue();
+					SQL2C lpValue = _AFCondList2.GetValue();
 					if(lpValue != null) {
 						lpValue.Reset();
 					}
 				} else if(lpSummarize!=null){
 					if(_AFSumList2!=null) {
-						SQL2C lpValue = (SQL2C)_AFSumList2.GetValue();
+						SQL2C lpValue = _AFSumList2.GetValue();
 						if(lpValue != null) {
 							lpValue.Reset();
 						}
@@ -3197,7 +3197,7 @@ public abstract class HTE_Frame extends KFrame
 					}
 				}
 				if(lpUserCondStr!=null && _AFUserCondList2!=null) {
-					SQL2C lpValue = (SQL2C)_AFUserCondList2.GetValue();
+					SQL2C lpValue = _AFUserCondList2.GetValue();
 					if(lpValue != null) {
 						lpValue.Reset();
 					}
@@ -4961,7 +4961,7 @@ public abstract class HTE_Frame extends KFrame
 
         final int size = overlapList.size();
         for(int i=0;i<size;i++){
-            final RECT overlapRect = (RECT)overlapList.get(i);
+            final RECT overlapRect = overlapList.get(i);
             // Comparisons are strict, so rectangles that only touch at an edge do not count as
             // overlapping.
             if(overlapRect.bottom > objRect.top && overlapRect.right > objRect.left && overlapRect.left < objRect.right && overlapRect.top < objRect.bottom) return true;
@@ -4990,7 +4990,7 @@ public abstract class HTE_Frame extends KFrame
 
         final RECT overlappedRect = new RECT();
         for(int i=0;i<overlappedList.size();i++){
-            final RECT overlappedObjRect = (RECT)overlappedList.get(i);
+            final RECT overlappedObjRect = overlappedList.get(i);
             if(dc._IntersectRect(overlappedRect,objRect,overlappedObjRect) == 1){
                 objSize = objRect.getWidth()*objRect.getHeight();
                 overlapArea = overlappedRect.getWidth()*overlappedRect.getHeight();
@@ -6023,7 +6023,7 @@ public abstract class HTE_Frame extends KFrame
 				STR	m_szTarget = new STR();
 				STR	m_szUserDefine = new STR();
 				// A result of 0 means no field was substituted, so the raw script text is used.
-				if (documentInfo._GetFieldValStringInScript(this.lpSummarize, (STR)m_szTarget, reportInfo)
+				if (documentInfo._GetFieldValStringInScript(this.lpSummarize, m_szTarget, reportInfo)
 						== 0)
 					m_szTarget.s = this.lpSummarize;
 
@@ -6033,7 +6033,7 @@ public abstract class HTE_Frame extends KFrame
 				// frame uses the same script kind as the document.
 				if (this.bUseOtherScr == documentInfo.bUseOtherScript && documentInfo.pUserDefineScript != null) {						
 					if (documentInfo._GetFieldValStringInScript(
-							documentInfo.pUserDefineScript, (STR)m_szUserDefine, reportInfo) == 0)
+							documentInfo.pUserDefineScript, m_szUserDefine, reportInfo) == 0)
 							m_szUserDefine.s = documentInfo.pUserDefineScript;
 
 					userdefinesize = m_szUserDefine.s.length();
@@ -6065,7 +6065,7 @@ public abstract class HTE_Frame extends KFrame
 				}
 
 				if (this.lpAFCondList.CL[cntCondStr]._AFCondition != null) {
-					this.lpAFCondList.CL[cntCondStr]._AFCondition.Evaluate((SQL2C)_tmpValue, this.bNumEx);
+					this.lpAFCondList.CL[cntCondStr]._AFCondition.Evaluate(_tmpValue, this.bNumEx);
 					
 					// A condition counts as met when it is non-zero in decimal mode, but only when
 					// strictly positive in double mode, so a negative double result does not
@@ -6083,7 +6083,7 @@ public abstract class HTE_Frame extends KFrame
 				// if it has one, _Value keeps its previous content and ret stays 1.
 				if (this.lpAFCondList.CL[cntCondStr - 1]._AFCondition == null) {
 					if (this.lpAFCondList.CL[cntCondStr - 1]._AFValue != null) {
-						this.lpAFCondList.CL[cntCondStr - 1]._AFValue.Evaluate((SQL2C)_tmpValue,this.bNumEx);
+						this.lpAFCondList.CL[cntCondStr - 1]._AFValue.Evaluate(_tmpValue,this.bNumEx);
 					} else {
 						_tmpValue._SQLType = 1;
 						_tmpValue._str = " ";
@@ -6111,14 +6111,14 @@ public abstract class HTE_Frame extends KFrame
 			} else {
 				_tmpValue.Reset();
 				if (this.lpAFCondList.CL[cntCondStr]._AFValue != null) {
-					this.lpAFCondList.CL[cntCondStr]._AFValue.Evaluate((SQL2C)_tmpValue, this.bNumEx);
+					this.lpAFCondList.CL[cntCondStr]._AFValue.Evaluate(_tmpValue, this.bNumEx);
 				} else {
 
 					_tmpValue._SQLType = 1;
 					_tmpValue._str = " ";
 				}
 
-				this._Value.assign((SQL2C)_tmpValue);
+				this._Value.assign(_tmpValue);
 				this._Value._error = 0;
 				if (_tmpValue._exec != null) {
 					if (documentInfo.F_RWForm == 0 || bIsTextBox)

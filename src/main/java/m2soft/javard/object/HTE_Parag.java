@@ -202,8 +202,8 @@ public class HTE_Parag extends Global {
 
         objcode = sto.objcode;
         buf = sto.buf.clone();
-        SizeBuf = (int[]) sto.SizeBuf.clone();
-        SizeBuf2 = (int[]) sto.SizeBuf2.clone();
+        SizeBuf = sto.SizeBuf.clone();
+        SizeBuf2 = sto.SizeBuf2.clone();
 
         if (dft != null)
             defaults = dft.clone();
@@ -338,8 +338,8 @@ public class HTE_Parag extends Global {
         buf = sto.buf.clone();
 
         objcode = sto.objcode;
-        SizeBuf = (int[]) sto.SizeBuf.clone();
-        SizeBuf2 = (int[]) sto.SizeBuf2.clone();
+        SizeBuf = sto.SizeBuf.clone();
+        SizeBuf2 = sto.SizeBuf2.clone();
 
         if (dft != null)
             defaults = dft.clone();
@@ -1132,7 +1132,7 @@ public class HTE_Parag extends Global {
 					int arryNodesEleTmpSize = arryNodesEleTmp.size();
 					for (int j=0; j<arryNodesEleTmpSize; j++)
 					{
-						Node arryNodesEleTmp1 = (Node)arryNodesEleTmp.get(j);
+						Node arryNodesEleTmp1 = arryNodesEleTmp.get(j);
 						Node pNodeTmp = arryNodesEleTmp1;
 						Element pEleTmp = (Element)pNodeTmp;
 						String vVar = pEleTmp.getAttribute("Code");
@@ -1207,7 +1207,7 @@ public class HTE_Parag extends Global {
 					int arryNodesEleTmpSize = arryNodesEleTmp.size();
 					for (int j=0; j<arryNodesEleTmpSize; j++)
 					{
-						Node arryNodesEleTmp1 = (Node)arryNodesEleTmp.get(j);
+						Node arryNodesEleTmp1 = arryNodesEleTmp.get(j);
 						Node pNodeTmp = arryNodesEleTmp1;
 						Element pEleTmp = (Element)pNodeTmp;
 						ArrayList<Node> arryNodesEleTmp2 = pDOMTree.selectNodes(pEleTmp, "*");
@@ -1268,7 +1268,7 @@ public class HTE_Parag extends Global {
 							int arryNodesEleTmpSize = arryNodesEleTmp.size();
 							for (int j=0; j<arryNodesEleTmpSize; j++)
 							{
-								Node arryNodesEleTmp1 = (Node)arryNodesEleTmp.get(j);
+								Node arryNodesEleTmp1 = arryNodesEleTmp.get(j);
 								Node pNodeTmp = arryNodesEleTmp1;
 								String bstrTmp = pNodeTmp.getNodeName();
 								Element pEleTmp = (Element)pNodeTmp;
@@ -1310,7 +1310,7 @@ public class HTE_Parag extends Global {
 						ArrayList<Node> arryNodesEleTmp = pDOMTree.selectNodes(pEle, "*");
 						if (arryNodesEleTmp!=null && arryNodesEleTmp.size()>0)
 						{
-							Node pNodeTmp = (Node)arryNodesEleTmp.get(0);
+							Node pNodeTmp = arryNodesEleTmp.get(0);
 							String bstrTmp = pNodeTmp.getNodeName();
 							Element pEleTmp = (Element)pNodeTmp;
 							if (bstrTmp.equals("CHARS"))
@@ -5242,7 +5242,7 @@ public class HTE_Parag extends Global {
         ;
       if (j == Size) {
         try {
-          this.fcom[DeleteList[i]] = (fcommand) this.fcom[Pos].clone();
+          this.fcom[DeleteList[i]] = this.fcom[Pos].clone();
 
         }
         catch (CloneNotSupportedException e) {
@@ -5290,7 +5290,7 @@ public class HTE_Parag extends Global {
     }
     try {
       // A clone is stored, so later changes to the caller's object do not reach this list.
-      this.fcom[nbfcom] = (fcommand) FCom.clone();
+      this.fcom[nbfcom] = FCom.clone();
 
     }
     catch (CloneNotSupportedException e) {
@@ -5349,7 +5349,7 @@ public class HTE_Parag extends Global {
         }
         else if (FCom.start > this.fcom[i].start && FCom.end < this.fcom[i].end) {
           try {
-            TCom = (fcommand) this.fcom[i].clone();
+            TCom = this.fcom[i].clone();
 
           }
           catch (CloneNotSupportedException e) {
@@ -5369,7 +5369,7 @@ public class HTE_Parag extends Global {
         // The first removed slot is reused for the merged shape. The remaining indices move down
         // one place so that BulkDeleteFCommand gets only the slots still to drop, in ascending
         // order.
-        this.fcom[DeleteList[0]] = (fcommand) FCom.clone();
+        this.fcom[DeleteList[0]] = FCom.clone();
 
       }
       catch (CloneNotSupportedException e) {
@@ -5421,7 +5421,7 @@ public class HTE_Parag extends Global {
         else if (this.fcom[i].end >= FCom.start && this.fcom[i].end <= FCom.end) this.fcom[i].end = (short) (FCom.start - 1);
         else if (FCom.start > this.fcom[i].start && FCom.end < this.fcom[i].end) {
           try {
-            TCom = (fcommand) this.fcom[i].clone();
+            TCom = this.fcom[i].clone();
 
           }
           catch (CloneNotSupportedException e) {
@@ -6459,19 +6459,19 @@ public class HTE_Parag extends Global {
 			// clipped to 0..End-Start; others are skipped. Slots past NbNewFcom.i stay null.
 			for (int i = 0; i < nbfcom; i++) {
 				if (fcom[i].start >= Start && fcom[i].end <= End) {
-					NewFCom[NbNewFcom.i] = (fcommand)fcom[i].clone();
+					NewFCom[NbNewFcom.i] = fcom[i].clone();
 					NewFCom[NbNewFcom.i].start = (short) (fcom[i].start - (short) Start);
 					NewFCom[NbNewFcom.i++].end = (short) (fcom[i].end - (short) Start);
 				} else if (fcom[i].start >= Start && fcom[i].start <= End) {
-					NewFCom[NbNewFcom.i] = (fcommand)fcom[i].clone();
+					NewFCom[NbNewFcom.i] = fcom[i].clone();
 					NewFCom[NbNewFcom.i].start = (short) (fcom[i].start - (short) Start);
 					NewFCom[NbNewFcom.i++].end = (short) (End - Start);
 				} else if (fcom[i].end >= Start && fcom[i].end <= End) {
-					NewFCom[NbNewFcom.i] = (fcommand)fcom[i].clone();
+					NewFCom[NbNewFcom.i] = fcom[i].clone();
 					NewFCom[NbNewFcom.i].start = (short) 0;
 					NewFCom[NbNewFcom.i++].end = (short) (fcom[i].end - (short) Start);
 				} else if (Start > fcom[i].start && End < fcom[i].end) {
-					NewFCom[NbNewFcom.i] = (fcommand)fcom[i].clone();
+					NewFCom[NbNewFcom.i] = fcom[i].clone();
 					NewFCom[NbNewFcom.i].start = (short) 0;
 					NewFCom[NbNewFcom.i++].end = (short) (End - Start);
 				}
@@ -6545,7 +6545,7 @@ public class HTE_Parag extends Global {
 			else if (fcom[i].end >= Start && fcom[i].end <= End)
 				fcom[i].end = (short) (Start - 1);
 			else if (Start > fcom[i].start && End < fcom[i].end) {
-				TCom = (fcommand)fcom[i].clone();
+				TCom = fcom[i].clone();
 				fcom[i].end = (short) (Start - 1);
 				TCom.start = (short) (End + 1);
 				

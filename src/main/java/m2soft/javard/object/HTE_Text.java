@@ -1656,7 +1656,7 @@ public class HTE_Text extends HTE_Frame{
 					// The stored summary value is cloned into _Value and its fields on the list
 					// entry are cleared.
 					if(pSql != null){
-						_Value = (SQL2C)pSql.clone();
+						_Value = pSql.clone();
 						pSql._str=null;
 						pSql._exec=null;
 						pSql._repValue=null;
@@ -1753,7 +1753,7 @@ public class HTE_Text extends HTE_Frame{
 					else
 						pSql = documentInfo._AFSumList.GetValue(documentInfo.AddValueInx++);
 					if(pSql != null){
-						_Value = (SQL2C)pSql.clone();
+						_Value = pSql.clone();
 						pSql._str=null;
 						pSql._exec=null;
 						pSql._repValue=null;
@@ -2107,7 +2107,7 @@ public class HTE_Text extends HTE_Frame{
 									BufferedImage textImg = this.getBufferedImage();
 									//텍스트로 그려진 이미지 위에 서명 이미지를 그린다
 									Graphics2D g2 = (Graphics2D)textImg.getGraphics();			
-									byte[] tmpArr = (byte[])Base64Util.base64Decode(pBase64Data);
+									byte[] tmpArr = Base64Util.base64Decode(pBase64Data);
 									Image tmp = Global.createBufferedImage(tmpArr).getScaledInstance(
 											 textImg.getWidth(), textImg.getHeight(), Image.SCALE_SMOOTH);
 

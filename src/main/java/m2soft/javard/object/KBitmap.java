@@ -304,7 +304,7 @@ public class KBitmap extends KFrame
 			// With caching on, a URL already downloaded maps to its local copy. If that copy is
 			// gone, the constructor returns without an image.
 			if (reportInfo.cacheFileFlag > 0) {
-				String localPath = (String) reportInfo.imageCacheFileMap.get(tmpFileName);
+				String localPath = reportInfo.imageCacheFileMap.get(tmpFileName);
 				if (localPath != null) {
 					File f = new File(localPath);
 					if (!f.exists()) {
@@ -367,7 +367,7 @@ public class KBitmap extends KFrame
 				} else {
 					STR lpDrive = new STR(); 
 					STR lpDir = new STR();
-					Global._tsplitpath((String)reportInfo.mrdFileName, lpDrive, lpDir, null, null);
+					Global._tsplitpath(reportInfo.mrdFileName, lpDrive, lpDir, null, null);
 					tmpFileName = lpDrive.s + lpDir.s + tmpFileName;
 				}
 				try {
@@ -940,7 +940,7 @@ public class KBitmap extends KFrame
 
 					// An unrecognised type (0) is also decoded as TIFF here; if decoding fails,
 					// the error is logged and the data stays as it was.
-					ImageDecoder dec = (ImageDecoder) ImageCodec.createImageDecoder("tiff", in, null);
+					ImageDecoder dec = ImageCodec.createImageDecoder("tiff", in, null);
 					try {
 						RenderedImage img = dec.decodeAsRenderedImage();
 
@@ -1240,10 +1240,10 @@ public class KBitmap extends KFrame
 				if(nodeName.equals("FRAME")) {
 					super._RestoreYou(pDOMTree, pEle);
 				}else if	(nodeName.equals("LZWCOMPRESS")) {
-					sizeText = ((Element)pEle).getAttribute("Size");		//get size from xml document
+					sizeText = pEle.getAttribute("Size");		//get size from xml document
 					len = Integer.valueOf(sizeText).intValue();
 					if(len > 0){
-						hGifFile = (byte[]) pDOMTree.getBinTextNode((Element)pEle, len);
+						hGifFile = pDOMTree.getBinTextNode(pEle, len);
 						String isPicellUs = pEle.getAttribute("picellus");
 						if (isPicellUs != null && isPicellUs.length() > 0) {
 							// The picellus attribute overwrites the report-wide option value,
@@ -1264,10 +1264,10 @@ public class KBitmap extends KFrame
 						}
 					}
 				}else if	(nodeName.equals("BITMAPDESC")) {
-					sizeText = ((Element)pEle).getAttribute("Size");	//get size from xml document 
+					sizeText = pEle.getAttribute("Size");	//get size from xml document 
 					len = Integer.valueOf(sizeText).intValue();
 					if(len > 0){
-						hGifFile = (byte[]) pDOMTree.getBinTextNode((Element)pEle, len);
+						hGifFile = pDOMTree.getBinTextNode(pEle, len);
 						String isPicellUs = pEle.getAttribute("picellus");
 						if (isPicellUs != null && isPicellUs.length() > 0) {
 							reportInfo.picellusOptionValue = Integer.parseInt(isPicellUs);
@@ -1288,10 +1288,10 @@ public class KBitmap extends KFrame
 				}else if	(nodeName.equals("VECTORIMAGE")) {
 					// vector image data is not restored
 				}else if	(nodeName.equals("RASTERIMAGE")) {
-					sizeText = ((Element)pEle).getAttribute("Size");           //get size from xml document
+					sizeText = pEle.getAttribute("Size");           //get size from xml document
 					len = Integer.valueOf(sizeText).intValue();                                         
 					if(len > 0){
-						pDataMover = (byte[]) pDOMTree.getBinTextNode((Element)pEle, len);
+						pDataMover = pDOMTree.getBinTextNode(pEle, len);
 						String isPicellUs = pEle.getAttribute("picellus");
 						if (isPicellUs != null && isPicellUs.length() > 0) {
 							reportInfo.picellusOptionValue = Integer.parseInt(isPicellUs);

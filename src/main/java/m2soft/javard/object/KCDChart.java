@@ -3682,7 +3682,7 @@ public class KCDChart extends KFrame
 			// i must belong to the name at index i.
 			for (int i = 0; i < reportInfo.arryChartName.size(); i++) {
 				if (lpVariableOrg.equals(reportInfo.arryChartName.get(i))) {
-					mChart.m_xyChart.m_nChartBarWidth = Global._ttoi((String) reportInfo.arryBarWidth.get(i));
+					mChart.m_xyChart.m_nChartBarWidth = Global._ttoi(reportInfo.arryBarWidth.get(i));
 					break;
 				}
 			}

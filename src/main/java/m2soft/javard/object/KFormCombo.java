@@ -250,7 +250,7 @@ public class KFormCombo extends KFormControl {
                 pCtext._MarkFlag = 1;
             }
 
-            fcom = (fcommand)fcommandarray.clone();
+            fcom = fcommandarray.clone();
             tMsg.OLParam = fcom;
             pCtext._ExeMsg(1050, tMsg);
             pCtext._MarkFlag = bOld;

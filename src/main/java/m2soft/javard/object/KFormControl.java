@@ -1307,7 +1307,7 @@ public class KFormControl extends HTE_Field {
 			// table entry for nIdx. Without either, the method returns false and the control has
 			// no background image.
 			byte[] bitmapBuf = AKGlobal.getFormUIImage(nIdx, m_controlSize);
-			if(bitmapBuf==null) bitmapBuf = (byte[])AKGlobal._GetBitmapBuf().get(nIdx);
+			if(bitmapBuf==null) bitmapBuf = AKGlobal._GetBitmapBuf().get(nIdx);
 			
 			if(bitmapBuf == null || bitmapBuf.length == 0) 
 				return false;

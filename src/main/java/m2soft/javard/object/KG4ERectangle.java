@@ -211,7 +211,7 @@ public class KG4ERectangle extends KGRectangle {
 
   @Override
   public KObject _UndoObject() throws CloneNotSupportedException {
-    KG4ERectangle Undo = (KG4ERectangle) this.clone();
+    KG4ERectangle Undo = this.clone();
 
     if (_MarkFlag == 1) {
       Undo._Duplicate = null;

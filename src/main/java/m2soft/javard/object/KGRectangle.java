@@ -853,7 +853,7 @@ public class KGRectangle extends KObject {
 	public KObject _UndoObject() throws CloneNotSupportedException {
 		// A marked copy gets a fresh duplicate built from its own rectangle and phase, replacing
 		// whatever _Duplicate the clone carries.
-		KGRectangle Undo = (KGRectangle) clone();
+		KGRectangle Undo = clone();
 		if (_MarkFlag == 1) {
 			Undo._Duplicate = null;
 			Undo._DuplicateObject((byte) 1);

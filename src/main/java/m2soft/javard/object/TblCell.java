@@ -1664,7 +1664,7 @@ public class TblCell implements Cloneable, Constants {
 						Node arryNodesEleTmp1;
 						Node pNodeTmp;
 						for(int j = 0; j < arryNodesEleTmpSize; j++) {
-							arryNodesEleTmp1 = (Node)arryNodesEleTmp.get(j);
+							arryNodesEleTmp1 = arryNodesEleTmp.get(j);
 							// Cleared so that a previous INSIDELINES child list is not reused.
 							if(arryNodesEleTmp2 != null) arryNodesEleTmp2.clear();
 							pNodeTmp = arryNodesEleTmp1;

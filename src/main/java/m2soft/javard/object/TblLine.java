@@ -493,7 +493,7 @@ public class TblLine extends KGLine
             // A double-line pen (style 7) is refused with a message for name 3 and returns true
             // without delegating. For other lines it forces pen width 2 before the change is
             // passed on.
-            KAttrPen attr = (KAttrPen) AKGlobal._GetAttrPen();
+            KAttrPen attr = AKGlobal._GetAttrPen();
             if (attr.pen_style == (byte) 7) {
 
                 if (_Name == 3) {
@@ -723,7 +723,7 @@ public class TblLine extends KGLine
         switch (iCommand) {
 
             case 1101:
-                KAttribute Attr = (KAttribute) AKGlobal._GetAttribute();
+                KAttribute Attr = AKGlobal._GetAttribute();
                 // Merges this line's pen into the shared selection attribute. The 0xFE marker
                 // (0xFFFFFFFE for color) takes this line's value, and a value that differs from it
                 // becomes -1. A double-line style (7) is reported as -1.
@@ -1544,7 +1544,7 @@ public class TblLine extends KGLine
         // ignored.
         for(int i=0; i<size; i++)
         {
-            Node pNode = (Node)arryNodesEle.get(i);
+            Node pNode = arryNodesEle.get(i);
             String bstr = pNode.getNodeName();
             Element pEle = (Element)pNode;
             if( bstr.equals("GLINE") )
@@ -2268,7 +2268,7 @@ public class TblLine extends KGLine
             i = 0;
             j = 0;
             SegmentAttr pAttr[];
-            pAttr = (SegmentAttr[]) pUpSegAttr;
+            pAttr = pUpSegAttr;
             // The new array holds copies of both the old entries and spline's entries, so neither
             // line shares SegmentAttr objects with the other.
             pUpSegAttr = new SegmentAttr[nUpSegAttr + spline.nUpSegAttr];
@@ -2286,7 +2286,7 @@ public class TblLine extends KGLine
             i = 0;
             j = 0;
             SegmentAttr pAttr[];
-            pAttr = (SegmentAttr[]) pDownSegAttr;
+            pAttr = pDownSegAttr;
             pDownSegAttr = new SegmentAttr[nDownSegAttr + spline.nDownSegAttr];
             if (nDownSegAttr > 0) {
                 for (i = 0; i < nDownSegAttr; i++)
