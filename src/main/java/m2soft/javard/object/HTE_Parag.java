@@ -1132,8 +1132,7 @@ public class HTE_Parag extends Global {
 					int arryNodesEleTmpSize = arryNodesEleTmp.size();
 					for (int j=0; j<arryNodesEleTmpSize; j++)
 					{
-						Node arryNodesEleTmp1 = arryNodesEleTmp.get(j);
-						Node pNodeTmp = arryNodesEleTmp1;
+						Node pNodeTmp = arryNodesEleTmp.get(j);
 						Element pEleTmp = (Element)pNodeTmp;
 						String vVar = pEleTmp.getAttribute("Code");
 						fcommand tfcom = new fcommand();
@@ -1207,8 +1206,7 @@ public class HTE_Parag extends Global {
 					int arryNodesEleTmpSize = arryNodesEleTmp.size();
 					for (int j=0; j<arryNodesEleTmpSize; j++)
 					{
-						Node arryNodesEleTmp1 = arryNodesEleTmp.get(j);
-						Node pNodeTmp = arryNodesEleTmp1;
+						Node pNodeTmp = arryNodesEleTmp.get(j);
 						Element pEleTmp = (Element)pNodeTmp;
 						ArrayList<Node> arryNodesEleTmp2 = pDOMTree.selectNodes(pEleTmp, "*");
 						if (arryNodesEleTmp2!=null && arryNodesEleTmp2.size()>=1)
@@ -1268,8 +1266,7 @@ public class HTE_Parag extends Global {
 							int arryNodesEleTmpSize = arryNodesEleTmp.size();
 							for (int j=0; j<arryNodesEleTmpSize; j++)
 							{
-								Node arryNodesEleTmp1 = arryNodesEleTmp.get(j);
-								Node pNodeTmp = arryNodesEleTmp1;
+								Node pNodeTmp = arryNodesEleTmp.get(j);
 								String bstrTmp = pNodeTmp.getNodeName();
 								Element pEleTmp = (Element)pNodeTmp;
 								if (bstrTmp.equals("CHARS"))

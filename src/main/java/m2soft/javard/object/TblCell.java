@@ -1686,8 +1686,7 @@ public class TblCell implements Cloneable, Constants {
 									arryNodesEleTmp2Size =arryNodesEleTmp2.size();
 									TblLine line;
 									for(int k = 0; k < arryNodesEleTmp2Size;k++) {
-										Node arryNodesEleTmp21 = (Node)arryNodesEleTmp2.get(k);
-										pNodeTmp2 = arryNodesEleTmp21;
+										pNodeTmp2 = arryNodesEleTmp2.get(k);
 										pEleTmp2 = (Element)pNodeTmp2;
 										if(IsHLine > 0) {
 											line = TblCell_CreateInsideLine(
