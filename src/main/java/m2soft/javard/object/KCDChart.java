@@ -3404,13 +3404,11 @@ public class KCDChart extends KFrame
 				    					}
 			    						else if(pSkipmarkdata != null && pVal != null){
 				    						if(bSkipDataLabel == false){
-												String tmpData = pVal;
-			    								SetMarkDataToUTF8(pSkipmarkdata, tmpData, count-1);
+			    								SetMarkDataToUTF8(pSkipmarkdata, pVal, count-1);
 				    						}
 				    						else
 				    						{
-												String tmpData = " ";
-			    								SetMarkDataToUTF8(pSkipmarkdata, tmpData, count-1);
+			    								SetMarkDataToUTF8(pSkipmarkdata, " ", count-1);
 				    						}
 			    						}
 										SetMinMaxData(m_pMinMaxData[m_pDoubleArryAxis[k]], val);
@@ -4339,9 +4337,8 @@ public class KCDChart extends KFrame
 
             if (!bSkipDataLabel) {
                 if (pSkipmarkdata != null) {
-                    String tmpData = pVal;
                     if (pVal != null) {
-                        SetMarkDataToUTF8(pSkipmarkdata, tmpData, colinx);
+                        SetMarkDataToUTF8(pSkipmarkdata, pVal, colinx);
                     }
                 }
             }
@@ -4998,8 +4995,7 @@ public class KCDChart extends KFrame
             doubledata[num] = val;
             if (bSkipDataLabel == false && pSkipmarkdata != null && pVal != null)
             {
-                String tmpData = pVal;
-                SetMarkDataToUTF8(pSkipmarkdata, tmpData, num);
+                SetMarkDataToUTF8(pSkipmarkdata, pVal, num);
             }
             // Axis flag 1 sends the value to m_pMinMaxData[1] (Y2); 0 sends it to m_pMinMaxData[0]
             // (Y).
