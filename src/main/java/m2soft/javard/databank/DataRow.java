@@ -154,7 +154,7 @@ public class DataRow
 			int size = subDataBanks.size();
 			if(i < size) {
 
-				sub = (SubDataBank) subDataBanks.get(i++);
+				sub = subDataBanks.get(i++);
 	        	// A null element stops the scan, and null is returned.
 	        	if(sub == null) break;
 				if (sub.getHandle() != handle) {
@@ -185,7 +185,7 @@ public class DataRow
 				int size = subDataBanks.size();
 	
 				if(size > 0 && index < size) {
-					sub = (SubDataBank) subDataBanks.get(index);		
+					sub = subDataBanks.get(index);		
 					if(sub != null) {
 						break;
 					}
@@ -207,7 +207,7 @@ public class DataRow
 		int size = this.subDataBanks.size();
 		SubDataBank[] list = new SubDataBank[size];
 		for (int i = 0; i < size; i++) {
-			list[i] = (SubDataBank)subDataBanks.get(i);
+			list[i] = subDataBanks.get(i);
 			
 		}
 		return list;
@@ -291,7 +291,7 @@ public class DataRow
 		s.append(" :subBanks_handles=");
 		size = subDataBanks.size();
 		for (int i = 0; i < size; i++) {
-			SubDataBank subBank = (SubDataBank)subDataBanks.get(i);
+			SubDataBank subBank = subDataBanks.get(i);
 			s.append(subBank.getHandle());
 		}
 		return s.toString();
