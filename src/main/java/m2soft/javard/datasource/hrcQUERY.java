@@ -83,10 +83,10 @@ public class hrcQUERY implements Constants{
 		            int ret = hrcDB.hinstAPI.hrcDisconnect(hConnect,pError);
 		            if (ret != 0){
 		            	if (pError.s.length() > 0)
-				                CxLogger.getInstance().MessageBoxRD((String)pError.s, "hrcDisconnect",2, null);
+				                CxLogger.getInstance().MessageBoxRD(pError.s, "hrcDisconnect",2, null);
 
 		                String lpErr = GetErrMsg(ret);
-		                CxLogger.getInstance().MessageBoxRD((String)lpErr, "Disconnect fail",2, null);
+		                CxLogger.getInstance().MessageBoxRD(lpErr, "Disconnect fail",2, null);
 		                return ret;
 		            }
 		            hConnect = null;
@@ -131,7 +131,7 @@ public class hrcQUERY implements Constants{
 		            }
 		            
 		            if (pError.s != null && pError.s.length()>0){
-		                CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
+		                CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2,null);
 		            }
 		            return retval;
 		        }
@@ -166,7 +166,7 @@ public class hrcQUERY implements Constants{
 		            
 		            if (pError.s != null && pError.s.length()>0){
 		                if (retval != -5)
-		                    CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2, null);
+		                    CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2, null);
 		                pError = null;
 		                // A -5 result is not shown to the user. Instead the statement is freed,
 		                // the info dialog is closed and the query is issued again until the result
@@ -301,12 +301,12 @@ public class hrcQUERY implements Constants{
 		            }
 		            int ret2 = hrcDB.hinstAPI.hrcSelectedColInfo(hConnect,hSel,arr,nResultCols, applname, sqlPure, pError);
 		            if (pError != null && pError.s.length() >0)
-		                CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
+		                CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2,null);
 		            if (ret2 != 0) return ret2;
 		        }
 		        
 		        if (pError != null && pError.s.length() > 0)
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2, null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2, null);
 		        return ret;
 		    }
 
@@ -321,7 +321,7 @@ public class hrcQUERY implements Constants{
 		            }
 					int ret = hrcDB.hinstAPI.hrcSelectedColInfo(hConnect,hSel,arr,nResultCols, applname, sqlPure, pError); 
 		            if (pError.s.length() >0){
-		                CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr, 2, null);
+		                CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr, 2, null);
 		                pError = null;
 		            }
 		            if (ret != 0) return ret;
@@ -344,7 +344,7 @@ public class hrcQUERY implements Constants{
 				int ret = ((DataSourceFile) hrcDB.hinstAPI).hrcMainFetch(hConnect,hSel,nFetchType,hSubStmt,nSub,nirow,npcrow,hResultRows,pError);
 
 		        if (pError != null && pError.s.length() > 0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2, null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2, null);
 					// In SSRD mode the error text is thrown after it is shown, so the caller does
 					// not get a return code.
 					if(Global.isSSRD)
@@ -364,7 +364,7 @@ public class hrcQUERY implements Constants{
 		            }
 		            int ret = hrcDB.hinstAPI.hrcSelectedColInfo(hConnect,hSel,arr,nResultCols, applname, sqlPure, pError);
 		            if (pError.s.length() > 0){
-		                CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
+		                CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2,null);
 		            }
 		            if (ret != 0) return ret;
 		        }
@@ -377,7 +377,7 @@ public class hrcQUERY implements Constants{
 				int ret = ((DataSourceFile) hrcDB.hinstAPI).hrcSubFetch(hConnect,hSel,nFetchType,nirow,npcrow,hResultRows,pError);
 
 		        if (pError.s != null && pError.s.length() > 0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2, null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2, null);
 		        }
 		        return ret;
 		    }
@@ -492,7 +492,7 @@ public class hrcQUERY implements Constants{
 		        int retval = ((DataSourceAgent) hrcDB.hinstAPI).hrcGetBlob(hConnect,buf,pParam,sqlType,pError);
 
 		        if (pError.s != null && pError.s.length() > 0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2, null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2, null);
 		        }
 		        return retval;
 		    }
@@ -528,7 +528,7 @@ public class hrcQUERY implements Constants{
 		        int ret = ((DataSourceFile) hrcDB.hinstAPI).hrcDeclareEOR(hConnect,hSel,pEOR,pError);
 		        
 		        if (pError.s != null && pError.s.length() >0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,"hrcDeclareEOR",2, null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,"hrcDeclareEOR",2, null);
 		        }
 		        return ret;
 		    }
@@ -545,7 +545,7 @@ public class hrcQUERY implements Constants{
 		    	int ret = ((DataSourceFile) hrcDB.hinstAPI).hrcDeclareField(hConnect, hSel, lpCol, pError);
 
 		    	if (pError.s != null && pError.s.length() > 0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,"hrcDeclareField",2, null);    
+		            CxLogger.getInstance().MessageBoxRD(pError.s,"hrcDeclareField",2, null);    
 		        }
 		        return ret;
 		    }
@@ -562,7 +562,7 @@ public class hrcQUERY implements Constants{
 				int ret = ((DataSourceFile) hrcDB.hinstAPI).hrcSkipFetchData(hConnect, hSel, flag, fFetchType, pError);
 
 		        if (pError.s != null && pError.s.length() > 0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,"hrcSkipFetchData",2, null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,"hrcSkipFetchData",2, null);
 		        }
 		        return ret;
 		    }
@@ -580,7 +580,7 @@ public class hrcQUERY implements Constants{
 		        int retval = ((DataSourceAgent) hrcDB.hinstAPI).hrcSPQuery(hConnect,hSel,lpszSPName,lpInputParam,nInputParam,pError);
 		        if (pError.s != null && pError.s.length()>0){
 		            if (retval != -5)
-		                CxLogger.getInstance().MessageBoxRD((String)pError.s, lpTitleStr, 2, null);
+		                CxLogger.getInstance().MessageBoxRD(pError.s, lpTitleStr, 2, null);
 
 		            while (retval == -5)
 					{
@@ -593,7 +593,7 @@ public class hrcQUERY implements Constants{
 		    	    	if (pError.s.length() > 0)
 		                {
 							if (retval != -5)
-		                	    CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr, 2,null);
+		                	    CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr, 2,null);
 		                }
 		            }
 		        }
@@ -614,7 +614,7 @@ public class hrcQUERY implements Constants{
 		        
 		        if (pError.s != null && pError.s.length()>0){
 		            if (retval != -5)
-		                CxLogger.getInstance().MessageBoxRD((String)pError.s, lpTitleStr, 2, null);
+		                CxLogger.getInstance().MessageBoxRD(pError.s, lpTitleStr, 2, null);
 
 		            while (retval == -5){
 		                FreeStmt();
@@ -624,7 +624,7 @@ public class hrcQUERY implements Constants{
 
 		            	if (pError != null && pError.s.length() > 0){
 		                    if (retval != -5)
-		                    	CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr, 2,null);
+		                    	CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr, 2,null);
 		                    pError = null;
 		                }
 		            }
@@ -645,7 +645,7 @@ public class hrcQUERY implements Constants{
 
 		        if (pError.s != null && pError.s.length()>0){
 		            if (retval != -5)
-		                CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2, null);
+		                CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2, null);
 
 		            while (retval == -5){
 		                FreeStmt();
@@ -655,7 +655,7 @@ public class hrcQUERY implements Constants{
 
 		            	if (pError != null && pError.s.length() > 0){
 		                    if (retval != -5)
-		                    	CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr, 2,null);
+		                    	CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr, 2,null);
 		                    pError = null;
 		                }
 		            }
@@ -676,7 +676,7 @@ public class hrcQUERY implements Constants{
 
 		        if (pError.s != null && pError.s.length()>0){
 		            if (retval != -5)
-		                CxLogger.getInstance().MessageBoxRD((String)pError.s, lpTitleStr, 2,null);
+		                CxLogger.getInstance().MessageBoxRD(pError.s, lpTitleStr, 2,null);
 
 		            while (retval == -5){
 		                FreeStmt();
@@ -686,7 +686,7 @@ public class hrcQUERY implements Constants{
 
 		            	if (pError != null && pError.s.length() > 0){
 		                    if (retval != -5)
-		                       CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
+		                       CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2,null);
 		                    pError = null;
 		                }
 		            }
@@ -851,7 +851,7 @@ public class hrcQUERY implements Constants{
 
 		        if (pError.s != null && pError.s.length()>0){
 		            if (retval != -5)
-		                CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
+		                CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2,null);
 
 		            while (retval == -5){
 		                FreeStmt();
@@ -861,7 +861,7 @@ public class hrcQUERY implements Constants{
 
 		            	if (pError != null && pError.s.length() > 0){
 		                    if (retval != -5)
-		                    	CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr, 2,null);
+		                    	CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr, 2,null);
 		                    pError = null;
 		                }
 		            }
@@ -888,7 +888,7 @@ public class hrcQUERY implements Constants{
 		        int retval = ((DataSourceAgent) hrcDB.hinstAPI).hrcExecSapTable(hConnect, hSel, pFields, lpszTableName, lpszOptions, nRowSkip, nRowCount, pError);
 
 		        if (pError.s != null && pError.s.length() > 0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2, null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2, null);
 		        }
 
 		        SetCurrenRDIDForMultiDB();
@@ -923,7 +923,7 @@ public class hrcQUERY implements Constants{
 		        int retval = ((DataSourceAgent) hrcDB.hinstAPI).hrcExecSapRfc(hConnect,hSel,pDllParam,pDllParamTable,pError);
 
 		        if (pError.s != null && pError.s.length() > 0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2,null);
 		        }
 		        SetCurrenRDIDForMultiDB();
 		        return retval;
@@ -944,7 +944,7 @@ public class hrcQUERY implements Constants{
 		        int retval = ((DataSourceAgent) hrcDB.hinstAPI).hrcExecQuery(hConnect,hSel,pQuery,pError);
 
 		        if (pError.s != null && pError.s.length() >0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2,null);
 		        }
 		        return retval;
 		    }
@@ -961,7 +961,7 @@ public class hrcQUERY implements Constants{
 		        int retval = ((DataSourceAgent) hrcDB.hinstAPI).hrcGetExportData(hConnect,hSel,pExportCol,nExportCols,hExportData,pError);
 
 		        if (pError.s != null && pError.s.length() >0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2,null);
 		        }
 
 		        return retval;
@@ -978,11 +978,11 @@ public class hrcQUERY implements Constants{
 						// is empty.
 						if (ret > 0){
 		                    if (pError.s != null && pError.s.length()>0){
-		                        CxLogger.getInstance().MessageBoxRD((String)pError.s,"hrcFreeStmt", 2, null);
+		                        CxLogger.getInstance().MessageBoxRD(pError.s,"hrcFreeStmt", 2, null);
 		                    }
 		                    else{
 		                        String lpErr = GetErrMsg(ret);
-		                        CxLogger.getInstance().MessageBoxRD((String)lpErr,"hrcFreeStmt", 2, null);
+		                        CxLogger.getInstance().MessageBoxRD(lpErr,"hrcFreeStmt", 2, null);
 		                    }
 		                }
 		                
@@ -1122,7 +1122,7 @@ public class hrcQUERY implements Constants{
 		        int retval = ((DataSourceAgent) hrcDB.hinstAPI).hrcExecSapOpenSQL(hConnect,hSel,pOpenSqlParam,pError);
 		        
 		        if (pError.s != null && pError.s.length()>0){
-		            CxLogger.getInstance().MessageBoxRD((String)pError.s,lpTitleStr,2,null);
+		            CxLogger.getInstance().MessageBoxRD(pError.s,lpTitleStr,2,null);
 		        }
 		        SetCurrenRDIDForMultiDB();
 		        return retval;
