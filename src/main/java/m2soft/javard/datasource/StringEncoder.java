@@ -404,7 +404,7 @@ public final class StringEncoder {
             int t = rand.nextInt(36);
             if (temp != -1 && temp == t)
                 return RandomNum(n);
-            temp = (int)t;
+            temp = t;
             VNum.append(VcArray[t]);
         }
 
