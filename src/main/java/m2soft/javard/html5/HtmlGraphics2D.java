@@ -336,7 +336,7 @@ public class HtmlGraphics2D {
 		int fontID = -1;
 		int fontInfoListSize = hMain.getFontInfoList().size();
 		for(int i=0;i<fontInfoListSize; i++) {
-			info = (FontInfo)hMain.getFontInfoList().get(i);
+			info = hMain.getFontInfoList().get(i);
 			if(
 					info.FontName 	.equals(finfo.FontName)&&
 					info.Italic 	== finfo.Italic &&
