@@ -103,7 +103,7 @@ public class KInternet {
 		String pKeyNameA = pKeyName;
 		String pKeyDataA = pKeyData;
 
-		pBuff[totalsize.i] = (byte) enctype;
+		pBuff[totalsize.i] = enctype;
 		totalsize.i++;
 		int keynamedatalen = (keynamelen+keydatalen) ;
 		
@@ -207,7 +207,7 @@ public class KInternet {
 			        		String[] list = pHeader.split("\\\n");
 			        		if(list!=null && list.length>0) {
 			        			for(int i=0;i<list.length;i++){
-			        				String s = (String)list[i];
+			        				String s = list[i];
 				        			
 					        		int index = s.indexOf(":");
 					        		if(index !=-1){
