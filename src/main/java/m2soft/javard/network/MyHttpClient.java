@@ -425,8 +425,7 @@ public class MyHttpClient
 		}
 		m.flush();
 		m.close();
-		byte[] mm = m.toByteArray();
-		nout.write(mm);
+		nout.write(m.toByteArray());
 		nout.flush();
 		Properties response_heads = new Properties();
 
@@ -579,8 +578,7 @@ public class MyHttpClient
 			int size = cookies.size();
 			for (int i = 0; i < size; i++)
 			{
-				Object o = cookies.get(i);
-				Cookie c = (Cookie) o;
+				Cookie c = (Cookie) cookies.get(i);
 				sb.append(c.toString()).append(";");
 			}
 			httpCon.setRequestProperty("Cookie", sb.toString());
@@ -628,8 +626,7 @@ public class MyHttpClient
 				continue;
 			String value = httpCon.getHeaderField(key);
 			response_heads.put(key.toLowerCase(), value);
-			String key2 = key.toUpperCase();
-			uppercaseHeaderFields.put(key2, headerFields.get(key));
+			uppercaseHeaderFields.put(key.toUpperCase(), headerFields.get(key));
 		}
 
 		String string_upper = "Set-Cookie".toUpperCase();
@@ -901,9 +898,8 @@ public class MyHttpClient
 		}
 		m.flush();
 		m.close();
-		byte[] mm = m.toByteArray();
 
-		nout.write(mm);
+		nout.write(m.toByteArray());
 		nout.flush();
 
 		Properties response_heads = new Properties();
@@ -1061,8 +1057,7 @@ public class MyHttpClient
 			int size = cookies.size();
 			for (int i = 0; i < size; i++)
 			{
-				Object o = cookies.get(i);
-				Cookie c = (Cookie) o;
+				Cookie c = (Cookie) cookies.get(i);
 				sb.append(c.toString()).append(";");
 			}
 			httpCon.setRequestProperty("Cookie", sb.toString());
@@ -1122,8 +1117,7 @@ public class MyHttpClient
 				continue;
 			String value = httpCon.getHeaderField(key);
 			response_heads.put(key, value);
-			String key2 = key.toUpperCase();
-			uppercaseHeaderFields.put(key2, headerFields.get(key));
+			uppercaseHeaderFields.put(key.toUpperCase(), headerFields.get(key));
 		}
 
 		String string_upper = "Set-Cookie".toUpperCase();
