@@ -247,11 +247,11 @@ public class MyHttpClient
 			else if (protocol.equals("https"))
 				targetPort = 443;
 		}
-		byte[] q = null;
+		byte[] queryBytes = null;
 		String query = url.getQuery();
 		if (query != null && !query.equals(""))
 		{
-			q = query.getBytes(Global.getCharset("ISO-8859-1"));
+			queryBytes = query.getBytes(Global.getCharset("ISO-8859-1"));
 		}
 		String action = url.getPath();
 		if (action == null || action.equals(""))
@@ -261,7 +261,7 @@ public class MyHttpClient
 		HttpResponse res;
 		if (postdata == null || postdata.length() == 0)
 		{
-			res = getHttpResponse0(isSSL, targetHost, targetPort, "GET", action, headers, (String) null, q);
+			res = getHttpResponse0(isSSL, targetHost, targetPort, "GET", action, headers, (String) null, queryBytes);
 		} else
 		{
 			String contenttype = "application/x-www-form-urlencoded";
@@ -353,8 +353,8 @@ public class MyHttpClient
 		String targetHost = host;
 		int targetPort = port;
 		String method = "POST";
-		String q = null;
-		byte[] qq = postBodyBytes;
+		String query = null;
+		byte[] body = postBodyBytes;
 
 		HttpResponse res = new HttpResponse();
 		res.setCharset(serverCharset);
@@ -367,24 +367,24 @@ public class MyHttpClient
 			soc = getSocket(host, port);
 		}
 		BufferedOutputStream nout = new BufferedOutputStream(soc.getOutputStream());
-		ByteArrayOutputStream m = new ByteArrayOutputStream();
+		ByteArrayOutputStream request = new ByteArrayOutputStream();
 		String s = null;
 		if (method.equals("GET"))
 		{
-			if (qq == null || qq.length == 0)
+			if (body == null || body.length == 0)
 			{
 				s = "GET " + action + " HTTP/1.0\r\n";
 			} else
 			{
-				q = new String(qq, Global.getCharset("ISO-8859-1"));
-				s = "GET " + action + "?" + q + " HTTP/1.0\r\n";
+				query = new String(body, Global.getCharset("ISO-8859-1"));
+				s = "GET " + action + "?" + query + " HTTP/1.0\r\n";
 			}
 		} else if (method.equals("POST"))
 		{
 			s = "POST " + action + " HTTP/1.0\r\n";
 		}
 		if (s != null && !s.isEmpty())
-			m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+			request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 		if (targetPort != 80 && targetPort != 443)
 		{
 			s = "Host: " + targetHost + ":" + targetPort + "\r\n";
@@ -392,9 +392,9 @@ public class MyHttpClient
 		{
 			s = "Host: " + targetHost + "\r\n";
 		}
-		m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+		request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 		s = "Connection: close\r\n";
-		m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+		request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 
 		if (hasCookies())
 		{
@@ -410,22 +410,22 @@ public class MyHttpClient
 			}
 			sb.append("\r\n");
 			s = sb.toString();
-			m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+			request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 		}
-		m.write(headerPairs.getHeaderPairsBytes());
+		request.write(headerPairs.getHeaderPairsBytes());
 		if (method.equals("GET"))
 		{
-			m.write("\r\n".getBytes(Global.getCharset("ISO-8859-1")));
+			request.write("\r\n".getBytes(Global.getCharset("ISO-8859-1")));
 		} else if (method.equals("POST"))
 		{
-			s = "Content-Length: " + qq.length + "\r\n";
-			m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
-			m.write("\r\n".getBytes(Global.getCharset("ISO-8859-1")));
-			m.write(qq);
+			s = "Content-Length: " + body.length + "\r\n";
+			request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+			request.write("\r\n".getBytes(Global.getCharset("ISO-8859-1")));
+			request.write(body);
 		}
-		m.flush();
-		m.close();
-		nout.write(m.toByteArray());
+		request.flush();
+		request.close();
+		nout.write(request.toByteArray());
 		nout.flush();
 		Properties response_heads = new Properties();
 
@@ -462,7 +462,7 @@ public class MyHttpClient
 						}
 						while ((s = head_in.readLine()) != null && !s.equals(""))
 						{
-							String ss = s.toLowerCase();
+							String lowerLine = s.toLowerCase();
 							int ind = s.indexOf(":");
 							String value = null;
 							if (ind != -1)
@@ -471,7 +471,7 @@ public class MyHttpClient
 								value = s.substring(ind + 1).trim();
 								response_heads.put(key.toLowerCase(), value);
 							}
-							if (ss.startsWith("content-type:"))
+							if (lowerLine.startsWith("content-type:"))
 							{
 								String content_type = s.substring(13).trim();
 								int k = content_type.toLowerCase().indexOf("charset=");
@@ -480,7 +480,7 @@ public class MyHttpClient
 									String charset = content_type.substring(k + 8);
 									res.setCharset(charset);
 								}
-							} else if (ss.startsWith("set-cookie:"))
+							} else if (lowerLine.startsWith("set-cookie:"))
 							{
 								int sp = value.indexOf(";");
 								int eq_index = value.indexOf("=");
@@ -783,19 +783,19 @@ public class MyHttpClient
 		return res;
 	}
 
-	public HttpResponse getHttpResponse0(boolean isSSL, String targetHost, int targetPort, String method, String action, Properties headers, String contenttype, byte[] q)
+	public HttpResponse getHttpResponse0(boolean isSSL, String targetHost, int targetPort, String method, String action, Properties headers, String contenttype, byte[] payload)
 			throws Exception
 	{
 		if (useSocketConnect)
 		{
-			return getHttpResponse(isSSL, targetHost, targetPort, method, action, headers, contenttype, q);
+			return getHttpResponse(isSSL, targetHost, targetPort, method, action, headers, contenttype, payload);
 		} else
 		{
-			return getHttpResponse2(isSSL, targetHost, targetPort, method, action, headers, contenttype, q);
+			return getHttpResponse2(isSSL, targetHost, targetPort, method, action, headers, contenttype, payload);
 		}
 	}
 
-	public HttpResponse getHttpResponse(boolean isSSL, String targetHost, int targetPort, String method, String action, Properties headers, String contenttype, byte[] q)
+	public HttpResponse getHttpResponse(boolean isSSL, String targetHost, int targetPort, String method, String action, Properties headers, String contenttype, byte[] payload)
 			throws Exception
 	{
 		HttpResponse res = new HttpResponse();
@@ -810,24 +810,24 @@ public class MyHttpClient
 			soc = getSocket(targetHost, targetPort);
 		}
 		BufferedOutputStream nout = new BufferedOutputStream(soc.getOutputStream());
-		ByteArrayOutputStream m = new ByteArrayOutputStream();
+		ByteArrayOutputStream request = new ByteArrayOutputStream();
 		String s = null;
 		if (method.equals("GET"))
 		{
-			if (q == null || q.length == 0)
+			if (payload == null || payload.length == 0)
 			{
 				s = "GET " + action + " HTTP/1.0\r\n";
 			} else
 			{
 
-				s = "GET " + action + "?" + new String(q, Global.getCharset("ISO-8859-1")) + " HTTP/1.0\r\n";
+				s = "GET " + action + "?" + new String(payload, Global.getCharset("ISO-8859-1")) + " HTTP/1.0\r\n";
 			}
 		} else if (method.equals("POST"))
 		{
 			s = "POST " + action + " HTTP/1.0\r\n";
 		}
 		if (s != null && !s.isEmpty())
-			m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+			request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 		if (targetPort != 80 && targetPort != 443)
 		{
 			s = "Host: " + targetHost + ":" + targetPort + "\r\n";
@@ -835,7 +835,7 @@ public class MyHttpClient
 		{
 			s = "Host: " + targetHost + "\r\n";
 		}
-		m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+		request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 		if (isSSL)
 		{
 			s = "Cache-Control: no-cache\r\n";
@@ -843,15 +843,15 @@ public class MyHttpClient
 		{
 			s = "Accept: */*\r\n" + "Accept-Encoding: * \r\n" + "Cache-Control: no-cache\r\n";
 		}
-		m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+		request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 		if (headers == null || headers.getProperty("User-Agent") == null)
 		{
 			s = "User-Agent: Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)\r\n";
-			m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+			request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 		}
 
 		s = "Connection: close\r\n";
-		m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+		request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 
 		if (hasCookies())
 		{
@@ -867,7 +867,7 @@ public class MyHttpClient
 			}
 			sb.append("\r\n");
 			s = sb.toString();
-			m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+			request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 		}
 		if (headers != null)
 		{
@@ -877,29 +877,29 @@ public class MyHttpClient
 				String key = (String) en.nextElement();
 				String value = headers.getProperty(key);
 				s = key + ": " + value + "\r\n";
-				m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+				request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 			}
 		}
 
 		if (method.equals("GET"))
 		{
-			m.write("\r\n".getBytes(Global.getCharset("ISO-8859-1")));
+			request.write("\r\n".getBytes(Global.getCharset("ISO-8859-1")));
 		} else if (method.equals("POST"))
 		{
 			if (headers == null || headers.getProperty("Content-Type") == null)
 			{
 				s = "Content-Type: " + contenttype + "\r\n";
-				m.write(s.getBytes(Global.getCharset("ISO-8859-1")));
+				request.write(s.getBytes(Global.getCharset("ISO-8859-1")));
 			}
-			s = "Content-Length: " + q.length + "\r\n";
-			m.write(s.getBytes());
-			m.write("\r\n".getBytes(Global.getCharset("ISO-8859-1")));
-			m.write(q);
+			s = "Content-Length: " + payload.length + "\r\n";
+			request.write(s.getBytes());
+			request.write("\r\n".getBytes(Global.getCharset("ISO-8859-1")));
+			request.write(payload);
 		}
-		m.flush();
-		m.close();
+		request.flush();
+		request.close();
 
-		nout.write(m.toByteArray());
+		nout.write(request.toByteArray());
 		nout.flush();
 
 		Properties response_heads = new Properties();
@@ -937,7 +937,7 @@ public class MyHttpClient
 						}
 						while ((s = head_in.readLine()) != null && !s.equals(""))
 						{
-							String ss = s.toLowerCase();
+							String lowerLine = s.toLowerCase();
 							int ind = s.indexOf(":");
 							String value = null;
 							if (ind != -1)
@@ -946,7 +946,7 @@ public class MyHttpClient
 								value = s.substring(ind + 1).trim();
 								response_heads.put(key.toLowerCase(), value);
 							}
-							if (ss.startsWith("content-type:"))
+							if (lowerLine.startsWith("content-type:"))
 							{
 								String content_type = s.substring(13).trim();
 								int k = content_type.toLowerCase().indexOf("charset=");
@@ -956,7 +956,7 @@ public class MyHttpClient
 									res.setCharset(charset);
 
 								}
-							} else if (ss.startsWith("set-cookie:"))
+							} else if (lowerLine.startsWith("set-cookie:"))
 							{
 								int sp = value.indexOf(";");
 								int eq_index = value.indexOf("=");
@@ -988,7 +988,7 @@ public class MyHttpClient
 		}
 		res.setHeaders(response_heads);
 		res.setBodyInputStream(in);
-		if (q != null && q.length > 0 && q[0] == 'R')
+		if (payload != null && payload.length > 0 && payload[0] == 'R')
 		{
 			 res.setCharset("UTF-8");
 		}
@@ -996,7 +996,7 @@ public class MyHttpClient
 		return res;
 	}
 
-	public HttpResponse getHttpResponse2(boolean isSSL, String targetHost, int targetPort, String method, String action, Properties headers, String contenttype, byte[] q)
+	public HttpResponse getHttpResponse2(boolean isSSL, String targetHost, int targetPort, String method, String action, Properties headers, String contenttype, byte[] payload)
 			throws Exception
 	{
 		HttpResponse res = new HttpResponse();
@@ -1098,10 +1098,10 @@ public class MyHttpClient
 		if (this.READ_TIMEOUT >= 0)
 			httpCon.setReadTimeout(this.READ_TIMEOUT);
 
-		if (method.equals("POST") && q != null)
+		if (method.equals("POST") && payload != null)
 		{
 			BufferedOutputStream outputStream = new BufferedOutputStream(httpCon.getOutputStream());
-			outputStream.write(q);
+			outputStream.write(payload);
 			outputStream.flush();
 		}
 
@@ -1175,7 +1175,7 @@ public class MyHttpClient
 		
 		res.setResponseCode(responseCode);
 		res.setHeaders(response_heads);
-		if (q != null && q.length > 0 && q[0] == 'R')
+		if (payload != null && payload.length > 0 && payload[0] == 'R')
 		{
 			res.setCharset("UTF-8");
 		}
