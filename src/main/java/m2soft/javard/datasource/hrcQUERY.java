@@ -754,8 +754,7 @@ public class hrcQUERY implements Constants{
 		            FileOutputStream out = new FileOutputStream(tmpFile);
 		            // The text is written with the charset that Global gives for ISO-8859-1, and
 		            // the result has no trailing line break.
-		            byte[] tmpStr = str.getBytes(Global.getCharset("ISO-8859-1"));
-		            out.write(tmpStr);
+		            out.write(str.getBytes(Global.getCharset("ISO-8859-1")));
 		            		            
 		            out.close();
 		        }catch (FileNotFoundException e) {

@@ -413,8 +413,7 @@ public class HtmlMain implements HtmlConstants {
 				HtmlImage image = entry.getValue();
 				// imageStr goes between double quotes without escaping, so it must hold no quote,
 				// backslash or line break. Base64 text meets this.
-				String tmp = "var imageData_" + image.imgIdx + " = \"" + image.imageStr + "\";\n";
-				out.write(tmp);
+				out.write("var imageData_" + image.imgIdx + " = \"" + image.imageStr + "\";\n");
 			}
 		}
 	}

@@ -8,8 +8,7 @@ public class SubQueryColInfos extends ArrayList
 {
 	public String toString()
 	{
-		String s = "subInfos count=" + size();
-		return s;
+		return "subInfos count=" + size();
 	}
 	/**
 	 * Linear search that returns the first entry whose statement handle matches, or null when none

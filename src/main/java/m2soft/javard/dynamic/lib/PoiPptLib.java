@@ -1319,8 +1319,7 @@ public class PoiPptLib extends ClassLoader {
         }
 
         public String getText() throws Exception {
-            Object getText = getTextXSLFMethod.invoke(obj);
-            return (String) getText;
+            return (String) getTextXSLFMethod.invoke(obj);
         }
 
         public void setFontColor(Color color) throws Exception {

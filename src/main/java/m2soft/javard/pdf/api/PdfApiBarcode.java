@@ -19,8 +19,6 @@ public class PdfApiBarcode extends PdfApiImage {
         }
 
         // Create image
-        Image img = genImage(imgData, null);
-
-        return img;
+        return genImage(imgData, null);
     }
 }

@@ -119,9 +119,7 @@ public class UdocDataGenerator extends PdfStream {
 		encKey = _create16byteKey(didStr.getBytes(Global
 				.getCharset("ISO-8859-1")));
 
-		byte[] retByte = encryptAES(encKey, pb);
-
-		return retByte;
+		return encryptAES(encKey, pb);
 	}
 
 	private byte[] encryptAES(byte[] encKey, byte[] pbData)
