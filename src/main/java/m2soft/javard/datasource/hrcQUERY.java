@@ -440,41 +440,41 @@ public class hrcQUERY implements Constants{
 		            
 		            for(int i = 0; i < nResultCols.i; i++)
 		            {
-		            	String szTmp2 = null;
-		                String szTmp = null;
+		            	String szTypeName = null;
+		                String szColLine = null;
 		                // The codes follow the ODBC SQL data type numbering. Codes not listed are
 		                // printed as their number.
 		                switch (lpResultCol[i].nCType)
 		                {
-		                    case -7:     szTmp2="BIT"; break;
-		                    case -6: szTmp2="TINYINT"; break;
-		                    case 5:    szTmp2="SMALLINT"; break;
-		                    case 4:  szTmp2="INTEGER"; break;
-		                    case -5:	 szTmp2="BIGINT"; break;
-		                    case 6:   szTmp2="FLOAT"; break;
-		                    case 7:    szTmp2="REAL"; break;
-		                    case 8:  szTmp2="DOUBLE"; break;
-		                    case 2: szTmp2="NUMERIC"; break;
-		                    case 3:     szTmp2="DECIMAL"; break;
-							case 1:    szTmp2="CHAR"; break;
-		                    case 12:     szTmp2="VARCHAR"; break;
-		                    case -1: szTmp2="LONGVARCHAR"; break;
-		                    case 9:	szTmp2="DATE"; break;
-		                    case 10:	szTmp2="TIME"; break;
-		                    case 11:   szTmp2="TIMESTAMP"; break;
-		                    case -2:  szTmp2="BINARY"; break;
-		                    case -3:   szTmp2="VARBINARY"; break;
-		                    case -4:   szTmp2="LONGVARBINARY"; break;
-		                    case -8:   szTmp2="NCHAR"; break;
-		                    case -9:    szTmp2="NVARCHAR"; break;
-		                    case -10:   szTmp2="NTEXT"; break;
-		                    case -11:   szTmp2="UNIQUEIDENTIFIER"; break;
-		                    default:    szTmp2 = lpResultCol[i].nCType + ""; break;
+		                    case -7:     szTypeName="BIT"; break;
+		                    case -6: szTypeName="TINYINT"; break;
+		                    case 5:    szTypeName="SMALLINT"; break;
+		                    case 4:  szTypeName="INTEGER"; break;
+		                    case -5:	 szTypeName="BIGINT"; break;
+		                    case 6:   szTypeName="FLOAT"; break;
+		                    case 7:    szTypeName="REAL"; break;
+		                    case 8:  szTypeName="DOUBLE"; break;
+		                    case 2: szTypeName="NUMERIC"; break;
+		                    case 3:     szTypeName="DECIMAL"; break;
+							case 1:    szTypeName="CHAR"; break;
+		                    case 12:     szTypeName="VARCHAR"; break;
+		                    case -1: szTypeName="LONGVARCHAR"; break;
+		                    case 9:	szTypeName="DATE"; break;
+		                    case 10:	szTypeName="TIME"; break;
+		                    case 11:   szTypeName="TIMESTAMP"; break;
+		                    case -2:  szTypeName="BINARY"; break;
+		                    case -3:   szTypeName="VARBINARY"; break;
+		                    case -4:   szTypeName="LONGVARBINARY"; break;
+		                    case -8:   szTypeName="NCHAR"; break;
+		                    case -9:    szTypeName="NVARCHAR"; break;
+		                    case -10:   szTypeName="NTEXT"; break;
+		                    case -11:   szTypeName="UNIQUEIDENTIFIER"; break;
+		                    default:    szTypeName = lpResultCol[i].nCType + ""; break;
 		                }
 		                // Name, type and length are joined with no separator, one column per line.
 		                // Example: "ID", INTEGER, 10 gives "IDINTEGER10".
-		                szTmp = lpResultCol[i].szColName + szTmp2 + lpResultCol[i].nColLength + "\r\n";
-		                pStr.append(szTmp);
+		                szColLine = lpResultCol[i].szColName + szTypeName + lpResultCol[i].nColLength + "\r\n";
+		                pStr.append(szColLine);
 		            }
 		            DisplayQueryString(pStr.toString());            
 		        }
