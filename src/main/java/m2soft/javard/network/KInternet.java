@@ -355,11 +355,11 @@ public class KInternet {
 				// copy in chunks of up to 1 MB
 			    int maxCount = 1024*1024;
 			    long position = 0;
-			    long size2 = in.size();
-			    out.truncate(size2);
+			    long srcSize = in.size();
+			    out.truncate(srcSize);
 				// transferTo may move fewer bytes than asked, so the loop runs until the whole
 				// source size is copied.
-				while(position < size2) {
+				while(position < srcSize) {
 					position += in.transferTo(position, maxCount, out);
 				}			
 			}catch(Exception e) {
@@ -432,21 +432,21 @@ public class KInternet {
 		lstValue.clear();
 		String Delimeter_amp = "&";
 		String  Delimeter_equal = "=";
-		String[] arryTmp = lpData.split(Delimeter_amp);
-		for(int i=0;i<arryTmp.length;i++){
-			String szTmp = arryTmp[i];	
-			String[] arryTmp2 = szTmp.split(Delimeter_equal);
-			if(arryTmp2.length==1){
-				String szTmp2 = arryTmp2[0];
-				lstName.add(szTmp2);
+		String[] arryPairs = lpData.split(Delimeter_amp);
+		for(int i=0;i<arryPairs.length;i++){
+			String szPair = arryPairs[i];	
+			String[] arryNameValue = szPair.split(Delimeter_equal);
+			if(arryNameValue.length==1){
+				String szField = arryNameValue[0];
+				lstName.add(szField);
 				lstValue.add("");
 			}
-			else if(arryTmp2.length>1){
-				String szTmp2 = arryTmp2[0];
-				lstName.add(szTmp2);
+			else if(arryNameValue.length>1){
+				String szField = arryNameValue[0];
+				lstName.add(szField);
 
-				szTmp2 = arryTmp2[1];
-				lstValue.add(szTmp2);
+				szField = arryNameValue[1];
+				lstValue.add(szField);
 			}
 		}
 		return lstName.size()>0;
