@@ -38,14 +38,14 @@ public class ContentsListPanel extends javax.swing.JPanel {
 	 */
 	public void addData() {
 		for ( int i = 0; i < 100; i++ ) {
-			DefaultMutableTreeNode d1 = new DefaultMutableTreeNode("이름 " + i);
-	 		DefaultMutableTreeNode d2 = new DefaultMutableTreeNode("학교 " + i);
-	 		DefaultMutableTreeNode d3 = new DefaultMutableTreeNode("초등 " + i);
-	 		DefaultMutableTreeNode d4 = new DefaultMutableTreeNode("중등 " + i);
-	 		d2.add(d3);
-	 		d2.add(d4);
-	 		d1.add(d2);
-	 		root.add(d1);
+			DefaultMutableTreeNode nameNode = new DefaultMutableTreeNode("이름 " + i);
+	 		DefaultMutableTreeNode schoolNode = new DefaultMutableTreeNode("학교 " + i);
+	 		DefaultMutableTreeNode elementaryNode = new DefaultMutableTreeNode("초등 " + i);
+	 		DefaultMutableTreeNode middleNode = new DefaultMutableTreeNode("중등 " + i);
+	 		schoolNode.add(elementaryNode);
+	 		schoolNode.add(middleNode);
+	 		nameNode.add(schoolNode);
+	 		root.add(nameNode);
 		}
 		
 		//	트리 펼치기
