@@ -28,7 +28,7 @@ public class HtmlMain implements HtmlConstants {
 	
 	public String FName;
 	public String charset = "UTF-8";
-	public int pageKind = 1;
+	public int pageKind = PAGE_A4;
 	public int pageWidth = 800;
 	public int pageHeight = 1130;
 	
