@@ -41,8 +41,7 @@ public class HtmlRenderer extends JPanel
 	 */
 	@Override
 	public HtmlRenderer clone() throws CloneNotSupportedException{
-		HtmlRenderer clone = (HtmlRenderer)super.clone();
-		return clone;
+		return (HtmlRenderer)super.clone();
 	}
 	
 	/**

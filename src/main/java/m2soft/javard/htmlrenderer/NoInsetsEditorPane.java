@@ -12,7 +12,6 @@ public class NoInsetsEditorPane extends JEditorPane {
 	@Override
 	public Insets getInsets() {
 		// Zero insets make the content start at the pane's edge, with no border padding.
-		Insets insets = new Insets(0, 0, 0, 0);
-		return insets;
+		return new Insets(0, 0, 0, 0);
 	}
 }

@@ -722,8 +722,7 @@ public class DSFile extends DataSourceFile implements Constants, Runnable, SubQu
 			return null;
 		}
 		else if (pFColInfo == null && subQueryColInfos != null) {
-			FCOLINFO subinfo = subQueryColInfos.getColInfo(stmtHandle);
-			return subinfo;
+			return subQueryColInfos.getColInfo(stmtHandle);
 		}
 		else {
 			if (!pFColInfo.hasSubQuery()) {
@@ -734,8 +733,7 @@ public class DSFile extends DataSourceFile implements Constants, Runnable, SubQu
 					return pFColInfo;
 				}
 				else {
-					FCOLINFO colinfo = pFColInfo.getSubColInfo(stmtHandle);
-					return colinfo;
+					return pFColInfo.getSubColInfo(stmtHandle);
 				}
 			}
 		}

@@ -99,8 +99,7 @@ public class XmlDSFile extends DSFile  implements Constants {
 			return null;
 		}
 		
-		Reader reader = new StringReader(streamBuf.buf);
-		return reader;
+		return new StringReader(streamBuf.buf);
 	}
 	
 	private InputStream prepareInputStream(String filename, STR pErrStr) throws Exception {
