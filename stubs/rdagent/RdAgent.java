@@ -31,7 +31,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import m2soft.javard.datasource.A;
+import m2soft.javard.datasource.StringCodec;
 
 /**
  * The data agent the viewer posts to (service types 12, 14 and 19). Its settings name each
@@ -115,8 +115,8 @@ public class RdAgent implements HttpHandler {
 		case 160:
 		case 308: {
 			boolean encoded = "1".equals(get(q, "enctype"));
-			String id = encoded ? new String(A.unprocess(get(q, "id"), (short) 1), "MS949") : get(q, "id");
-			String pass = encoded ? new String(A.unprocess(get(q, "pass"), (short) 1), "MS949") : get(q, "pass");
+			String id = encoded ? new String(StringCodec.unprocess(get(q, "id"), (short) 1), "MS949") : get(q, "id");
+			String pass = encoded ? new String(StringCodec.unprocess(get(q, "pass"), (short) 1), "MS949") : get(q, "pass");
 			if (id.isEmpty() || !pass.equals(settings.getProperty("user." + id)))
 				return "0|unknown user or wrong password\n";
 			List<String> services = new ArrayList<>();
@@ -138,7 +138,7 @@ public class RdAgent implements HttpHandler {
 			session(ex);
 			String sql = get(q, "selectquery");
 			if ("1".equals(get(q, "encsql")))
-				sql = new String(A.unprocess(sql, (short) 11), cs);
+				sql = new String(StringCodec.unprocess(sql, (short) 11), cs);
 			int first = q.containsKey("srownum") ? Integer.parseInt(get(q, "srownum")) : 1;
 			int last = q.containsKey("erownum") ? Integer.parseInt(get(q, "erownum")) : 0;
 			return query(get(q, "service"), sql, first - 1, last > 0 ? last - first + 1 : 0, first == 1, false);
@@ -252,8 +252,8 @@ public class RdAgent implements HttpHandler {
 			String key = new String(b, p + 6, keyLength, cs);
 			String value = new String(b, p + 6 + keyLength, len - keyLength, cs);
 			if (b[p] == 3) {
-				key = new String(A.unprocess(key, (short) 3), cs);
-				value = new String(A.unprocess(value, (short) 3), cs);
+				key = new String(StringCodec.unprocess(key, (short) 3), cs);
+				value = new String(StringCodec.unprocess(value, (short) 3), cs);
 			}
 			m.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
 			p += 6 + len;

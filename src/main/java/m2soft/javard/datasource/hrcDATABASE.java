@@ -131,8 +131,8 @@ public class hrcDATABASE implements Constants {
 
 				// /rui and /rpw log in to the agent as the login dialog does, encoded (enctype 1).
 				if (reportInfo.datasourceInfo.paramUserID.length() > 0 && reportInfo.datasourceInfo.paramPasswd.length() > 0) {
-					lpUserID = new String(A.process(reportInfo.datasourceInfo.paramUserID, 1), Global.getCharset("ISO-8859-1"));
-					lpPassword = new String(A.process(reportInfo.datasourceInfo.paramPasswd, 1), Global.getCharset("ISO-8859-1"));
+					lpUserID = new String(StringCodec.process(reportInfo.datasourceInfo.paramUserID, 1), Global.getCharset("ISO-8859-1"));
+					lpPassword = new String(StringCodec.process(reportInfo.datasourceInfo.paramPasswd, 1), Global.getCharset("ISO-8859-1"));
 				}
 				if (Global.OCX_VIEWER == false) {
 					if (reportInfo.datasourceInfo.agentUserId != null && reportInfo.datasourceInfo.agentPassword != null) {

@@ -3,7 +3,7 @@ package m2soft.javard.model;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import m2soft.javard.datasource.A;
+import m2soft.javard.datasource.StringCodec;
 import m2soft.javard.mrd.Constants;
 import m2soft.javard.mrd.DocumentInfo;
 import m2soft.javard.mrd.DohStreamBuf;
@@ -184,13 +184,13 @@ public class CInqueryAttr implements Constants
 			{
 				if(kDataset._StProc!=null)
 				{
-					String enc = new String(A.encrypt_11(kDataset._StProc._Name,"utf-8"));
+					String enc = new String(StringCodec.encrypt_11(kDataset._StProc._Name,"utf-8"));
 					writer.writeAttribute("sp",enc);
 				}
 			}
 			else if(kDataset._bCheckSP==0 && kDataset._bCheckEJB==0 && kDataset._bCheckRules==0 && kDataset._bCheckProFrame==0)
 			{
-				String enc = new String(A.encrypt_11(m_szQuery,"utf-8"));
+				String enc = new String(StringCodec.encrypt_11(m_szQuery,"utf-8"));
 				writer.writeAttribute("qr",enc);
 			}
 
@@ -253,9 +253,9 @@ public class CInqueryAttr implements Constants
 						String enc;
 						
 						if(kDataset._StProc._lpInputParam[i].nCheckNull==0)
-							enc = new String(A.encrypt_11(kDataset._StProc._lpInputParam[i].pszValue,"utf-8"));
+							enc = new String(StringCodec.encrypt_11(kDataset._StProc._lpInputParam[i].pszValue,"utf-8"));
 						else
-							enc =new String(A.encrypt_11("#SETNULL#","utf-8"));
+							enc =new String(StringCodec.encrypt_11("#SETNULL#","utf-8"));
 						
 						writer.writeAttribute("va",enc);
 

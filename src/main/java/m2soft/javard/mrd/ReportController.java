@@ -25,7 +25,7 @@ import javax.swing.ToolTipManager;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import m2soft.javard.datasource.A;
+import m2soft.javard.datasource.StringCodec;
 import m2soft.javard.dialog.AboutDlg;
 import m2soft.javard.dialog.RDPrinterDlg;
 import m2soft.javard.env.OSValidator;
@@ -1025,7 +1025,7 @@ public class ReportController implements Constants {
 
 		// The decoded bytes are read as ISO-8859-1, one character per byte.
 		if (isParameterEncrypt) {
-			return new String(A.unprocess(param, kindOfParam), Global
+			return new String(StringCodec.unprocess(param, kindOfParam), Global
 					.getCharset("ISO-8859-1"));
 		} else {
 			return param;
@@ -2057,7 +2057,7 @@ public class ReportController implements Constants {
 		// null or "" clears the data. Encrypted data that decodes to nothing also leaves it null.
 		if (pRData != null && pRData.length() != 0) {
 			if (isParameterEncrypt) {
-				byte[] pData = A.unprocess(pRData, kindOfParam);
+				byte[] pData = StringCodec.unprocess(pRData, kindOfParam);
 
 				if (pData != null && pData.length > 0) {
 					datasourceInfo.rdataFromCtrl = new String(pData, Global
@@ -3763,8 +3763,8 @@ public class ReportController implements Constants {
 			String pData;
 			String pDataCharset;
 			if (isParameterEncrypt) {
-				pData = new String(A.unprocess(pPostData, kindOfParam), Global.getCharset("ISO-8859-1"));
-				pDataCharset = new String(A.unprocess(pPostCharset, kindOfParam), Global.getCharset("ISO-8859-1"));
+				pData = new String(StringCodec.unprocess(pPostData, kindOfParam), Global.getCharset("ISO-8859-1"));
+				pDataCharset = new String(StringCodec.unprocess(pPostCharset, kindOfParam), Global.getCharset("ISO-8859-1"));
 			} else {
 				pData = pPostData;
 				pDataCharset = pPostCharset;

@@ -5,12 +5,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 
-import m2soft.javard.datasource.A;
+import m2soft.javard.datasource.StringCodec;
 import m2soft.javard.model.INT;
 import m2soft.javard.util.CxLogger;
 
 /**
- * Reader that passes each byte through A.unprocessII with nSSKey, one line at a time, and hands
+ * Reader that passes each byte through StringCodec.unprocessII with nSSKey, one line at a time, and hands
  * the line out char by char. Only the single-char read() works.
  */
 public class InputEncrytedStreamReader extends Reader{
@@ -47,7 +47,7 @@ public class InputEncrytedStreamReader extends Reader{
         					isEOF=true;
         					break;
         				}
-        				b = A.unprocessII((byte) b, nSSKey);
+        				b = StringCodec.unprocessII((byte) b, nSSKey);
         				buffer.write(b);
         			}while(b!=0xA);
         		}catch(Exception e) {

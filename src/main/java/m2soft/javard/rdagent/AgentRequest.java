@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import m2soft.javard.datasource.A;
+import m2soft.javard.datasource.StringCodec;
 import m2soft.javard.mrd.Global;
 
 /**
@@ -86,11 +86,11 @@ public class AgentRequest {
 
             int enctype = p.getEncType();
             byte[] keyBytes,valueBytes;
-            // enctype 3 routes key and value through A.encrypt_03; any other value uses plain
+            // enctype 3 routes key and value through StringCodec.encrypt_03; any other value uses plain
             // bytes in the request charset.
             if(enctype==3){
-                keyBytes = A.encrypt_03(key, charset);
-                valueBytes = A.encrypt_03(value, charset);
+                keyBytes = StringCodec.encrypt_03(key, charset);
+                valueBytes = StringCodec.encrypt_03(value, charset);
             }
             else {
                  keyBytes = key.getBytes(Global.getCharset(charset));

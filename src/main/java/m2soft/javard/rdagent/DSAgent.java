@@ -12,7 +12,7 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 
 import m2soft.javard.databank.DataBank;
-import m2soft.javard.datasource.A;
+import m2soft.javard.datasource.StringCodec;
 import m2soft.javard.datasource.COL;
 import m2soft.javard.datasource.DataSourceAgent;
 import m2soft.javard.datasource.EXTRAParam;
@@ -1359,8 +1359,8 @@ public class DSAgent extends DataSourceAgent implements Constants{
 			}else
 			{
 				if(userVerifyDlg != null) {
-					String m_EncSUser = (new String(A.process(userVerifyDlg.getUserId(), 1), Global.getCharset("ISO-8859-1")));
-					String m_EncSPass =  (new String(A.process(userVerifyDlg.getPassword(), 1), Global.getCharset("ISO-8859-1")));
+					String m_EncSUser = (new String(StringCodec.process(userVerifyDlg.getUserId(), 1), Global.getCharset("ISO-8859-1")));
+					String m_EncSPass =  (new String(StringCodec.process(userVerifyDlg.getPassword(), 1), Global.getCharset("ISO-8859-1")));
 					m_nNumTask = new INT();
 					ret = hrcVerifyUserAgent_V(m_EncSUser, m_EncSPass,1, curGlobal, m_pAgentTask, m_nNumTask, pErrStr, pExtParam.LoadDLLinx, curGlobal.g_nServiceType);
 					// The processed credentials are written back, so a later connect with this
@@ -1957,7 +1957,7 @@ public class DSAgent extends DataSourceAgent implements Constants{
 			{
 				// The encrypted bytes are carried as an ISO-8859-1 string, which maps every byte 0
 				// to 255 to exactly one char.
-				m_EncString = (new String(A.encrypt_11(szWebQuery, gszEncoding), Global.getCharset("ISO-8859-1")));
+				m_EncString = (new String(StringCodec.encrypt_11(szWebQuery, gszEncoding), Global.getCharset("ISO-8859-1")));
 				szWebQuery = m_EncString;
 			}catch(Exception e)
 			{

@@ -2,7 +2,7 @@ package m2soft.javard.rdagent;
 
 /**
  * One key/value parameter of an agent request, with the kind of encoding it is sent in (3 sends
- * key and value through A.encrypt_03, any other value sends them as plain bytes).
+ * key and value through StringCodec.encrypt_03, any other value sends them as plain bytes).
  */
 class Pair {
 	private final String key;

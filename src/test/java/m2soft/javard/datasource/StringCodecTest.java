@@ -19,7 +19,7 @@ import m2soft.javard.rdagent.AgentRequest;
  * The encodings of the data agent protocol: what is encoded with one kind decodes with the same
  * kind, and the encoded response stream decodes line by line.
  */
-class ATest {
+class StringCodecTest {
 
 	private static final Charset MS949 = Charset.forName("MS949");
 	private static final String TEXT = "id=홍길동 & pw=a+b/c%d";
@@ -27,22 +27,22 @@ class ATest {
 	@Test
 	void everyKindDecodesWhatItEncodes() throws Exception {
 		for (int kind = 0; kind <= 10; kind++) {
-			String encoded = new String(A.process(TEXT, kind), StandardCharsets.ISO_8859_1);
-			assertEquals(TEXT, new String(A.unprocess(encoded, (short) kind), MS949), "kind " + kind);
+			String encoded = new String(StringCodec.process(TEXT, kind), StandardCharsets.ISO_8859_1);
+			assertEquals(TEXT, new String(StringCodec.unprocess(encoded, (short) kind), MS949), "kind " + kind);
 		}
 		// kind 11 (SEED) takes the text as ISO-8859-1 and pads it to whole blocks
-		String encoded = new String(A.process("select 1 from dual", 11), StandardCharsets.ISO_8859_1);
-		assertEquals("select 1 from dual", new String(A.unprocess(encoded, (short) 11), StandardCharsets.ISO_8859_1));
+		String encoded = new String(StringCodec.process("select 1 from dual", 11), StandardCharsets.ISO_8859_1);
+		assertEquals("select 1 from dual", new String(StringCodec.unprocess(encoded, (short) 11), StandardCharsets.ISO_8859_1));
 		// an unknown kind is kind 0 both ways
-		encoded = new String(A.process(TEXT, 99), StandardCharsets.ISO_8859_1);
-		assertEquals(TEXT, new String(A.unprocess(encoded, (short) 99), MS949));
+		encoded = new String(StringCodec.process(TEXT, 99), StandardCharsets.ISO_8859_1);
+		assertEquals(TEXT, new String(StringCodec.unprocess(encoded, (short) 99), MS949));
 	}
 
 	@Test
 	void queryEncryptedInItsCharsetKeepsEveryCharacter() throws Exception {
 		String query = "select * from 사원 where name = '김'";
-		String encoded = new String(A.encrypt_11(query, "utf-8"), StandardCharsets.ISO_8859_1);
-		assertEquals(query, new String(A.unprocess(encoded, (short) 11), StandardCharsets.UTF_8));
+		String encoded = new String(StringCodec.encrypt_11(query, "utf-8"), StandardCharsets.ISO_8859_1);
+		assertEquals(query, new String(StringCodec.unprocess(encoded, (short) 11), StandardCharsets.UTF_8));
 	}
 
 	@Test
@@ -57,8 +57,8 @@ class ATest {
 		int keyLength = bytes[13] & 0xff;
 		String key = new String(bytes, 14, keyLength, StandardCharsets.ISO_8859_1);
 		String value = new String(bytes, 14 + keyLength, total - keyLength, StandardCharsets.ISO_8859_1);
-		assertEquals("USER", new String(A.unprocess(key, (short) 3), StandardCharsets.UTF_8));
-		assertEquals("김철수", new String(A.unprocess(value, (short) 3), StandardCharsets.UTF_8));
+		assertEquals("USER", new String(StringCodec.unprocess(key, (short) 3), StandardCharsets.UTF_8));
+		assertEquals("김철수", new String(StringCodec.unprocess(value, (short) 3), StandardCharsets.UTF_8));
 	}
 
 	@Test

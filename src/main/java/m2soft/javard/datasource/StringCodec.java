@@ -8,9 +8,9 @@ import m2soft.javard.mrd.Global;
  * direction is StringEncoder's; this class adds the reverse of each kind and the decoding of an
  * encoded response stream.
  */
-public final class A {
+public final class StringCodec {
 
-	private A() {
+	private StringCodec() {
 	}
 
 	/**
