@@ -2320,7 +2320,7 @@ abstract public class Table_var extends KFrame {
                             // becomes cActive and the search restarts from cheader, so the move
                             // continues past it in the same direction while pCaret stays fixed.
                             if (cell.pObj._Name == 20 || cell.pObj._Name == 21) {
-                                if (((HTE_Frame) (HTE_Frame) cell.pObj).bProtect > 0 || cell.pObj.bEnable == 0) {
+                                if (((HTE_Frame) cell.pObj).bProtect > 0 || cell.pObj.bEnable == 0) {
                                     cActive = cell;
                                     cell = cheader;
                                     continue;
@@ -2340,7 +2340,7 @@ abstract public class Table_var extends KFrame {
                     if (cell.upper == cActive.lower) {
                         if (cell.pObj._ObjRect.left <= pCaret.x && pCaret.x <= cell.pObj._ObjRect.right) {
                             if (cell.pObj._Name == 20 || cell.pObj._Name == 21) {
-                                if (((HTE_Frame) (HTE_Frame) cell.pObj).bProtect > 0 || cell.pObj.bEnable == 0) {
+                                if (((HTE_Frame) cell.pObj).bProtect > 0 || cell.pObj.bEnable == 0) {
                                     cActive = cell;
                                     cell = cheader;
                                     continue;
@@ -2360,7 +2360,7 @@ abstract public class Table_var extends KFrame {
                     if (cell.right == cActive.left) {
                         if (cell.pObj._ObjRect.top <= pCaret.y && pCaret.y <= cell.pObj._ObjRect.bottom) {
                             if (cell.pObj._Name == 20 || cell.pObj._Name == 21) {
-                                if (((HTE_Frame) (HTE_Frame) cell.pObj).bProtect > 0 || cell.pObj.bEnable == 0) {
+                                if (((HTE_Frame) cell.pObj).bProtect > 0 || cell.pObj.bEnable == 0) {
                                     cActive = cell;
                                     cell = cheader;
                                     continue;
@@ -2384,7 +2384,7 @@ abstract public class Table_var extends KFrame {
                     if (cell.left == cActive.right) {
                         if (cell.pObj._ObjRect.top <= pCaret.y && pCaret.y <= cell.pObj._ObjRect.bottom) {
                             if (cell.pObj._Name == 20 || cell.pObj._Name == 21) {
-                                if (((HTE_Frame) (HTE_Frame) cell.pObj).bProtect > 0 || cell.pObj.bEnable == 0) {
+                                if (((HTE_Frame) cell.pObj).bProtect > 0 || cell.pObj.bEnable == 0) {
                                     cActive = cell;
                                     cell = cheader;
                                     continue;
@@ -2411,7 +2411,7 @@ abstract public class Table_var extends KFrame {
             if (cActive.left.bw == null) {
                 for (cell = cActive.bw; cell != null; cell = cell.bw) {
                     if ((cell.pObj._Name == 20 || cell.pObj._Name == 21)
-                            && ((HTE_Frame) (HTE_Frame) cell.pObj).bProtect == 0 && cell.pObj.bEnable > 0) {
+                            && ((HTE_Frame) cell.pObj).bProtect == 0 && cell.pObj.bEnable > 0) {
                         break;
                     }
                 }
@@ -2430,7 +2430,7 @@ abstract public class Table_var extends KFrame {
             if (cActive.right.fw == null) {
                 for (cell = cActive.fw; cell != null; cell = cell.fw) {
                     if ((cell.pObj._Name == 20 || cell.pObj._Name == 21)
-                            && ((HTE_Frame) (HTE_Frame) cell.pObj).bProtect == 0 && cell.pObj.bEnable > 0) {
+                            && ((HTE_Frame) cell.pObj).bProtect == 0 && cell.pObj.bEnable > 0) {
                         break;
                     }
                 }
@@ -2446,7 +2446,7 @@ abstract public class Table_var extends KFrame {
         // If no move succeeded, the cell the search stopped on is kept when it can take input.
         // Otherwise focus returns to cOld.
         if ((cActive.pObj._Name == 20 || cActive.pObj._Name == 21)
-                && ((HTE_Frame) (HTE_Frame) cActive.pObj).bProtect <= 0 && cActive.pObj.bEnable != 0) {
+                && ((HTE_Frame) cActive.pObj).bProtect <= 0 && cActive.pObj.bEnable != 0) {
             cActive._SetActive(true);
             return false;
         } else {
