@@ -605,7 +605,7 @@ abstract public class Table_var extends KFrame {
 							// is then written into the new cell.
 							pTmp._ExeMsg(1106
 										,MsgStr) ;
-							String pData = (String)MsgStr.SLParam ;
+							String pData = MsgStr.SLParam ;
 							pTmpPrev = (HTE_Frame)newone.pObj ;
 			        		((HTE_Text)newone.pObj).
 			        		TblCell_CopyAttributeCom
@@ -673,7 +673,7 @@ abstract public class Table_var extends KFrame {
 			        		HTE_Frame pTmp = (HTE_Frame)cell.pObj ;
 							pTmp._ExeMsg(1106
 									,MsgStr) ;
-							String pData = (String)MsgStr.SLParam ;
+							String pData = MsgStr.SLParam ;
 							pTmpPrev = (HTE_Frame)newone.pObj ;
 							pTmpPrev._SetString(pData,1,1,false) ;
 							pTmpPrev.m_XlsDateTime = pTmp.m_XlsDateTime.clone();
@@ -897,8 +897,8 @@ abstract public class Table_var extends KFrame {
 				    if (reportInfo.copyValue > 0){
 						newline._Start.x = oldline._Start.x;
 						newline._End.x   = oldline._End.x;
-						newline._ObjRect.left = (int) oldline._Start.x;
-						newline._ObjRect.right= (int) newline._End.x;
+						newline._ObjRect.left = oldline._Start.x;
+						newline._ObjRect.right= newline._End.x;
 					}
 				}
 				if (ptr.upper == oldline)
@@ -1273,10 +1273,10 @@ abstract public class Table_var extends KFrame {
 
 		// Table bounds come from the first and last line of each list. Every attached object gets
 		// its own RECT so later edits do not alias.
-		_ObjRect.left    = (int) vheader._Start.x;
-		_ObjRect.top     = (int) hheader._Start.y;
-		_ObjRect.right   = (int) Tbl_GetLastVLine()._Start.x;
-		_ObjRect.bottom  = (int) Tbl_GetLastHLine()._Start.y;
+		_ObjRect.left    = vheader._Start.x;
+		_ObjRect.top     = hheader._Start.y;
+		_ObjRect.right   = Tbl_GetLastVLine()._Start.x;
+		_ObjRect.bottom  = Tbl_GetLastHLine()._Start.y;
 		if (_Duplicate != null)
 			_Duplicate._ObjRect = new RECT( _ObjRect);
 
@@ -1354,7 +1354,7 @@ abstract public class Table_var extends KFrame {
 			if (ptr.right == line || (ptr.left !=  line) &&
 		    	(ptr.pObj._ObjRect.left  <= line._Start.x) &&
 			    (ptr.pObj._ObjRect.right  > line._Start.x))
-					leftdx = (int) Global.intMIN (leftdx,(int) ptr.TblCell_GetExtraDeltaX());
+					leftdx = Global.intMIN (leftdx,ptr.TblCell_GetExtraDeltaX());
 	}
 
 	public void Tbl_GetDeltaXAtStatic(TblLine line){
@@ -1365,11 +1365,11 @@ abstract public class Table_var extends KFrame {
 		rightdx   =   32000 - line._Start.x;
 		for (ptr = cheader; ptr != null; ptr = ptr.fw){
 			if (ptr.right == line)
-				leftdx = (int) Global.intMIN (leftdx, (int) ptr.TblCell_GetExtraDeltaX());
+				leftdx = Global.intMIN (leftdx, ptr.TblCell_GetExtraDeltaX());
 		}
 		for (ptr = cheader; ptr != null; ptr = ptr.fw){
 			if (ptr.left == line)
-		    		rightdx = (int) Global.intMIN (rightdx, (int) ptr.TblCell_GetExtraDeltaX());
+		    		rightdx = Global.intMIN (rightdx, ptr.TblCell_GetExtraDeltaX());
 		}
 	}
 
@@ -1385,7 +1385,7 @@ abstract public class Table_var extends KFrame {
 			if (ptr.lower == line || (ptr.upper !=  line) &&
 	    	   (ptr.pObj._ObjRect.top    <= line._Start.y) &&
 		       (ptr.pObj._ObjRect.bottom  > line._Start.y))
-			        upperdy = (int) Global.intMIN (upperdy, (int)ptr.TblCell_GetExtraDeltaY());
+			        upperdy = Global.intMIN (upperdy, ptr.TblCell_GetExtraDeltaY());
 	}
 
 	public void Tbl_GetDeltaYAtStatic(TblLine line){
@@ -1396,10 +1396,10 @@ abstract public class Table_var extends KFrame {
 		lowerdy    =   32000 - line._Start.y;
 		for (ptr = cheader; ptr != null; ptr = ptr.fw)
 			if (ptr.lower == line)
-				upperdy = (int) Global.intMIN (upperdy, (int) ptr.TblCell_GetExtraDeltaY());
+				upperdy = Global.intMIN (upperdy, ptr.TblCell_GetExtraDeltaY());
 		for (ptr = cheader; ptr != null; ptr = ptr.fw){
 			if (ptr.upper == line)
-		    		lowerdy = (int) Global.intMIN (lowerdy, (int) ptr.TblCell_GetExtraDeltaY());
+		    		lowerdy = Global.intMIN (lowerdy, ptr.TblCell_GetExtraDeltaY());
 		}
 	}
 
@@ -2958,7 +2958,7 @@ abstract public class Table_var extends KFrame {
 		// Active-cell branch; it dereferences cActive, so one must be set here.
 		if (iMarkedChild == 0
 				|| (cActive != null && cActive.pObj._MarkFlag == 5)) { /* active cell mode */
-			pBefore = (TblLine) cActive.lower;
+			pBefore = cActive.lower;
 
 			// Row height: with the upper line at y 100 and the lower at 130, dy is 30. The lower
 			// line moves to 160 and a new line is created at 130.
@@ -6251,7 +6251,7 @@ abstract public class Table_var extends KFrame {
 
       if(dc._PtInRect(rTmp, line._Start) || dc._PtInRect(rTmp, line._End))	
       {
-        Tbl_DeleteLine((TblLine)line);
+        Tbl_DeleteLine(line);
       }
       line = ltmp;
     }
