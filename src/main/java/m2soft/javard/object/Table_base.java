@@ -737,11 +737,11 @@ public abstract class Table_base extends Table_var {
             if (pCell.pObj != null) {
                 if (pCell.pObj._ObjRect.bottom <= pStartLine._Start.y) {
                     if (qCell == null) {
-                        pSplited.cheader = qCell = (TblCell) pCell._UndoObject();
+                        pSplited.cheader = qCell = pCell._UndoObject();
                         qCellStart = qCell;
                         qCellStart.bw = null;
                     } else {
-                        qCell.fw = (TblCell) pCell._UndoObject();
+                        qCell.fw = pCell._UndoObject();
                         qCell.fw.bw = qCell;
                         qCell = qCell.fw;
                     }
@@ -2379,14 +2379,14 @@ public abstract class Table_base extends Table_var {
 		banbokflag = false;
 
 	i = startleft = endleft = 0;
-	for (hline = (TblLine) hheader; hline != null; hline = hline.fw)
+	for (hline = hheader; hline != null; hline = hline.fw)
 	{	if (banbokflag)
 		j = 1;
 		else j = 0;
 		for (; j < 2; j++)	{
 		hline.Set_UpDownSegAttr(j);
 		for (i = 0; i < hline.nSegAttr; i++)		{
-			for (vline = (TblLine) vheader; vline != null; vline = vline.fw)
+			for (vline = vheader; vline != null; vline = vline.fw)
 			{
 				if (hline.pSegAttr[i].StartPos != null)
 				startleft = hline.pSegAttr[i].StartPos._ObjRect.left;
@@ -2406,7 +2406,7 @@ public abstract class Table_base extends Table_var {
 				hline.pSegAttr[i].Start.y = hline._ObjRect.top;
 				hline.pSegAttr[i].StartPos = null;	}
 
-			for (vline = (TblLine) vheader; vline != null; vline = vline.fw)
+			for (vline = vheader; vline != null; vline = vline.fw)
 			{
 				if (hline.pSegAttr[i].EndPos != null)
 				endleft = hline.pSegAttr[i].EndPos._ObjRect.left;
@@ -2433,13 +2433,13 @@ public abstract class Table_base extends Table_var {
 	}
 
 	//	각각의 수직선이 어떤 수평선에 포함되는지 점검하여 StartPos, EndPos의 값으로 설정한다
-	for (clast = (TblCell) cheader; clast.fw != null; clast = clast.fw)
+	for (clast = cheader; clast.fw != null; clast = clast.fw)
 	{ }
 	// Requires cheader to be non-null, because the walk above dereferences it. The lower line of
 	// the final cell serves as the bottom boundary for trimming segments.
 	hlast = clast.lower;	// The Last Horizontal Line
 
-	for (vline = (TblLine) vheader; vline != null; vline = vline.fw)
+	for (vline = vheader; vline != null; vline = vline.fw)
 	{
 		if (banbokflag)
 		j = 1;
@@ -2511,7 +2511,7 @@ public abstract class Table_base extends Table_var {
 					//	아직 정해지지 않은 시작점이나 끝점이
 					//	결합되어야 하는 수평선을 찾는다.
 					if (startflag)	{
-						for (hline = (TblLine) hheader; hline != null; hline = hline.fw)
+						for (hline = hheader; hline != null; hline = hline.fw)
 						{
 							if (hline._ObjRect.top == startnext)
 							{
@@ -2527,7 +2527,7 @@ public abstract class Table_base extends Table_var {
 							vline.pSegAttr[i].Start.y = startnext;
 							vline.pSegAttr[i].StartPos = null;	}	}
 					if (endflag)	{
-						for (hline = (TblLine) hheader; hline != null; hline = hline.fw)
+						for (hline = hheader; hline != null; hline = hline.fw)
 						{
 							if (hline._ObjRect.top == endnext)
 							{
@@ -2570,7 +2570,7 @@ public abstract class Table_base extends Table_var {
 		banbokflag = false;
 
 	i = startnext = endnext = 0;
-	for (vline = (TblLine) vheader; vline != null; vline = vline.fw)
+	for (vline = vheader; vline != null; vline = vline.fw)
 	{
 
 		if (banbokflag)
@@ -2579,7 +2579,7 @@ public abstract class Table_base extends Table_var {
 		for (; j < 2; j++)	{
 		vline.Set_UpDownSegAttr(j);
 		for (i = 0; i < vline.nSegAttr; i++)		{
-			for (hline = (TblLine) hheader; hline != null; hline = hline.fw)
+			for (hline = hheader; hline != null; hline = hline.fw)
 			{
 				if (vline.pSegAttr[i].StartPos != null)
 				startnext = vline.pSegAttr[i].StartPos._ObjRect.top;
@@ -2597,7 +2597,7 @@ public abstract class Table_base extends Table_var {
 				vline.pSegAttr[i].Start.y = startnext;
 				vline.pSegAttr[i].StartPos = null;	}
 
-			for (hline = (TblLine) hheader; hline != null; hline = hline.fw)
+			for (hline = hheader; hline != null; hline = hline.fw)
 			{
 				if (vline.pSegAttr[i].EndPos != null)
 				endnext = vline.pSegAttr[i].EndPos._ObjRect.top;
@@ -2625,10 +2625,10 @@ public abstract class Table_base extends Table_var {
 	}
 
 	//	각각의 수평선이 어떤 수직선에 포함되는지 점검하여 StartPos, EndPos의 값으로 설정한다
-	for (vlast = (TblLine) vheader; vlast.fw != null; vlast = vlast.fw)
+	for (vlast = vheader; vlast.fw != null; vlast = vlast.fw)
 	{ }
 
-	for (hline = (TblLine) hheader; hline != null; hline = hline.fw)
+	for (hline = hheader; hline != null; hline = hline.fw)
 	{
 		if (banbokflag)
 		j = 1;
@@ -2690,7 +2690,7 @@ public abstract class Table_base extends Table_var {
 					//	아직 정해지지 않은 시작점이나 끝점이
 					//	결합되어야 하는 수직선을 찾는다.
 					if (startflag)	{
-						for (vline = (TblLine) vheader; vline != null; vline = vline.fw)
+						for (vline = vheader; vline != null; vline = vline.fw)
 						{
 							if (vline._ObjRect.left == startleft)
 							{
@@ -2704,7 +2704,7 @@ public abstract class Table_base extends Table_var {
 							hline.pSegAttr[i].Start.y = hline._ObjRect.top;
 							hline.pSegAttr[i].StartPos = null;	}	}
 					if (endflag)	{
-						for (vline = (TblLine) vheader; vline != null; vline = vline.fw)
+						for (vline = vheader; vline != null; vline = vline.fw)
 						{
 							if (vline._ObjRect.left == endleft)
 							{
@@ -2755,13 +2755,13 @@ public abstract class Table_base extends Table_var {
 		// use them do nothing.
 		if ((Vflag)||((Fieldflag)&&(!deltotalbody)))
 		{
-			cell = (TblCell) Splited.cheader;
+			cell = Splited.cheader;
 			for (nCount = 0; cell != null; cell = cell.fw)
 				nCount++;
 
 			pSplit = new TblCell[nCount];
 			pTemp = new KObject[nCount];
-			cell = (TblCell) Splited.cheader;
+			cell = Splited.cheader;
 			for (i = 0; cell != null; i++)
 			{
 				pTemp[i] = cell.pObj;
@@ -2773,7 +2773,7 @@ public abstract class Table_base extends Table_var {
 		//	다시 정렬된 셀들 중에서 분할된 셀들과 같은 객체를 가진 셀들을 찾는다.
 		if ((Vflag)||((Fieldflag)&&(!deltotalbody))){
 			i = 0;
-			for (cell = (TblCell) cheader; (cell != null)&&(i < nCount);
+			for (cell = cheader; (cell != null)&&(i < nCount);
 					cell = cell.fw)
 			{
 				// Matching goes in order: slot i is filled only when the next cell carries
@@ -2989,8 +2989,8 @@ public abstract class Table_base extends Table_var {
 							// 40..70 give 10..70.
 							rMarked.right = cell.pObj._ObjRect.right;
 							Tbl_MergeTwoCells(
-									(TblCell) cell2,
-									(TblCell) cell,
+									cell2,
+									cell,
 									rMarked, 0);
 
 							// The inserted mark is cleared once the cells are merged.
@@ -3014,7 +3014,7 @@ public abstract class Table_base extends Table_var {
 		dy = Start.y;
 		// hy is the y of the first line after the header with F_HBLine 1, or 0 if no line has it.
 		// The header line itself is never a move candidate.
-		for (lmhor = (TblLine) hheader.fw; lmhor != null;
+		for (lmhor = hheader.fw; lmhor != null;
 				lmhor = lmhor.fw)
 		{
 			if (lmhor.F_HBLine == 1)
@@ -3023,7 +3023,7 @@ public abstract class Table_base extends Table_var {
 				break;
 			}	}
 
-		for (lmhor = (TblLine) hheader.fw; lmhor != null;
+		for (lmhor = hheader.fw; lmhor != null;
 				lmhor = ltmp)
 		{
 			ltmp = lmhor.fw;
@@ -3064,7 +3064,7 @@ public abstract class Table_base extends Table_var {
 
 				//	바뀌어진 Horizontal Line이 Cell에 영향을 줄 수 있으므로
 				//	해당 Cell의 관리 영역을 update시킨다.
-				for (cell = (TblCell) cheader; cell != null;
+				for (cell = cheader; cell != null;
 						cell = cell.fw)
 				{
 					// Every cell is refreshed, not only those touching the moved line.
@@ -3095,7 +3095,7 @@ public abstract class Table_base extends Table_var {
 		Start.y = 0;
 		int dy = 0;
 
-		for (lmhor = (TblLine) hheader; lmhor != null;
+		for (lmhor = hheader; lmhor != null;
 				lmhor = ltmp)
 		{
 			ltmp = lmhor.fw;
@@ -3126,7 +3126,7 @@ public abstract class Table_base extends Table_var {
 
 			//	바뀌어진 Horizontal Line이 Cell에 영향을 줄 수 있으므로
 			//	해당 Cell의 관리 영역을 update시킨다.
-			for (cell = (TblCell) cheader; cell != null;
+			for (cell = cheader; cell != null;
 					cell = cell.fw)
 			{
 				cell.TblCell_ChangeObjRect(true);
@@ -3215,10 +3215,10 @@ public abstract class Table_base extends Table_var {
 		for(cell = BTable2.cheader; cell != null; cell = cell.fw){
 			cell._UnMarking();
 			if(scell == null){
-				scell = pSplited.cheader = (TblCell)cell. _UndoObject();
+				scell = pSplited.cheader = cell. _UndoObject();
 				scell.bw = null;
 			}else{
-				ctmp = (TblCell)cell._UndoObject();
+				ctmp = cell._UndoObject();
 				scell.fw = ctmp;
 				ctmp.bw = scell;
 				scell = scell.fw;
@@ -3515,10 +3515,10 @@ public abstract class Table_base extends Table_var {
 		for(cell = BTable2.cheader; cell != null; cell = cell.fw){
 			cell._UnMarking();
 			if(scell == null){
-				scell = pSplited.cheader = (TblCell)cell. _UndoObject();
+				scell = pSplited.cheader = cell. _UndoObject();
 				scell.bw = null;
 			}else{
-				ctmp = (TblCell)cell._UndoObject();
+				ctmp = cell._UndoObject();
 				scell.fw = ctmp;
 				ctmp.bw = scell;
 				scell = scell.fw;
@@ -7269,7 +7269,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
         TMessage Msg = new TMessage();
 
         for (i = 0; i < curBodyTable; i++) {
-            STable = (Table) BodyTable[i];
+            STable = BodyTable[i];
             for (cell = STable.cheader; cell != null; cell = cell.fw) {
                 //Check Marked Child
                 if (bColumn == true) {
@@ -7307,12 +7307,12 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                 if (szFieldName.length() > 0) {
 
                     TMessage MsgTarget = new TMessage();
-                    MsgTarget.SLParam = (String) szFieldName;
+                    MsgTarget.SLParam = szFieldName;
                     MsgTarget.Result = 0;
                     MsgTarget.WParam = 0;
 
                     for (cellTarget = STable.cheader; cellTarget != null; cellTarget = cellTarget.fw) {
-                        if (cellTarget._ExeMsg(1132, (TMessage) MsgTarget) > 0) {
+                        if (cellTarget._ExeMsg(1132, MsgTarget) > 0) {
                             resizeR.rt = cellTarget.pObj._ObjRect.clone();
                             nResizeFlag.i = 2;
                             break;
@@ -7341,13 +7341,13 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                             fcom.comcode = 9;
                             fcom.oprnd1 = fcom.oprnd2 = (short) (((HTE_Text) cell.pObj).OrignFontSize);
                             tMsg.OLParam = fcom;
-                            ((HTE_Text) cell.pObj)._ExeMsg(1050, (TMessage) tMsg);
+                            ((HTE_Text) cell.pObj)._ExeMsg(1050, tMsg);
                         }
                         if (((HTE_Text) cell.pObj).OrignJangSize > 0) {
                             fcom.comcode = 10;
                             fcom.oprnd1 = fcom.oprnd2 = (short) (((HTE_Text) cell.pObj).OrignJangSize);
                             tMsg.OLParam = fcom;
-                            ((HTE_Text) cell.pObj)._ExeMsg(1050, (TMessage) tMsg);
+                            ((HTE_Text) cell.pObj)._ExeMsg(1050, tMsg);
                         }
                         ((HTE_Text) cell.pObj)._MarkFlag = OldMarkFlag;
                         ((HTE_Text) cell.pObj)._AdjustObjRect();
@@ -7365,7 +7365,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                                 // matching cell's right line by 60, so that column takes over the
                                 // freed width. Only the first matching cell is used.
                                 int dx = delR.right - delR.left;
-                                STable.Tbl_MoveRightOfCell((TblLine) cell.right, dx, true, (byte) 8);
+                                STable.Tbl_MoveRightOfCell(cell.right, dx, true, (byte) 8);
                                 break;
                             }
                         }
@@ -7375,7 +7375,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                                 // Same as the column case, using the deleted height and the lower
                                 // line.
                                 int dy = delR.bottom - delR.top;
-                                STable.Tbl_MoveLowerOfCell((TblLine) cell.lower, dy, true, (byte) 8);
+                                STable.Tbl_MoveLowerOfCell(cell.lower, dy, true, (byte) 8);
                                 break;
                             }
                         }
@@ -7386,7 +7386,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
         }
 
         for (i = 0; i < curSumTable; i++) {
-            STable = (Table) SumTable[i];
+            STable = SumTable[i];
             for (cell = STable.cheader; cell != null; cell = cell.fw) {
                 //Check Marked Child
                 if (bColumn == true) {
@@ -7435,13 +7435,13 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                             fcom.comcode = 9;
                             fcom.oprnd1 = fcom.oprnd2 = (short) (((HTE_Text) cell.pObj).OrignFontSize);
                             tMsg.OLParam = fcom;
-                            ((HTE_Text) cell.pObj)._ExeMsg(1050, (TMessage) tMsg);
+                            ((HTE_Text) cell.pObj)._ExeMsg(1050, tMsg);
                         }
                         if (((HTE_Text) cell.pObj).OrignJangSize > 0) {
                             fcom.comcode = 10;
                             fcom.oprnd1 = fcom.oprnd2 = (short) (((HTE_Text) cell.pObj).OrignJangSize);
                             tMsg.OLParam = fcom;
-                            ((HTE_Text) cell.pObj)._ExeMsg(1050, (TMessage) tMsg);
+                            ((HTE_Text) cell.pObj)._ExeMsg(1050, tMsg);
                         }
                         ((HTE_Text) cell.pObj)._MarkFlag = OldMarkFlag;
                         ((HTE_Text) cell.pObj)._AdjustObjRect();
@@ -7455,7 +7455,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                         for (cell = STable.cheader; cell != null; cell = cell.fw) {
                             if (cell.pObj._ObjRect.left == resizeR.rt.left && cell.pObj._ObjRect.right == resizeR.rt.right) {
                                 int dx = delR.right - delR.left;
-                                STable.Tbl_MoveRightOfCell((TblLine) cell.right, dx, true, (byte) 8);
+                                STable.Tbl_MoveRightOfCell(cell.right, dx, true, (byte) 8);
                                 break;
                             }
                         }
@@ -7463,7 +7463,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                         for (cell = STable.cheader; cell != null; cell = cell.fw) {
                             if (cell.pObj._ObjRect.top == resizeR.rt.top && cell.pObj._ObjRect.bottom == resizeR.rt.bottom) {
                                 int dy = delR.bottom - delR.top;
-                                STable.Tbl_MoveLowerOfCell((TblLine) cell.lower, dy, true, (byte) 8);
+                                STable.Tbl_MoveLowerOfCell(cell.lower, dy, true, (byte) 8);
                                 break;
                             }
                         }
@@ -7511,16 +7511,16 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                             ) {
 
                         HTE_Frame pTmp = ((HTE_Frame) cell.pObj);
-                        pTmp._ExeMsg(1106, (TMessage) MsgStr);
+                        pTmp._ExeMsg(1106, MsgStr);
 
                         // Read before the second 1106 call, which reuses MsgStr and overwrites
                         // SLParam.
-                        String pData = (String) MsgStr.SLParam;
+                        String pData = MsgStr.SLParam;
 
                         pTmp = ((HTE_Frame) cell2.pObj);
-                        pTmp._ExeMsg(1106, (TMessage) MsgStr);
+                        pTmp._ExeMsg(1106, MsgStr);
 
-                        String pData2 = (String) MsgStr.SLParam;
+                        String pData2 = MsgStr.SLParam;
 
                         // The strings must be equal, so the length test means both are non-empty.
                         // Text that is only a line break ("\r\n", "\r" or "\n") never merges. Case
@@ -7632,14 +7632,14 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                         // cell's lower line), and the same F_HBCell.
                         if (cell2.pObj._ObjRect.left == cell.pObj._ObjRect.left && cell2.pObj._ObjRect.right == cell.pObj._ObjRect.right && cell2.upper == cell.lower && (cell2.F_HBCell == cell.F_HBCell)) {
                             HTE_Frame pTmp = ((HTE_Frame) cell.pObj);
-                            pTmp._ExeMsg(1106, (TMessage) MsgStr);
+                            pTmp._ExeMsg(1106, MsgStr);
 
-                            String pData = (String) MsgStr.SLParam;
+                            String pData = MsgStr.SLParam;
 
                             pTmp = ((HTE_Frame) cell2.pObj);
-                            pTmp._ExeMsg(1106, (TMessage) MsgStr);
+                            pTmp._ExeMsg(1106, MsgStr);
 
-                            String pData2 = (String) MsgStr.SLParam;
+                            String pData2 = MsgStr.SLParam;
 
                             if ((reportInfo.isSumDataMatchCase == true && (pData.length() != 0 || pData2.length() != 0) && pData.equals(pData2) == true && !pData2.equalsIgnoreCase("\r\n") && !pData2.equalsIgnoreCase("\r") && !pData2.equalsIgnoreCase("\n"))
                                     || (reportInfo.isSumDataMatchCase == false && (pData.length() != 0 || pData2.length() != 0) && pData.equalsIgnoreCase(pData2) == true && !pData2.equalsIgnoreCase("\r\n") && !pData2.equalsIgnoreCase("\r") && !pData2.equalsIgnoreCase("\n"))
@@ -7794,8 +7794,8 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
         }
 
         pUndo.vheader = (TblLine) vheader._UndoObject();
-        TblLine ver = (TblLine) vheader.fw;
-        TblLine ptr = (TblLine) pUndo.vheader;
+        TblLine ver = vheader.fw;
+        TblLine ptr = pUndo.vheader;
         TblLine tmp;
         while (ver != null) {
             tmp = (TblLine) ver._UndoObject();
@@ -7817,8 +7817,8 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
         }
 
         pUndo.hheader = (TblLine) hheader._UndoObject();
-        TblLine hor = (TblLine) hheader.fw;
-        ptr = (TblLine) pUndo.hheader;
+        TblLine hor = hheader.fw;
+        ptr = pUndo.hheader;
         while (hor != null) {
             tmp = (TblLine) hor._UndoObject();
             ptr.fw = tmp;
@@ -7839,8 +7839,8 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
         // The dheader copies are chained, but no cell references are remapped to them.
         if (dheader != null) {
             pUndo.dheader = (TblLine) dheader._UndoObject();
-            TblLine dec = (TblLine) dheader.fw;
-            ptr = (TblLine) pUndo.dheader;
+            TblLine dec = dheader.fw;
+            ptr = pUndo.dheader;
             while (dec != null) {
                 tmp = (TblLine) dec._UndoObject();
                 ptr.fw = tmp;
@@ -7934,7 +7934,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
     public void _WriteVariables() {
         TblCell _Child;
 
-        _Child = (TblCell) cheader;
+        _Child = cheader;
         while (_Child != null) {
             _Child.pObj._WriteVariables();
             _Child = _Child.fw;
@@ -7944,7 +7944,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
     public boolean CheckMemoObjFlag(Table STable) {
         TblCell _Child;
 
-        _Child = (TblCell) STable.cheader;
+        _Child = STable.cheader;
         while (_Child != null) {
             // && binds tighter than ||, so code 51 counts only when formMode is 0, while 20 and 21
             // count in every mode.
@@ -8037,7 +8037,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
                 }
             }
 
-            cell = (TblCell) cheader;
+            cell = cheader;
             while (cell != null) {
                 tmpx = (cell.left._Start.x) / 100;
                 tmpx2 = (cell.right._Start.x) / 100;
@@ -8123,7 +8123,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
         Msg.Result = 0;
         Msg.WParam = 0;
         Msg.LParam = 0;
-        _Child = (TblCell) cheader;
+        _Child = cheader;
         while (_Child != null) {
             if (_Child.pObj._Name == 23
                     || _Child.pObj._Name == 49
@@ -8151,7 +8151,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
             _Child = _Child.fw;
         }
 
-        _Child = (TblCell) cheader;
+        _Child = cheader;
         while (_Child != null) {
             if (_Child.pObj._Name == 23
                     || _Child.pObj._Name == 49
@@ -8220,7 +8220,7 @@ public void Tbl_RWSetBParse() throws IOException, CloneNotSupportedException,Exc
         // The caller's marked count is saved and restored, so this cleanup leaves it unchanged.
         iOldMarkedChild = iMarkedChild;
         iMarkedChild = 0;
-        _Child = (TblCell) cheader;
+        _Child = cheader;
         while (_Child != null) {
             if ((_Child.pObj._ObjRect.bottom - _Child.pObj._ObjRect.top) <= 5) {
                 _Child.pObj._MarkFlag = 1;
