@@ -4371,7 +4371,7 @@ public abstract class Table_report extends Table_base {
 
 		if (whichTable > 0) {
 			STable = BodyTable[curBodyTable - 1];
-			GridData tmpGridData = (GridData) STable.gridData.clone();
+			GridData tmpGridData = STable.gridData.clone();
 			tmpGridData.setChildren(null);
 			parentTreeGrid.getChildren().add(tmpGridData);
 			STable.gridData = new GridData(new ArrayList<>(), new ArrayList<>());
@@ -4386,7 +4386,7 @@ public abstract class Table_report extends Table_base {
 			}
 			for (i = curSumTable - 1; i >= inx; i--) {
 				STable = SumTable[i];
-				GridData tmpGridData = (GridData) STable.gridData.clone();
+				GridData tmpGridData = STable.gridData.clone();
 				tmpGridData.setSumIdx(i);
 				tmpGridData.setChildren(null);
 				parentTreeGrid.getChildren().add(tmpGridData);
@@ -5272,20 +5272,20 @@ public abstract class Table_report extends Table_base {
 									}
 								}
 								if (asinx > 0) {
-									p = (String) FieldName
+									p = FieldName
 											.substring(asinx + 2);
 									while (Global.IsItSpace(p.charAt(0))) {
-										p = (String) p.substring(1);
+										p = p.substring(1);
 									}
 								} else
 									p = "";
 								if (p != null && p.length() > 0) {
 									tmpSelect = FieldName;
-									tmpSelect = (String) tmpSelect
+									tmpSelect = tmpSelect
 											.substring(1);
 								} else {
 									p = FieldName;
-									p = (String) p.substring(1);
+									p = p.substring(1);
 								}
 								pname = p.trim();
 								p = pname;
@@ -5294,7 +5294,7 @@ public abstract class Table_report extends Table_base {
 								if (rIdx == -1) {
 									rIdx = q.lastIndexOf('.');
 									if (rIdx != -1)
-										r = (String) q
+										r = q
 												.substring(rIdx + 1);
 								}
 								if (p.compareToIgnoreCase(q) == 0
@@ -6969,12 +6969,12 @@ public abstract class Table_report extends Table_base {
 			// When the first boundary sits on the table's left edge, bands are split from the last
 			// one backward, so splits never move the x positions of bands still waiting.
 			if (vheader._ObjRect.left == pVline[0]) {
-				for (i = (int) count - 1; i >= 0; i--) {
-					sx = (int) pVline[i];
+				for (i = count - 1; i >= 0; i--) {
+					sx = pVline[i];
 					if (i == count - 1) {
-						ex = (int) vline._Start.x;
+						ex = vline._Start.x;
 					} else {
-						ex = (int) pVline[i + 1];
+						ex = pVline[i + 1];
 					}
 
 					// Only cells lying wholly between sx and ex are marked; a cell straddling a
@@ -7052,12 +7052,12 @@ public abstract class Table_report extends Table_base {
 				// Bands are split left to right here. After each split the later boundaries shift
 				// left by the removed width. Example: boundaries 100, 300, 500 become 100 and 300
 				// for the rest after the 100 to 300 band is taken.
-				for (i = 0; i < (int) count; i++) {
-					sx = (int) pVline[i];
+				for (i = 0; i < count; i++) {
+					sx = pVline[i];
 					if (i + 1 < count) {
-						ex = (int) pVline[i + 1];
+						ex = pVline[i + 1];
 					} else {
-						ex = (int) vline._Start.x;
+						ex = vline._Start.x;
 					}
 
 					for (TblCell cell = cheader; cell != null; cell = cell.fw) {
@@ -7184,12 +7184,12 @@ public abstract class Table_report extends Table_base {
 			int sy, ey;
 			// Same as the column case, using y positions, top and bottom, and rMark.bottom.
 			if (hheader._ObjRect.top == pHline[0]) {
-				for (i = (int) count - 1; i >= 0; i--) {
-					sy = (int) pHline[i];
+				for (i = count - 1; i >= 0; i--) {
+					sy = pHline[i];
 					if (i == count - 1) {
-						ey = (int) hline._Start.y;
+						ey = hline._Start.y;
 					} else {
-						ey = (int) pHline[i + 1];
+						ey = pHline[i + 1];
 					}
 
 					for (TblCell cell = cheader; cell != null; cell = cell.fw) {
@@ -7252,12 +7252,12 @@ public abstract class Table_report extends Table_base {
 					reportInfo.splitedTbl = null;
 				}
 			} else {
-				for (i = 0; i < (int) count; i++) {
-					sy = (int) pHline[i];
+				for (i = 0; i < count; i++) {
+					sy = pHline[i];
 					if (i + 1 < count) {
-						ey = (int) pHline[i + 1];
+						ey = pHline[i + 1];
 					} else {
-						ey = (int) hline._Start.y;
+						ey = hline._Start.y;
 					}
 
 					for (TblCell cell = cheader; cell != null; cell = cell.fw) {
@@ -7365,12 +7365,12 @@ public abstract class Table_report extends Table_base {
 			}
 
 			int sx, ex;
-			for (i = 0; i < (int) count; i++) {
-				sx = (int) pVline[i];
+			for (i = 0; i < count; i++) {
+				sx = pVline[i];
 				if (i + 1 < count) {
-					ex = (int) pVline[i + 1];
+					ex = pVline[i + 1];
 				} else {
-					ex = (int) vline._Start.x;
+					ex = vline._Start.x;
 				}
 
 				for (TblCell cell = cheader; cell != null; cell = cell.fw) {
@@ -7485,12 +7485,12 @@ public abstract class Table_report extends Table_base {
 			}
 
 			int sy, ey;
-			for (i = 0; i < (int) count; i++) {
-				sy = (int) pHline[i];
+			for (i = 0; i < count; i++) {
+				sy = pHline[i];
 				if (i + 1 < count) {
-					ey = (int) pHline[i + 1];
+					ey = pHline[i + 1];
 				} else {
-					ey = (int) hline._Start.y;
+					ey = hline._Start.y;
 				}
 
 				for (TblCell cell = cheader; cell != null; cell = cell.fw) {
@@ -8187,7 +8187,7 @@ public abstract class Table_report extends Table_base {
 			}
 		}
 
-		tmpCell = (TblCell[]) new TblCell[totcell + 1];
+		tmpCell = new TblCell[totcell + 1];
 		totcell = 0;
 
 		pt = reportInfo.body2PosList.GetPointAt(find + 1);
@@ -8251,7 +8251,7 @@ l4:		for (cell = BTable.cheader; cell != null; cell = cell.fw) {
 					// link.
 					if (tmpHyperlink != null) {
 						if (pTmp._Hyperlink != null) {
-							pTmp._Hyperlink = (KHyperLink) tmpHyperlink;
+							pTmp._Hyperlink = tmpHyperlink;
 						}
 						pTmp.m_dwBakColor = m_dwBakColorSave;
 					}
@@ -8294,7 +8294,7 @@ l4:		for (cell = BTable.cheader; cell != null; cell = cell.fw) {
 							}
 							if (tmpHyperlink != null) {
 								if (pTmp._Hyperlink != null) {
-									pTmp._Hyperlink = (KHyperLink) tmpHyperlink;
+									pTmp._Hyperlink = tmpHyperlink;
 								}
 								pTmp.m_dwBakColor = m_dwBakColorSave;
 							}
@@ -8402,7 +8402,7 @@ l4:		for (cell = BTable.cheader; cell != null; cell = cell.fw) {
 
 				pTmp._ExeMsg(1106, MsgStr);
 				if (pTmp._Hyperlink != null) {
-					tmpHyperlink = (KHyperLink) pTmp._Hyperlink._UndoObject();
+					tmpHyperlink = pTmp._Hyperlink._UndoObject();
 					m_dwBakColorSave = pTmp.m_dwBakColor;
 				} else {
 					tmpHyperlink = null;
@@ -8413,7 +8413,7 @@ l4:		for (cell = BTable.cheader; cell != null; cell = cell.fw) {
 				tmpValue._SQLType = 0;
 				tmpValue._str = null;
 				if (pTmp._Value._SQLType == 100) {
-					tmpValue = (SQL2C) pTmp._Value.clone();
+					tmpValue = pTmp._Value.clone();
 				}
 
 				pData = MsgStr.SLParam;
@@ -8487,7 +8487,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
 				}
 
 				if (pTmp != null && tmpHyperlink != null) {
-					pTmp._Hyperlink = (KHyperLink) tmpHyperlink;
+					pTmp._Hyperlink = tmpHyperlink;
 					pTmp.m_dwBakColor = m_dwBakColorSave;
 				}
 				if (pTmp != null && pTmp.m_braille != null) {
@@ -8496,7 +8496,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
 				
 				// The cloned value goes only to the matched target cell and is then cleared.
 				if (pTmp != null && tmpValue._SQLType == 100) {
-					pTmp._Value = (SQL2C) tmpValue.clone();
+					pTmp._Value = tmpValue.clone();
 					tmpValue._str = null;
 					tmpValue._SQLType = 0;
 				}
@@ -9024,8 +9024,8 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
 			if (FindStr.equalsIgnoreCase(SrcStr)) {
 				this.reportInfo.body2ValList.RemoveAt(i + 1);
 
-				POINT pt = (POINT) this.reportInfo.body2PosList.GetPointAt(i);
-				POINT pt2 = (POINT) this.reportInfo.body2PosList.GetPointAt(i + 1);
+				POINT pt = this.reportInfo.body2PosList.GetPointAt(i);
+				POINT pt2 = this.reportInfo.body2PosList.GetPointAt(i + 1);
 				pt.y = pt2.y;
 				this.reportInfo.body2PosList.SetAt(i, pt);
 				this.reportInfo.body2PosList.RemoveAt(i + 1);
@@ -9825,7 +9825,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
                 // "$n" is a 1-based index into rpParams, so "$3" reads rpParams[2]. A non-numeric
                 // suffix makes parseInt throw NumberFormatException, which leaves this method.
                 if (cell.pObj.lpVariable.charAt(0) == '$') {
-                    i = (int) Integer.parseInt( cell.pObj.lpVariable.substring(1) );
+                    i = Integer.parseInt( cell.pObj.lpVariable.substring(1) );
                     if (i > 0) {
                         i--;
                         if (i < reportInfo.rpParamCount) {
@@ -9945,7 +9945,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
                                     kTable._Value._str = tmpStr;
                                     // Kinds 52, 57 and 61 are not redrawn here.
                                     if ( (kTable._Name != 52) && (kTable._Name != 57) && (kTable._Name != 61) ) {
-                                        ((HTE_Frame) kTable)._RWChangeData_Ex( Msg, false );
+                                        kTable._RWChangeData_Ex( Msg, false );
                                     }
                                 } else {
                                     tmplpCol = new RESULTCOL();
@@ -10280,12 +10280,12 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
           MsgStr.WParam = 0;
           pTable.reportInfo.copyValue = 2;
           if (pTable.SelHBLine == 0) {
-            if (! ( (Table_report) pTable).Tbl_DeleteRow(MsgStr)) {
+            if (! pTable.Tbl_DeleteRow(MsgStr)) {
               break;
             }
           }
           else {
-            if (! ( (Table_report) pTable).Tbl_DeleteColumn(MsgStr)) {
+            if (! pTable.Tbl_DeleteColumn(MsgStr)) {
               break;
             }
           }
@@ -10294,7 +10294,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
           continue;
         }
         else {
-          ( (Table_report) pTable).bHasHeader = 0;
+          pTable.bHasHeader = 0;
         }
       }
       cell = cell.fw;
@@ -11610,7 +11610,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
             TblLine hlast;
             // The last cell's lower line is taken as the bottom horizontal line.
             for (clast = cheader; clast.fw != null; clast = clast.fw) ;
-            hlast = (TblLine) clast.lower;
+            hlast = clast.lower;
             if (hlast.F_HBLine == 1)
                 return;
             TblLine hor = STable.hheader;
@@ -11724,7 +11724,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
                     BodyTable[0]._ObjRect.top;
             for (hlast = BodyTable[0].hheader; hlast.fw != null; hlast = hlast.fw) ;
             AKGlobal.bLineMovePolicy = 9;
-            ((TblLine) hlast)._DuplicateObject();
+            hlast._DuplicateObject();
             ((TblLine) hlast._Duplicate).TblLine_MoveLine(0, Offset);
             BodyTable[0].pLineSelected = hlast;
             BodyTable[0].Tbl_EndOperationAtMove();
@@ -11819,9 +11819,9 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
                         // Cells with these codes become empty text objects (code 20) at the same
                         // corners. Other cells keep their object but get an empty string.
                         cell.pObj._DeleteObject();
-                        cell.pObj = new HTE_Text((byte) 20, (int) cell.left._Start.x,
-                                (int) cell.upper._Start.y, (int) cell.right._Start.x,
-                                (int) cell.lower._Start.y, false, reportGenerator, false, 0);
+                        cell.pObj = new HTE_Text((byte) 20, cell.left._Start.x,
+                                cell.upper._Start.y, cell.right._Start.x,
+                                cell.lower._Start.y, false, reportGenerator, false, 0);
                     } else {
                         ((HTE_Frame) cell.pObj)._SetString("", 1, 1, false);
                     }
