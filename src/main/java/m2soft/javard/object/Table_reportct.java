@@ -2719,7 +2719,7 @@ public abstract class Table_reportct extends Table_report {
 
 								pTmp._ExeMsg(1106,
 										MsgStr);
-								pData = (String) MsgStr.SLParam;
+								pData = MsgStr.SLParam;
 
 								HTE_Frame pTmpPrev;
 								pTmpPrev = (HTE_Frame) checkcell.pObj;
@@ -2770,7 +2770,7 @@ public abstract class Table_reportct extends Table_report {
 
 						pTmp._ExeMsg(1106,
 								MsgStr);
-						pData = (String) MsgStr.SLParam;
+						pData = MsgStr.SLParam;
 						reportGenerator._SetDataPrevSumField(
 								scell.cellid, pData, pTmp, findpage, cell,
 								(byte) 1);
@@ -2846,7 +2846,7 @@ public abstract class Table_reportct extends Table_report {
 					if (pTmp._Value._SQLType != 0) {
 						pTmp._ExeMsg(1106,
 								MsgStr);
-						pData = (String) MsgStr.SLParam;
+						pData = MsgStr.SLParam;
 
 						reportGenerator._SetDataPrevSumField(
 								cell.cellid, pData, pTmp, findpage, cell,
@@ -3129,7 +3129,7 @@ public abstract class Table_reportct extends Table_report {
 						&& (cell.pObj.lpSumVariable != null)) {
 					pTmp = (HTE_Frame) cell.pObj;
 					pTmp._ExeMsg(1106, MsgStr);
-					pData = (String) MsgStr.SLParam;
+					pData = MsgStr.SLParam;
 
 					if ((pData != null)
 							&& (pData.length() == 0)) {
@@ -7473,8 +7473,8 @@ public abstract class Table_reportct extends Table_report {
 						} else
 							CTColCell = CTColCell.fw;
 						pTmp = (HTE_Frame)CTColCell.pObj;
-						((HTE_Frame)pTmp)._SetString(pData, 1, 1, false);
-						((HTE_Frame)pTmp).bSkipFormat = bSaveSkipFormat;
+						pTmp._SetString(pData, 1, 1, false);
+						pTmp.bSkipFormat = bSaveSkipFormat;
 						if (CTColCell.pReferField != null && cell.pReferField != null)
 							CTColCell._nReferRecNo = cell._nReferRecNo;
 					}
@@ -7485,9 +7485,9 @@ public abstract class Table_reportct extends Table_report {
 						} else
 							CTColCell = CTColCell.fw;
 						pTmp = (HTE_Frame)CTColCell.pObj;
-						((HTE_Frame)pTmp)._SetString(pData, 1, 1, false);
-						((HTE_Frame)pTmp).m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
-						((HTE_Frame)pTmp).bSkipFormat = bSaveSkipFormat;
+						pTmp._SetString(pData, 1, 1, false);
+						pTmp.m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
+						pTmp.bSkipFormat = bSaveSkipFormat;
 
 						if (CTColCell.pReferField != null && cell.pReferField != null)
 							CTColCell._nReferRecNo = cell._nReferRecNo;
@@ -7503,16 +7503,16 @@ public abstract class Table_reportct extends Table_report {
 										&& cell.pObj.lpVariable.equalsIgnoreCase(cell2.pObj.lpVariable)) {
 									pTmp = (HTE_Frame)cell2.pObj;
 									pTmp._SetString(pData, 1, 1, false);
-									((HTE_Frame)pTmp).m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
-									((HTE_Frame)pTmp).bSkipFormat = bSaveSkipFormat;
+									pTmp.m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
+									pTmp.bSkipFormat = bSaveSkipFormat;
 									break;
 								} else if (cell2.pObj != null && cell2.pObj._ObjRect.left >= findRect.left && cell2.pObj._ObjRect.right <= findRect.right
 										&& cell.pObj.lpSummarize != null && cell2.pObj.lpSummarize != null
 										&& cell.pObj.lpSummarize.equalsIgnoreCase(cell2.pObj.lpSummarize)) {
 									pTmp = (HTE_Frame)cell2.pObj;
 									pTmp._SetString(pData, 1, 1, false);
-									((HTE_Frame)pTmp).m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
-									((HTE_Frame)pTmp).bSkipFormat = bSaveSkipFormat;
+									pTmp.m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
+									pTmp.bSkipFormat = bSaveSkipFormat;
 									break;
 								}
 								else if (cell2.pObj != null && cell2.pObj._ObjRect.left >= findRect.left && cell2.pObj._ObjRect.right <= findRect.right
@@ -7521,8 +7521,8 @@ public abstract class Table_reportct extends Table_report {
 								{
 										pTmp = (HTE_Frame)cell2.pObj;
 										pTmp._SetString(pData, 1, 1, false);
-										((HTE_Frame)pTmp).m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
-										((HTE_Frame)pTmp).bSkipFormat = bSaveSkipFormat;
+										pTmp.m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
+										pTmp.bSkipFormat = bSaveSkipFormat;
 										break;
 								}
 							} else {
@@ -7531,16 +7531,16 @@ public abstract class Table_reportct extends Table_report {
 										&& cell.pObj.lpVariable.equalsIgnoreCase(cell2.pObj.lpVariable)) {
 									pTmp = (HTE_Frame)cell2.pObj;
 									pTmp._SetString(pData, 1, 1, false);
-									((HTE_Frame)pTmp).m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
-									((HTE_Frame)pTmp).bSkipFormat = bSaveSkipFormat;
+									pTmp.m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
+									pTmp.bSkipFormat = bSaveSkipFormat;
 									break;
 								} else if (cell2.pObj != null && cell2.pObj._ObjRect.top >= findRect.top && cell2.pObj._ObjRect.bottom <= findRect.bottom
 										&& cell.pObj.lpSummarize != null && cell2.pObj.lpSummarize != null
 										&& cell.pObj.lpSummarize.equalsIgnoreCase(cell2.pObj.lpSummarize)) {
 									pTmp = (HTE_Frame)cell2.pObj;
 									pTmp._SetString(pData, 1, 1, false);
-									((HTE_Frame)pTmp).m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
-									((HTE_Frame)pTmp).bSkipFormat = bSaveSkipFormat;
+									pTmp.m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
+									pTmp.bSkipFormat = bSaveSkipFormat;
 									break;
 								}
 								else if (cell2.pObj != null && cell2.pObj._ObjRect.top >= findRect.top && cell2.pObj._ObjRect.bottom <= findRect.bottom
@@ -7549,8 +7549,8 @@ public abstract class Table_reportct extends Table_report {
 								{
 										pTmp = (HTE_Frame)cell2.pObj;
 										pTmp._SetString(pData, 1, 1, false);
-										((HTE_Frame)pTmp).m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
-										((HTE_Frame)pTmp).bSkipFormat = bSaveSkipFormat;
+										pTmp.m_XlsDateTime = ((HTE_Frame)cell.pObj).m_XlsDateTime.clone();
+										pTmp.bSkipFormat = bSaveSkipFormat;
 										break;
 								}
 							}
@@ -7562,20 +7562,20 @@ public abstract class Table_reportct extends Table_report {
 					// Hyperlink and braille are copied only when both cells already have one.
 					if(pTmp != null)
 					{
-						if(((HTE_Frame)cell.pObj)._Hyperlink != null && ((HTE_Frame)pTmp)._Hyperlink != null)
-							((HTE_Frame)pTmp)._Hyperlink = ((HTE_Frame)cell.pObj)._Hyperlink._UndoObject();
-						if(((HTE_Frame)cell.pObj).m_braille != null && ((HTE_Frame)pTmp).m_braille != null)
-							((HTE_Frame)pTmp).m_braille = ((HTE_Frame)cell.pObj).m_braille._UndoObject();
+						if(((HTE_Frame)cell.pObj)._Hyperlink != null && pTmp._Hyperlink != null)
+							pTmp._Hyperlink = ((HTE_Frame)cell.pObj)._Hyperlink._UndoObject();
+						if(((HTE_Frame)cell.pObj).m_braille != null && pTmp.m_braille != null)
+							pTmp.m_braille = ((HTE_Frame)cell.pObj).m_braille._UndoObject();
 						// Values of SQL type 100 and exec commands move to the target and are
 						// cleared on the source, so each transfers once.
 						if(((HTE_Frame)cell.pObj)._Value._SQLType == 100){
-							((HTE_Frame)pTmp)._Value = ((HTE_Frame)cell.pObj)._Value.clone();
+							pTmp._Value = ((HTE_Frame)cell.pObj)._Value.clone();
 							((HTE_Frame)cell.pObj)._Value.Reset();
 						}
 						if(((HTE_Frame)cell.pObj)._Value._exec != null)
 						{
-							((HTE_Frame)pTmp)._Value._exec = null;
-							((HTE_Frame)pTmp)._Value._exec = ((HTE_Frame)cell.pObj)._Value._exec.clone();
+							pTmp._Value._exec = null;
+							pTmp._Value._exec = ((HTE_Frame)cell.pObj)._Value._exec.clone();
 							(((HTE_Frame)cell.pObj)._Value._exec) = null;
 						}
 					}
