@@ -7337,8 +7337,8 @@ public class Table extends Table_reportct {
 			float startY = document.getPageSize().getHeight()
 					- reportInfo.GetPdfUnit(this._ObjRect.top + nHeightOffset);
 
-			float tableW = (float) (endX - startX);
-			float tableH = (float) (startY - endY);
+			float tableW = endX - startX;
+			float tableH = startY - endY;
 
 			// The stored ratio is the band size over twice the object extent, so this gives half
 			// the band in PDF units. For example, band 200 on a width of 1000 gives 0.1, and a
@@ -7573,8 +7573,8 @@ public class Table extends Table_reportct {
         Rectangle r2d;
         Area hRGNRect;
         byte rndRectType = this.pRndRectObj60._RndRectType;
-        r2d = new Rectangle((int)rgnR.left, (int)rgnR.top,
-                        (int)((rgnR.right-rgnR.left)), (int)((rgnR.bottom-rgnR.top)));
+        r2d = new Rectangle(rgnR.left, rgnR.top,
+                        rgnR.right-rgnR.left, rgnR.bottom-rgnR.top);
         hRGNRect = new Area(r2d);
 
         // 둠근각이 있는 구석의 칸일때에만 둠근사각형으로 Clip한다.
