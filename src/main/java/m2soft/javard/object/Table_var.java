@@ -2892,8 +2892,7 @@ abstract public class Table_var extends KFrame {
 		for(line=hheader;line!=null;line=line.fw) {
 			if(line._MarkFlag==1) {
 				if(m1!=null) {
-					TblLine m2=line;
-					Tbl_JointTwoLines(m1,m2,Msg);
+					Tbl_JointTwoLines(m1,line,Msg);
 					return;
 				}
 				else m1=line;
@@ -2906,8 +2905,7 @@ abstract public class Table_var extends KFrame {
 			for(line=vheader;line!=null;line=line.fw) {
 				if(line._MarkFlag==1) {
 					if(m1!=null) {
-						TblLine m2=line;
-						Tbl_JointTwoLines(m1,m2,Msg);
+						Tbl_JointTwoLines(m1,line,Msg);
 						return;
 					}
 					else m1=line;
