@@ -869,10 +869,8 @@ public abstract class Table_reportct extends Table_report {
 
 									Tbl_SumFieldSetDataCT(Msg, 1, 2, (byte) 1);
 
-									boolean reset2 = FindCellMatchCTField2(Msg);
-									if (!reset2) {
-										boolean reset4 = Tbl_InsertRowColCTCheckField2(Msg);
-										if (!reset4) {
+									if (!FindCellMatchCTField2(Msg)) {
+										if (!Tbl_InsertRowColCTCheckField2(Msg)) {
 											InsertBody2ValList();
 											reportInfo.getCrossTabInfo().isEmptyBodyCell = true;
 											if (SelHBLine == 0) {
