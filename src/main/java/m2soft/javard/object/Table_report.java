@@ -2200,8 +2200,7 @@ public abstract class Table_report extends Table_base {
                                         pMetaDataStr.AddMust(Content);
                                     }
                                 } else {
-                                    String pTmpData = "0";
-                                    pMetaDataStr.AddMust(pTmpData);
+                                    pMetaDataStr.AddMust("0");
                                 }
                             } else
                                 pMetaDataStr.AddMust(pData);
@@ -3000,8 +2999,7 @@ public abstract class Table_report extends Table_base {
                                     pMetaDataStr.AddMust(Content);
                                 }
                             } else {
-                                String pTmpData = "0";
-                                pMetaDataStr.AddMust(pTmpData);
+                                pMetaDataStr.AddMust("0");
                             }
                         } else
                             pMetaDataStr.AddMust(pData);
@@ -11333,9 +11331,8 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
                         // value of its own.
                         SQL2C fci = reportInfo.rdRepValMap.LookupSQL2C(strKey);
                         if (fci != null) {
-                            SQL2C _TmpRepValue = fci;
                             if (cell._RepValue._SQLType == 0)
-                                cell._RepValue = _TmpRepValue.clone();
+                                cell._RepValue = fci.clone();
                         }
                         // A differing value is a group break. With DataAssign set it becomes the
                         // remembered value, so the next call compares against it.
