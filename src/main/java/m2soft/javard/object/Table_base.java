@@ -3055,8 +3055,7 @@ public abstract class Table_base extends Table_var {
 				}
 				lmhor.TblLine_MoveLine(0, dy);
 
-				TblLine linetmp = (TblLine) lmhor._Duplicate;
-				Tbl_MoveHLineAtDynamic(lmhor, linetmp);
+				Tbl_MoveHLineAtDynamic(lmhor, (TblLine) lmhor._Duplicate);
 				if (bMarked)
 					lmhor._MarkFlag = 1;
 				else
@@ -3117,8 +3116,7 @@ public abstract class Table_base extends Table_var {
 			}
 			lmhor.TblLine_MoveLine(0, dy);
 
-			TblLine linetmp = (TblLine) lmhor._Duplicate;
-			Tbl_MoveHLineAtDynamic(lmhor, linetmp);
+			Tbl_MoveHLineAtDynamic(lmhor, (TblLine) lmhor._Duplicate);
 			if (bMarked)
 				lmhor._MarkFlag = 1;
 			else
