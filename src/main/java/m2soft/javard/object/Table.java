@@ -6761,11 +6761,10 @@ public class Table extends Table_reportct {
 			buf.putB(tmpB);
 
 								
-			TblCell pCelltmp = cheader;
 
 			HWPMLTABLEINFO brlTableInfo;
 			
-			brlTableInfo = _GetTableInfo(pCelltmp);
+			brlTableInfo = _GetTableInfo(cheader);
 			
 			// The lists hold boundaries, so boundaries 0, 10, 20 give 2 rows.
 			tmpS = (short)(brlTableInfo.rowlen-1);
@@ -6896,8 +6895,7 @@ public class Table extends Table_reportct {
 	    String rowLen = "";
 	    String colLen = "";	     
 	     
-	    TblCell pCelltmp = cheader;
-	    HWPMLTABLEINFO pTableInfo = _GetTableInfo( pCelltmp );
+	    HWPMLTABLEINFO pTableInfo = _GetTableInfo( cheader );
 	    rowLen = Integer.toString( pTableInfo.rowlen - 1 );
 	    colLen = Integer.toString( pTableInfo.collen - 1 );
 	    
@@ -7155,8 +7153,7 @@ public class Table extends Table_reportct {
 						Cell.GetCellMargin().SetCellMargin((celliMarginLeft*14), (celliMarginRight*14), (celliMarginTop*14), (celliMarginBottom*14));
 						// An empty paragraph keeps the cell content non-empty, since image cells
 						// hold no text.
-						CHmlP pTempP = Cell.GetParaList().AddP("", "", "", "","");
-						pTempP.AddText(0);
+						Cell.GetParaList().AddP("", "", "", "","").AddText(0);
 						
 						if(pCell.pObj._Name ==23){
 							plBmp.add((KBitmap)pCell.pObj);
