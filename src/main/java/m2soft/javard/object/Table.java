@@ -6340,11 +6340,11 @@ public class Table extends Table_reportct {
 		reportInfo.isPageFull = false;
 		// Summary tables are walked in groups of 5. Slot i is the summary, and the slots after it
 		// are appended to BodyTable2 and SumTable2.
-		for (i = 0; i < curSumTable; i += 5) {
+		for (i = 0; i < curSumTable; i += STEPSUMTABLE) {
 			if (SumTable[i]._PrevInsert <= 0 || documentInfo.RemainSumField <= 0)
 				SumTable[i].AddSumCount = 0;
 		}
-		for (i = 0; i < curSumTable; i += 5) {
+		for (i = 0; i < curSumTable; i += STEPSUMTABLE) {
 			boolean reset = false;
 			// A positive result for the companion slot skips the whole group.
 			int which = Tbl_WhichSumFieldCT(i + 1, false);
@@ -6359,7 +6359,7 @@ public class Table extends Table_reportct {
 					Tbl_SetDataPrevSumField(i, 2, 0);
 				Tbl_SumFieldResetCT(i, 0);
 				SumTable[i].DataSetFlag = 0;
-				for (int j = 0, k = 0; j < curSumTable2; j += 2, k++) {
+				for (int j = 0, k = 0; j < curSumTable2; j += STEPSUMTABLE2, k++) {
 					Table BTable2 = SumTable[i + k + 2];
 					Table BTable = SumTable2[j];
 					BTable.Tbl_AppendBodyData(Msg, BTable2, false, true);
@@ -6429,7 +6429,7 @@ public class Table extends Table_reportct {
 					Table BTable2 = SumTable[i + 1];
 					Table BTable = BodyTable2[0];
 					BTable.Tbl_AppendBody(Msg, BTable2, 0, false);
-					for (int j = 0, k = 0; j < curSumTable2; j += 2, k++) {
+					for (int j = 0, k = 0; j < curSumTable2; j += STEPSUMTABLE2, k++) {
 						BTable2 = SumTable[i + k + 2];
 						BTable = SumTable2[j];
 						if (Tbl_WhichSumFieldCT(j + 1, true) == 0) {
@@ -6449,7 +6449,7 @@ public class Table extends Table_reportct {
 					Table BTable2 = SumTable[i + 1];
 					Table BTable = BodyTable2[0];
 					BTable.Tbl_InsertLineAttrbute(BTable2);
-					for (int j = 0, k = 0; j < curSumTable2; j += 2, k++) {
+					for (int j = 0, k = 0; j < curSumTable2; j += STEPSUMTABLE2, k++) {
 						BTable2 = SumTable[i + k + 2];
 						BTable = SumTable2[j];
 						BTable.Tbl_InsertLineAttrbute(BTable2);
