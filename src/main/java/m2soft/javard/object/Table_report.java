@@ -6328,7 +6328,7 @@ public abstract class Table_report extends Table_base {
         if (documentInfo.bCrossTab) {
             if (this == reportInfo.crossTabObj) {
                 // Only even-indexed SumTable2 entries are visited, and only flag 1 acts on them.
-                for (int i = 0; i < curSumTable2; i += 2)
+                for (int i = 0; i < curSumTable2; i += STEPSUMTABLE2)
                     for (cell = SumTable2[i].cheader; cell != null; cell = cell.fw) {
                         if (flag == 1) {
                             if ((cell.pObj._bSaveXlsOpt & 0x08) > 0) {
@@ -8772,7 +8772,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
 		
 		if (SumFlag) {
 			// Only every fifth entry of SumTable is extended.
-			for (i = 0; i < curSumTable; i += 5) {
+			for (i = 0; i < curSumTable; i += STEPSUMTABLE) {
 				BTable = SumTable[i];
 
 				BTable.iMarkedChild = 0;
@@ -8925,7 +8925,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
 			// Only even entries of SumTable2 are visited; CopyHeaderDataToSumTable2 treats entries
 			// inx and inx + 1 as a pair. hline2 is only a guard here: when no header line was
 			// found, checkpos stays 0 and nothing is cleared.
-			for (i = 0; i < this.curSumTable2; i += 2) {
+			for (i = 0; i < this.curSumTable2; i += STEPSUMTABLE2) {
 
 				cell2 = SumTable2[i].cheader;
 
@@ -8944,7 +8944,7 @@ l2:				for (cell2 = STable2.cheader; cell2 != null; cell2 = cell2.fw) {
 				}
 			}
 		} else {
-			for (i = 0; i < this.curSumTable2; i += 2) {
+			for (i = 0; i < this.curSumTable2; i += STEPSUMTABLE2) {
 				cell2 = SumTable2[i].cheader;
 
 				for (; vline2 != null && cell2 != null; cell2 = cell2.fw) {
