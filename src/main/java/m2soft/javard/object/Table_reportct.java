@@ -172,7 +172,7 @@ public abstract class Table_reportct extends Table_report {
 							// onto BodyTable2[0]. [i+2+k] goes onto SumTable2[j], with k = j/2.
 							// Example: curSumTable2 = 4 visits j = 0, 2, using SumTable[i+2] and
 							// SumTable[i+3].
-							for (int i = 0; i < curSumTable; i += 5) {
+							for (int i = 0; i < curSumTable; i += STEPSUMTABLE) {
 								if (SumTable[i]._PrevInsert > 0) {
 									Tbl_AppendHeaderTable(SumTable[i]);
 
@@ -190,7 +190,7 @@ public abstract class Table_reportct extends Table_report {
 									BodyTable2[0].Tbl_AppendBody(tmpMsg, SumTable[i + 1], 0, false);
 
 									int j, k;
-									for (j = 0, k = 0; j < curSumTable2; ++k, j += 2) {
+									for (j = 0, k = 0; j < curSumTable2; ++k, j += STEPSUMTABLE2) {
 										if (!previnsFlag) {
 											if (SelHBLine == 0) {
 												SumTable2[j].Tbl_DeleteBodyTable(0, null, false);
@@ -218,7 +218,7 @@ public abstract class Table_reportct extends Table_report {
 							// come first.
 							BodyTable2[0].Tbl_AppendBody(tmpMsg, BodyTable[1], 0, false);
 
-							for (int j = 0; j < curSumTable2; j += 2) {
+							for (int j = 0; j < curSumTable2; j += STEPSUMTABLE2) {
 								SumTable2[j].Tbl_AppendBody(tmpMsg, SumTable2[j + 1], 1, false);
 							}
 
@@ -228,7 +228,7 @@ public abstract class Table_reportct extends Table_report {
 							Tbl_AppendHeaderTable(BodyTable[0]);
 							bSkipMergecell = false;
 						} else if ((_SumTablePrev == 0) && (_SumTablePrev2 > 0)) {
-							for (int i = 0; i < curSumTable2; i += 2) {
+							for (int i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
 								if (SumTable2[i]._PrevInsert > 0) {
 									if (SelHBLine == 0) {
 										// srect.left/right hold the axis extent before and after
@@ -256,7 +256,7 @@ public abstract class Table_reportct extends Table_report {
 
 									BodyTable[0].Tbl_AppendBody(tmpMsg, SumTable2[i + 1], 0, false);
 
-									for (int j = 0; j < curSumTable; j += 5) {
+									for (int j = 0; j < curSumTable; j += STEPSUMTABLE) {
 										if (!previnsFlag) {
 											if (SelHBLine == 0) {
 												SumTable[j].Tbl_DeleteBodyTable(1, null, false);
@@ -277,7 +277,7 @@ public abstract class Table_reportct extends Table_report {
 
 							BodyTable[0].Tbl_AppendBody(tmpMsg, BodyTable2[1], 0, false);
 
-							for (int j = 0; j < curSumTable; j += 5) {
+							for (int j = 0; j < curSumTable; j += STEPSUMTABLE) {
 								SumTable[j].Tbl_AppendBody(tmpMsg, SumTable[j + 1], 1, false);
 							}
 						} else if ((_SumTablePrev > 0) && (_SumTablePrev2 > 0)) {
@@ -288,7 +288,7 @@ public abstract class Table_reportct extends Table_report {
 							}
 
 							int i;
-							for (i = 0; i < curSumTable; i += 5) {
+							for (i = 0; i < curSumTable; i += STEPSUMTABLE) {
 								if (SumTable[i]._PrevInsert > 0) {
 									Tbl_AppendHeaderTable(SumTable[i]);
 									if (!previnsFlag) {
@@ -302,7 +302,7 @@ public abstract class Table_reportct extends Table_report {
 									BodyTable2[0].Tbl_AppendBody(tmpMsg, SumTable[i + 1], 0, false);
 
 									int j, k;
-									for (j = 0, k = 0; j < curSumTable2; ++k, j += 2) {
+									for (j = 0, k = 0; j < curSumTable2; ++k, j += STEPSUMTABLE2) {
 										if (!previnsFlag) {
 											if (SelHBLine == 0) {
 												SumTable2[j].Tbl_DeleteBodyTable(0, null, false);
@@ -326,7 +326,7 @@ public abstract class Table_reportct extends Table_report {
 							BodyTable2[0].Tbl_AppendBody(tmpMsg, BodyTable[1], 0, false);
 
 							int j;
-							for (j = 0; j < curSumTable2; j += 2) {
+							for (j = 0; j < curSumTable2; j += STEPSUMTABLE2) {
 								SumTable2[j].Tbl_AppendBody(tmpMsg, SumTable2[j + 1], 1, false);
 							}
 
@@ -337,7 +337,7 @@ public abstract class Table_reportct extends Table_report {
 							// before its first append.
 							previnsFlag = false;
 
-							for (i = 0; i < curSumTable2; i += 2) {
+							for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
 								if (SumTable2[i]._PrevInsert > 0) {
 									if (SelHBLine == 0) {
 										srect.left = _ObjRect.right;
@@ -362,7 +362,7 @@ public abstract class Table_reportct extends Table_report {
 
 									BodyTable[0].Tbl_AppendBody(tmpMsg, SumTable2[i + 1], 0, false);
 
-									for (j = 0; j < curSumTable; j += 5) {
+									for (j = 0; j < curSumTable; j += STEPSUMTABLE) {
 										if (!previnsFlag) {
 											if (SelHBLine == 0) {
 												SumTable[j].Tbl_DeleteBodyTable(1, null, false);
@@ -380,7 +380,7 @@ public abstract class Table_reportct extends Table_report {
 
 							BodyTable[0].Tbl_AppendBody(tmpMsg, BodyTable2[1], 0, false);
 
-							for (j = 0; j < curSumTable; j += 5) {
+							for (j = 0; j < curSumTable; j += STEPSUMTABLE) {
 								SumTable[j].Tbl_AppendBody(tmpMsg, SumTable[j + 1], 1, false);
 							}
 						}
@@ -431,7 +431,7 @@ public abstract class Table_reportct extends Table_report {
 							Tbl_DeleteColumnBodyAndSumField(1, (byte) 0);
 						}
 
-						for (int i2 = 0; i2 < curSumTable2; i2 += 2) {
+						for (int i2 = 0; i2 < curSumTable2; i2 += STEPSUMTABLE2) {
 							Tbl_SumFieldResetCT(i2 + 1, 1);
 						}
 
@@ -456,11 +456,11 @@ public abstract class Table_reportct extends Table_report {
 					}
 
 					int i;
-					for (i = 0; i < curSumTable2; i += 2) {
+					for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
 						Tbl_SumFieldResetCT(i + 1, 1);
 					}
 
-					for (i = 0; i < curSumTable; i += 5) {
+					for (i = 0; i < curSumTable; i += STEPSUMTABLE) {
 						reset = false;
 						int which;
 						if (reportInfo.dispSumAndPageBreak > 0)
@@ -496,7 +496,7 @@ public abstract class Table_reportct extends Table_report {
 							Table BTable = BodyTable2[0];
 							BTable.Tbl_AppendBody(Msg, BTable2, 0, false);
 							int j, k;
-							for (j = 0, k = 0; j < curSumTable2; ++k, j += 2) {
+							for (j = 0, k = 0; j < curSumTable2; ++k, j += STEPSUMTABLE2) {
 								BTable2 = SumTable[k + i + 2];
 								BTable = SumTable2[j];
 								BTable.Tbl_AppendBody(Msg, BTable2, 0, true);
@@ -654,7 +654,7 @@ public abstract class Table_reportct extends Table_report {
 								BTable.Tbl_AppendBody(Msg, BTable2, 0, false, 1);
 
 								if (SumFlag) {
-									for (int i1 = 0; i1 < curSumTable; i1 += 5) {
+									for (int i1 = 0; i1 < curSumTable; i1 += STEPSUMTABLE) {
 										BTable2 = SumTable[i1 + 1];
 										BTable = SumTable[i1];
 										BTable.Tbl_AppendBody(Msg, BTable2, 1, false);
@@ -693,7 +693,7 @@ public abstract class Table_reportct extends Table_report {
 											Tbl_SumFieldSetDataCT(Msg, 1, 1, (byte) 2);
 										} else {
 											int i;
-											for (i = 0; i < curSumTable2; i += 2) {
+											for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
 												// Only second-axis sum pieces whose sum kind is 0
 												// are reset here.
 												if (Tbl_WhichSumFieldCT(i + 1, true) == 0) {
@@ -721,7 +721,7 @@ public abstract class Table_reportct extends Table_report {
 												Table BTable = BodyTable[0];
 												BTable.Tbl_AppendBody(Msg, BTable2, 0, false);
 												if (SumFlag) {
-													for (i = 0; i < curSumTable; i += 5) {
+													for (i = 0; i < curSumTable; i += STEPSUMTABLE) {
 														BTable2 = SumTable[i + 1];
 														BTable = SumTable[i];
 														BTable.Tbl_AppendBody(Msg, BTable2, 1, false);
@@ -803,7 +803,7 @@ public abstract class Table_reportct extends Table_report {
 										Tbl_SumFieldResetCT(0, 2);
 										if (SumFlag) {
 											int i1;
-											for (i1 = 0; i1 < curSumTable2; i1 += 2) {
+											for (i1 = 0; i1 < curSumTable2; i1 += STEPSUMTABLE2) {
 												BTable2 = SumTable2[i1 + 1];
 												BTable = SumTable2[i1];
 												if (Tbl_WhichSumFieldCT(i1 + 1, true) == 0) {
@@ -814,7 +814,7 @@ public abstract class Table_reportct extends Table_report {
 													BTable.Tbl_AppendBody(Msg, BTable2, 1, false);
 												}
 											}
-											for (i1 = 0; i1 < curSumTable; i1 += 5) {
+											for (i1 = 0; i1 < curSumTable; i1 += STEPSUMTABLE) {
 												SumTable[i1].DataSetFlag = 1;
 											}
 										}
@@ -838,7 +838,7 @@ public abstract class Table_reportct extends Table_report {
 									Tbl_SumFieldResetCT(0, 2);
 								}
 								int i;
-								for (i = 0; i < curSumTable2; i += 2) {
+								for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
 									Tbl_SumFieldResetCT(i + 1, 1);
 								}
 								if (reset) {
@@ -892,7 +892,7 @@ public abstract class Table_reportct extends Table_report {
 											BTable.Tbl_AppendBody(Msg, BTable2, 0, false);
 
 											if (SumFlag) {
-												for (i = 0; i < curSumTable; i += 5) {
+												for (i = 0; i < curSumTable; i += STEPSUMTABLE) {
 													BTable2 = SumTable[i + 1];
 													BTable = SumTable[i];
 													BTable.Tbl_AppendBody(Msg, BTable2, 1, false);
@@ -905,7 +905,7 @@ public abstract class Table_reportct extends Table_report {
 													POINT pt = reportInfo.pointList.GetPointAt(ii);
 													BTable = BodyTable[0];
 													BTable.Tbl_MoveHLine(pt, 0);
-													for (int jj = 0; jj < curSumTable; jj += 5) {
+													for (int jj = 0; jj < curSumTable; jj += STEPSUMTABLE) {
 														BTable = SumTable[jj];
 														BTable.Tbl_MoveHLine(pt, 0);
 													}
@@ -976,7 +976,7 @@ public abstract class Table_reportct extends Table_report {
 							Tbl_SumFieldResetCT(0, 3);
 							DelEmptyHyperLink = 0;
 							int i;
-							for (i = 0; i < curSumTable2; i += 2) {
+							for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
 								if (Tbl_WhichSumFieldCT(i + 1, true) == 0) {
 									Tbl_SumFieldResetCT(i, 1);
 								}
@@ -1012,7 +1012,7 @@ public abstract class Table_reportct extends Table_report {
 										Table BTable = BodyTable[0];
 										BTable.Tbl_AppendBody(Msg, BTable2, 0, false);
 										if (SumFlag) {
-											for (i = 0; i < curSumTable; i += 5) {
+											for (i = 0; i < curSumTable; i += STEPSUMTABLE) {
 												BTable2 = SumTable[i + 1];
 												BTable = SumTable[i];
 												BTable.Tbl_AppendBody(Msg, BTable2, 1, false);
@@ -1024,7 +1024,7 @@ public abstract class Table_reportct extends Table_report {
 												POINT pt = reportInfo.pointList.GetPointAt(ii);
 												BTable = BodyTable[0];
 												BTable.Tbl_MoveHLine(pt, 0);
-												for (int jj = 0; jj < curSumTable; jj += 5) {
+												for (int jj = 0; jj < curSumTable; jj += STEPSUMTABLE) {
 													BTable = SumTable[jj];
 													BTable.Tbl_MoveHLine(pt, 0);
 												}
@@ -1156,7 +1156,7 @@ public abstract class Table_reportct extends Table_report {
 							if (reset) {
 								if (reportInfo.isSpeedUpOnePageRpt) {
 									if (SumFlag) {
-										for (int i = 0; i < curSumTable; i += 5) {
+										for (int i = 0; i < curSumTable; i += STEPSUMTABLE) {
 											SumTable[i].DataSetFlag = 1;
 										}
 									}
@@ -1166,12 +1166,12 @@ public abstract class Table_reportct extends Table_report {
 									BTable2.Tbl_AppendBody(Msg, BTable, 0, false);
 									if (SumFlag) {
 										int i1;
-										for (i1 = 0; i1 < curSumTable2; i1 += 2) {
+										for (i1 = 0; i1 < curSumTable2; i1 += STEPSUMTABLE2) {
 											BTable2 = SumTable2[i1 + 1];
 											BTable = SumTable2[i1];
 											BTable.Tbl_AppendBody(Msg, BTable2, 1, false);
 										}
-										for (i1 = 0; i1 < curSumTable; i1 += 5) {
+										for (i1 = 0; i1 < curSumTable; i1 += STEPSUMTABLE) {
 											SumTable[i1].DataSetFlag = 1;
 										}
 									}
@@ -4106,7 +4106,7 @@ public abstract class Table_reportct extends Table_report {
 
 		// SumTable2 holds pairs: entry i carries the settings and entry i+1 the body that gets
 		// appended.
-		for (i = 0; i < curSumTable2; i += 2) {
+		for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
 			reset = false;
 			int which = Tbl_WhichSumFieldCT(i + 1, true);
 			if (which > 0) continue;
@@ -4175,7 +4175,7 @@ public abstract class Table_reportct extends Table_report {
 				pt.y = srect.right;
 				Tbl_RWParsePartSumFieldCT(pt);
 				Tbl_SumFieldSetDataPTCT(Msg, pt, (byte)1, 0);
-				for (j = 0; j < curSumTable; j += 5) {
+				for (j = 0; j < curSumTable; j += STEPSUMTABLE) {
 					// SumTable is walked in groups of five; the body for pair i sits at offset i/2
 					// + 2 in each group, e.g. i=2, j=5 appends SumTable[8] to SumTable[5].
 					BTable2 = SumTable[j + i / 2 + 2];
@@ -4194,7 +4194,7 @@ public abstract class Table_reportct extends Table_report {
 				Table BTable = BodyTable[0];
 				BTable.Tbl_AppendBodyLine(Msg, BTable2, false);
 
-				for (j = 0; j < curSumTable; j += 5) {
+				for (j = 0; j < curSumTable; j += STEPSUMTABLE) {
 					BTable2 = SumTable[j + i / 2 + 2];
 					BTable = SumTable[j];
 					BTable.Tbl_AppendBodyLine(Msg, BTable2, false);
@@ -5517,7 +5517,7 @@ public abstract class Table_reportct extends Table_report {
 				if(documentInfo.RemainSumField > 0)
 				//Fill Blank Line의 경우도  Remain Sum Field의 높이를 계산해야 함..
 				{
-					for(i = 0; i < curSumTable2; i += 2) //Fill Blank Line에 대해서 LR 합계 값을 계산
+					for(i = 0; i < curSumTable2; i += STEPSUMTABLE2) //Fill Blank Line에 대해서 LR 합계 값을 계산
 					{
 						which = Tbl_WhichSumFieldCT(i + 1, true); //LR합계 인 경우 1 이고, TB 합계 인경우는 2이다..
 						// A sum field already inserted earlier gets which 0, so its extent is not
@@ -5604,7 +5604,7 @@ public abstract class Table_reportct extends Table_report {
 									STable.Tbl_AppendBody(Msg, STable2, 0, false);
 									if(SumFlag) //현재  Body 테이블에 sum이 있으면...
 									{
-										for(i = 0; i < curSumTable; i += 5)
+										for(i = 0; i < curSumTable; i += STEPSUMTABLE)
 										{
 											STable2 = SumTable[i + 1];
 											STable = SumTable[i+0];
@@ -5626,7 +5626,7 @@ public abstract class Table_reportct extends Table_report {
 				EveryObjH2 = oldEveryObjH2;
 			}
 			cnt = 0;
-			for(i = 0; i < curSumTable2; i += 2)
+			for(i = 0; i < curSumTable2; i += STEPSUMTABLE2)
 			{
 				which = Tbl_WhichSumFieldCT(i + 1, true); //LR합계 인 경우 1 이고, TB 합계 인경우는 2이다..
 				if(documentInfo.RemainSumField > 0)
@@ -5688,7 +5688,7 @@ public abstract class Table_reportct extends Table_report {
 				if(documentInfo.RemainSumField > 0)
 				//Fill Blank Line의 경우도  Remain Sum Field의 높이를 계산해야 함..
 				{
-					for(i = 0; i < curSumTable; i += 5) //Fill Blank Line에 대해서 LR 합계 값을 계산
+					for(i = 0; i < curSumTable; i += STEPSUMTABLE) //Fill Blank Line에 대해서 LR 합계 값을 계산
 					{
 						which = Tbl_WhichSumFieldCT(i+1, false); //LR합계 인 경우 1 이고, TB 합계 인경우는 2이다..
 						if(SumTable[i+0]._PrevInsert > 0)
@@ -5727,7 +5727,7 @@ public abstract class Table_reportct extends Table_report {
 								STable2.Tbl_AppendBody(Msg, STable, 0, false);
 								if(SumFlag) //현재  Body 테이블에 sum이 있으면...
 								{
-									for(i = 0; i < curSumTable2; i += 2)
+									for(i = 0; i < curSumTable2; i += STEPSUMTABLE2)
 									{                                     //table의 안에 들어가는 data행에 관한 모든 복사 작업은 끝났음..
 										STable2 = SumTable2[i + 1];
 										STable = SumTable2[i+0];
@@ -5744,7 +5744,7 @@ public abstract class Table_reportct extends Table_report {
 			/* Fill Blank Line 의 영향으로 추가된 새로운 LR 합계에  sumheader에서 해당하는 표를 붙인다..(data행) */
 			for(i = 0; i < cnt; i++)
 			{
-				for(j = 0; j < curSumTable; j += 5) //curSumTable == (curSumTable2 / 2)*5 즉, LR합계와 header의 갯수를 곱한수임...
+				for(j = 0; j < curSumTable; j += STEPSUMTABLE) //curSumTable == (curSumTable2 / 2)*5 즉, LR합계와 header의 갯수를 곱한수임...
 				{
 					// Maps a remembered SumTable2 pair index to its slot in the SumTable group
 					// that starts at j. Example: InsertInx 4 (the third pair) with j = 5 gives k =
@@ -5757,7 +5757,7 @@ public abstract class Table_reportct extends Table_report {
 			}
 
 			int lastcheck = 0;
-			for(i = 0; i < curSumTable; i += 5)
+			for(i = 0; i < curSumTable; i += STEPSUMTABLE)
 			{
 				insertevery = 0;
 				which = Tbl_WhichSumFieldCT(i + 1, false); //LR합계 인 경우 1 이고, TB 합계 인경우는 2이다..
@@ -5884,7 +5884,7 @@ public abstract class Table_reportct extends Table_report {
 
 					}
 					j = k = 0;
-					for(; j < curSumTable2; j += 2)
+					for(; j < curSumTable2; j += STEPSUMTABLE2)
 					{
 						// Slot i+2+k belongs to the k-th SumTable2 pair. Example: with i = 5 and
 						// pairs j = 0, 2, 4, the entries used are SumTable[7], [8] and [9]. The
@@ -5910,7 +5910,7 @@ public abstract class Table_reportct extends Table_report {
 			reportInfo.getCrossTabInfo().isFillBlankLineTbl = true;
 			oldEveryObjH = EveryObjH;
 			oldEveryObjH2 = EveryObjH2;
-			for(i = 0; i < curSumTable2; i += 2)
+			for(i = 0; i < curSumTable2; i += STEPSUMTABLE2)
 			{
 				which = Tbl_WhichSumFieldCT(i+1, true); //LR합계 인 경우 1 이고, TB 합계 인경우는 2이다..
 				if(SumTable2[i]._PrevInsert > 0)
@@ -5975,7 +5975,7 @@ public abstract class Table_reportct extends Table_report {
 			/* Fill Blank Line 의 영향으로 추가된 새로운 LR 합계에  sumheader에서 해당하는 표를 붙인다..(data행) */
 			for(i = 0; i < cnt; i++)
 			{
-				for(j = 0; j < curSumTable; j += 5) //curSumTable == (curSumTable2 / 2)*5 즉, LR합계와 header의 갯수를 곱한수임...
+				for(j = 0; j < curSumTable; j += STEPSUMTABLE) //curSumTable == (curSumTable2 / 2)*5 즉, LR합계와 header의 갯수를 곱한수임...
 				{
 					k = j + 2 + (InsertInx[i] / 2);
 					STable2 = SumTable[k];
@@ -6037,7 +6037,7 @@ public abstract class Table_reportct extends Table_report {
 								STable.Tbl_AppendBody(Msg, STable2, 0, false);
 								if(SumFlag) //현재  Body 테이블에 sum이 있으면...
 								{
-									for(i = 0; i < curSumTable; i += 5)
+									for(i = 0; i < curSumTable; i += STEPSUMTABLE)
 									{
 										STable2 = SumTable[i + 1];
 										STable = SumTable[i+0];
@@ -6059,7 +6059,7 @@ public abstract class Table_reportct extends Table_report {
 			EveryObjH2 = oldEveryObjH2;
 		}
 		cnt = 0;
-		for(i = 0; i < curSumTable2; i += 2)
+		for(i = 0; i < curSumTable2; i += STEPSUMTABLE2)
 		{
 			which = Tbl_WhichSumFieldCT(i+1, true); //LR합계 인 경우 1 이고, TB 합계 인경우는 2이다..
 			if(documentInfo.RemainSumField > 0)
@@ -6119,7 +6119,7 @@ public abstract class Table_reportct extends Table_report {
 		/* Fill Blank Line 의 영향으로 추가된 새로운 LR 합계에  sumheader에서 해당하는 표를 붙인다..(data행) */
 		for(i = 0; i < cnt; i++)
 		{
-			for(j = 0; j < curSumTable; j += 5) //curSumTable == (curSumTable2 / 2)*5 즉, LR합계와 header의 갯수를 곱한수임...
+			for(j = 0; j < curSumTable; j += STEPSUMTABLE) //curSumTable == (curSumTable2 / 2)*5 즉, LR합계와 header의 갯수를 곱한수임...
 			{
 				k = j + 2 + (InsertInx[i] / 2);
 				STable2 = SumTable[k];
@@ -6131,7 +6131,7 @@ public abstract class Table_reportct extends Table_report {
 		if( tblFillBlankLine > 0 ) //Fill Blank Line이 있는 경우 LR 합계 행(data행) 높이 계산
 		{
 			oldEveryObjH = EveryObjH;
-			for(i = 0; i < curSumTable; i += 5)
+			for(i = 0; i < curSumTable; i += STEPSUMTABLE)
 			{
 				which = Tbl_WhichSumFieldCT(i+1, false); //LR합계 인 경우 1 이고, TB 합계 인경우는 2이다..
 				if(SumTable[i]._PrevInsert > 0)
@@ -6245,7 +6245,7 @@ public abstract class Table_reportct extends Table_report {
 						STable2.Tbl_AppendBody(Msg, STable, 0, false); //한 행의 끝이므로 tail type을 고침...
 						if(SumFlag)
 						{
-							for(j = 0; j < curSumTable2; j += 2) //table의 안에 들어가는 data행에 관한 모든 복사 작업은 끝났음..
+							for(j = 0; j < curSumTable2; j += STEPSUMTABLE2) //table의 안에 들어가는 data행에 관한 모든 복사 작업은 끝났음..
 							{
 								STable2 = SumTable2[j+1];
 								STable = SumTable2[j];
@@ -6279,7 +6279,7 @@ public abstract class Table_reportct extends Table_report {
 							STable2.Tbl_AppendBody(Msg, STable, 0, false);
 							if(SumFlag) //현재  Body 테이블에 sum이 있으면...
 							{
-								for(i = 0; i < curSumTable2; i += 2)
+								for(i = 0; i < curSumTable2; i += STEPSUMTABLE2)
 								{                                     //table의 안에 들어가는 data행에 관한 모든 복사 작업은 끝났음..
 									STable2 = SumTable2[i+1];
 									STable = SumTable2[i];
@@ -6295,7 +6295,7 @@ public abstract class Table_reportct extends Table_report {
 		}
 
 		int lastcheck = 0;
-		for(i = 0; i < curSumTable; i += 5)
+		for(i = 0; i < curSumTable; i += STEPSUMTABLE)
 		{
 			insertevery = 0;
 			which = Tbl_WhichSumFieldCT(i+1, false); //LR합계 인 경우 1 이고, TB 합계 인경우는 2이다..
@@ -6413,7 +6413,7 @@ public abstract class Table_reportct extends Table_report {
 						reportInfo.isEmptyCell = true;
 				}
 				j = k = 0;
-				for(; j < curSumTable2; j += 2)
+				for(; j < curSumTable2; j += STEPSUMTABLE2)
 				{
 					STable2 = SumTable[k+i+2];
 					STable = SumTable2[j];
@@ -6726,7 +6726,7 @@ public abstract class Table_reportct extends Table_report {
   public void CheckEverySumFieldCT()
   {
     int i;
-    for (i = 0; i < curSumTable; i += 5)
+    for (i = 0; i < curSumTable; i += STEPSUMTABLE)
     {
       Table STable = SumTable[i];
       boolean flag = false;
@@ -6759,7 +6759,7 @@ public abstract class Table_reportct extends Table_report {
       }
     }
 
-    for (i = 0; i < curSumTable2; i += 2)
+    for (i = 0; i < curSumTable2; i += STEPSUMTABLE2)
     {
       Table STable = SumTable2[i];
       boolean flag = false;
@@ -7589,9 +7589,9 @@ public abstract class Table_reportct extends Table_report {
 
 		// Resets indexes 0, 5, 10… of the first sum tables and 0, 2, 4… of the second, then index
 		// 0 of kind 2.
-		for (i = 0; i < curSumTable; i+= 5)
+		for (i = 0; i < curSumTable; i+= STEPSUMTABLE)
 			Tbl_SumFieldResetCT(i, 0);
-		for (i = 0; i < curSumTable2; i += 2)
+		for (i = 0; i < curSumTable2; i += STEPSUMTABLE2)
 			Tbl_SumFieldResetCT(i, 1);
 		Tbl_SumFieldResetCT(0, 2);
 	}
@@ -8233,7 +8233,7 @@ public abstract class Table_reportct extends Table_report {
         if (hline != null) {
             // SumTable2 is walked in steps of 2. Tbl_WhichSumFieldCT is asked about the odd slot
             // that follows each even one.
-            for (i = 0; i < curSumTable2; i += 2) {
+            for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
                 SumTable2[i].Tbl_DeleteBodyTable(0, hline, false);
             }
         }
@@ -8243,7 +8243,7 @@ public abstract class Table_reportct extends Table_report {
         // wide, plus 2 blank lines of a 50-wide body, give 280, and the cut is at right minus 280.
         everyx = 0;
         if (flag > 0) {
-            for (i = 0; i < curSumTable2; i += 2) {
+            for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
                 ret = Tbl_WhichSumFieldCT((i + 1), true); // for width
                 if (_HeaderFirst > 0 && SumTable2[i]._PrevInsert == 1) {
                     ret = 0;
@@ -8294,7 +8294,7 @@ public abstract class Table_reportct extends Table_report {
                 }
 
                 /* delete row Sum Field */
-                for (i = 0; i < curSumTable; i = i + 5) {
+                for (i = 0; i < curSumTable; i = i + STEPSUMTABLE) {
                     SumTable[i].iMarkedChild = 0;
                     for (cell = SumTable[i].cheader; cell != null; cell = cell.fw) {
                         if (cell.pObj._ObjRect.left >= (xpos)) {
@@ -8374,7 +8374,7 @@ public abstract class Table_reportct extends Table_report {
 
         // Delete column Sum.
         if (vline != null) {
-            for (i = 0; i < curSumTable2; i += 2) {
+            for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
                 SumTable2[i].Tbl_DeleteBodyTable(1, vline, false);
             }
         }
@@ -8383,7 +8383,7 @@ public abstract class Table_reportct extends Table_report {
         // blank-line addition as the row variant.
         everyy = 0;
         if (flag > 0) {
-            for (i = 0; i < curSumTable2; i += 2) {
+            for (i = 0; i < curSumTable2; i += STEPSUMTABLE2) {
                 ret = Tbl_WhichSumFieldCT((i + 1), true); // for height
                 if (_HeaderFirst > 0 && SumTable2[i]._PrevInsert == 1) {
                     ret = 0;
@@ -8430,7 +8430,7 @@ public abstract class Table_reportct extends Table_report {
                 }
 
                 /* delete row Sum Field */
-                for (i = 0; i < curSumTable; i = i + 5) {
+                for (i = 0; i < curSumTable; i = i + STEPSUMTABLE) {
                     SumTable[i].iMarkedChild = 0;
                     for (cell = SumTable[i].cheader; cell != null; cell = cell.fw) {
                         if (cell.pObj._ObjRect.top >= (ypos)) {
