@@ -852,19 +852,19 @@ public abstract class Table_reportct extends Table_report {
 								} else {
 									reportInfo.getCrossTabInfo().crosstabDisplayRecNo = documentInfo._DisplayRecNo;
 								}
-								boolean reset3;
+								boolean bSumLineFits;
 								// A following sum line is checked only after a successful insert
 								// and no group break.
 								if ((reset) && (!reportInfo.isGroupBreakReturn)) {
 									if (SelHBLine == 0) {
-										reset3 = Tbl_CheckInsertSumRowCT();
+										bSumLineFits = Tbl_CheckInsertSumRowCT();
 									} else {
-										reset3 = Tbl_CheckInsertSumColumnCT();
+										bSumLineFits = Tbl_CheckInsertSumColumnCT();
 									}
 								} else {
-									reset3 = false;
+									bSumLineFits = false;
 								}
-								if (reset3) {
+								if (bSumLineFits) {
 									checkflag = true;
 
 									Tbl_SumFieldSetDataCT(Msg, 1, 2, (byte) 1);
@@ -933,7 +933,7 @@ public abstract class Table_reportct extends Table_report {
 
 								// With no sum line following, the page counts as full unless
 								// pageBreak is 2.
-								if (!reset3) {
+								if (!bSumLineFits) {
 									reportInfo.isPageFull = (reportInfo.pageBreak != 2);
 								}
 							}
