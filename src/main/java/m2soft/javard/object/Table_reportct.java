@@ -3291,7 +3291,7 @@ public abstract class Table_reportct extends Table_report {
 		KObject tmpObj[] = null;
 		RECT rObjTmp;
 		RECT rMarked;
-		int ft;
+		int cellMergeFlag;
 
 		pTmpMap = documentInfo._PageList[documentInfo._CurPage].ptrPage;
 
@@ -3992,7 +3992,7 @@ public abstract class Table_reportct extends Table_report {
 					// mergeflag2.
 					if((reportInfo.commonParamFlag & 0x0200) > 0 && bImCrossTab && cell.bMergeFlag != 6 && !(SelHBLine == 0 && mergeflag2) && !(SelHBLine == 1 && !mergeflag2))
 						continue;
-					ft = cell.bMergeFlag;
+					cellMergeFlag = cell.bMergeFlag;
 					// merge with the left neighbour cell in the same row
 					cell2 = cell.bw;
 					// A cell merges only with the cell before it. That cell must have the same top
@@ -4009,7 +4009,7 @@ public abstract class Table_reportct extends Table_report {
 						continue;
 
 					// Two cells with flag 2 merge with no value check beyond the last one.
-					if(ft == 2 && cell2.bMergeFlag == 2)
+					if(cellMergeFlag == 2 && cell2.bMergeFlag == 2)
 					{
 						cell.bMergeFlag = 2;
 					}
