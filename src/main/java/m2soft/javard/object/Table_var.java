@@ -5207,11 +5207,11 @@ abstract public class Table_var extends KFrame {
 						    ptr._MarkObject(Msg);
 
 						    // merge unmarked vertical neighbours on the same x into this line
-						    TblLine ptmp;
-						    for (pUpper = vheader; null != pUpper; pUpper = ptmp)
+						    TblLine pNext;
+						    for (pUpper = vheader; null != pUpper; pUpper = pNext)
 						    {
 							    // The next link is read before Tbl_DeleteLine can unlink pUpper.
-							    ptmp = pUpper.fw;
+							    pNext = pUpper.fw;
 							    if (pUpper._Start.x == ptr._Start.x && pUpper != ptr && 1 != pUpper._MarkFlag)
 							    {
 								    if (pUpper._End.y == ptr._Start.y)
@@ -5278,10 +5278,10 @@ abstract public class Table_var extends KFrame {
 						    ptr.TblLine_ChangeLine(pLeft._Start.x, ptr._Start.y, pRight._Start.x, ptr._End.y);
 						    ptr._MarkObject(Msg);
 						    // merge unmarked horizontal neighbours on the same y into this line
-						    TblLine ptmp;
-						    for (pLower = hheader; pLower != null; pLower = ptmp)
+						    TblLine pNext;
+						    for (pLower = hheader; pLower != null; pLower = pNext)
 						    {
-							    ptmp = pLower.fw;
+							    pNext = pLower.fw;
 							    if (pLower._Start.y == ptr._Start.y && pLower != ptr && 1 != pLower._MarkFlag)
 							    {
 								    if (pLower._End.x == ptr._Start.x)
