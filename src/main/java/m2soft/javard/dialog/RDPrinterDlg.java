@@ -845,15 +845,15 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 		// and a paper name in printInfo overrides all of them.
 		if (this.reportInfo.onePageReportFlag == 1 && this.reportInfo.prnRemakeReportFlag == 0)//소프트웨어실행시만
 		{
-			this.P_PageKind = (byte) this.printInfo.originPageKind;
+			this.P_PageKind = this.printInfo.originPageKind;
 		} else {
-			this.P_PageKind = (byte) this.documentInfo._PageList[this.documentInfo._CurPage].ptrPage._PageKind;
+			this.P_PageKind = this.documentInfo._PageList[this.documentInfo._CurPage].ptrPage._PageKind;
 		}
 		//엔진상에서 리포트지정된사이즈가 바뀌었을떄
 		if (this.documentInfo._PageList[this.documentInfo._CurPage].ptrPage._PageKindOrign != -1 && 
 				this.documentInfo._PageList[this.documentInfo._CurPage].ptrPage._PageKindOrign != this.P_PageKind) 
 		{
-			this.P_PageKind = (byte) this.documentInfo._PageList[this.documentInfo._CurPage].ptrPage._PageKindOrign;
+			this.P_PageKind = this.documentInfo._PageList[this.documentInfo._CurPage].ptrPage._PageKindOrign;
 		}
 		if (this.printInfo.prnPaperSize != null && this.printInfo.prnPaperSize.length() != 0) {
 			if (this.printInfo.prnPaperSize.equals("A3")) {
@@ -2376,7 +2376,7 @@ public class RDPrinterDlg extends javax.swing.JDialog implements Constants
 
 				if (printInfo.prnDuplexEx == 1 ||
 						(printInfo.prnDuplex > 0 && (this.reportInfo.appendPageInitOption & 2) > 0)) {
-							if ((printInfo.prnDuplexEx == 1 && this.documentInfo.bUseSubPage && ((this.documentInfo._PageList[PageNumber].nCommonPagelistFlag & (int)0x01) > 0))
+							if ((printInfo.prnDuplexEx == 1 && this.documentInfo.bUseSubPage && ((this.documentInfo._PageList[PageNumber].nCommonPagelistFlag & 0x01) > 0))
 										||  bAppendReportStartPage
 										||	//보고서 간 공유옵션
 										((printInfo.prnDuplexEx == 0 && printInfo.prnDuplex > 0) && ((this.reportInfo.appendPageInitOption & 2) > 0) && this.reportInfo.isInitPageNumber(PageNumber))

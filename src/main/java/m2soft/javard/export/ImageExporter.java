@@ -622,7 +622,7 @@ public class ImageExporter extends DrawExporter
 
 			if (checkImageFileType(6))
 			{
-				bufferedImage = bufferedImage.getSubimage((int)((region.left+garoMargin)*(float)zoomedHiEnglishX), (int)((region.top+seroMargin)*(float)zoomedHiEnglishY), (int)(region.getWidth()*(float)zoomedHiEnglishX), (int)(region.getHeight()*(float)zoomedHiEnglishY));
+				bufferedImage = bufferedImage.getSubimage((int)((region.left+garoMargin)*zoomedHiEnglishX), (int)((region.top+seroMargin)*zoomedHiEnglishY), (int)(region.getWidth()*zoomedHiEnglishX), (int)(region.getHeight()*zoomedHiEnglishY));
 			}
 			else
 			{
