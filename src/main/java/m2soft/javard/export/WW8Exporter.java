@@ -647,26 +647,26 @@ public class WW8Exporter extends ExporterBase {
 			rtfShape = RtfShape.SHAPE_LINE;
 			break;
 		case 2:
-			rtfShape = 4;
+			rtfShape = RtfShape.SHAPE_DIAMOND;
 			break;
 		case 3:
-			rtfShape = 3;
+			rtfShape = RtfShape.SHAPE_ELLIPSE;
 			break;
 		case 7:
 		case 50:
-			rtfShape = 2;
+			rtfShape = RtfShape.SHAPE_ROUND_RECTANGLE;
 			break;
 		case 8:
-			rtfShape = 22;
+			rtfShape = RtfShape.SHAPE_CAN;
 			break;
 		case 9:
-			rtfShape = 7;
+			rtfShape = RtfShape.SHAPE_PARALLELOGRAM;
 			break;
 		case 10:
-			rtfShape = 16;
+			rtfShape = RtfShape.SHAPE_CUBE;
 			break;
 		case 13:
-			rtfShape = 1;
+			rtfShape = RtfShape.SHAPE_RECTANGLE;
 			break;
 		case 23:
 		case 31:
