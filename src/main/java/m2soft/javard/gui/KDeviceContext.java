@@ -571,8 +571,7 @@ public class KDeviceContext extends KFont implements Constants {
     }
 
     public RdStroke _GetStockObject(int penBrushType) {
-        RdStroke s = new RdStroke(penBrushType);
-        return s;
+        return new RdStroke(penBrushType);
     }
 
     public RdStroke _CreatePen(int penStyle, int width, int color) {
@@ -1054,8 +1053,7 @@ public class KDeviceContext extends KFont implements Constants {
             CxLogger.getInstance().MessageBoxRD("penGraphics is null", "", 32, null);
             return;
         }
-        RdGraphics g = penGraphics;
-        g.drawPolyline(xPoints, yPoints, nPoints);
+        penGraphics.drawPolyline(xPoints, yPoints, nPoints);
 
         return;
     }

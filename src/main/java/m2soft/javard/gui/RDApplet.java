@@ -399,8 +399,7 @@ public class RDApplet extends JApplet implements OutHouse, Runnable {
         } catch (IOException e) {
             synchronized (RDApplet.class) {
                 TempSerial++;
-                String s = tmpdir + TempSerial+".mrd";
-                return s;
+                return tmpdir + TempSerial+".mrd";
             }
         }
     }

@@ -18,8 +18,7 @@ public class AgentRequest {
     ArrayList pairs = new ArrayList();
 
     public String toString(){
-        String s = "op="+this.opcode;
-        return s;
+        return "op="+this.opcode;
         
     }
     public AgentRequest(String charset) {

@@ -478,8 +478,7 @@ public class ResponseCargo implements Runnable
 		m.flush();
 		m.close();
 
-		String s = m.toString();
-		return s;
+		return m.toString();
 	}
 
 	private int SaveLOBDataToFile(short type, String q, STR pTmpImageFile, String szUniquePath) throws IOException
