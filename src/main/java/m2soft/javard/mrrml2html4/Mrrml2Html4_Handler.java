@@ -1215,8 +1215,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		String style_td = "vertical-align:" + value + ";";
 
 		value = Margin(frame.GetValue("MarginTop"));
-		String vv1 = value + MARGIN_UNIT;
-		vv = " " + vv1;
+		vv = " " + (value + MARGIN_UNIT);
 		value = Margin(frame.GetValue("MarginRight"));
 		vv += " " + value + MARGIN_UNIT;
 		double margin_right = Double.parseDouble(value);
@@ -1829,8 +1828,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		XmlNodeWrapper obj = new XmlNodeWrapper(grectangle.FindNode("OBJ"));
 
 		value = Margin(frame.GetValue("MarginTop"));
-		String vv1 = value + MARGIN_UNIT;
-		String vv = " " + vv1;
+		String vv = " " + (value + MARGIN_UNIT);
 		value = Margin(frame.GetValue("MarginRight"));
 		value = value + MARGIN_UNIT;
 		vv += " " + value;
