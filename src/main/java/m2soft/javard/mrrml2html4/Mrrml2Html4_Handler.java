@@ -1195,7 +1195,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		XmlNodeWrapper grectangle = new XmlNodeWrapper(frame.FindNode("GRECTANGLE"), true);
 		XmlNodeWrapper obj = new XmlNodeWrapper(grectangle.FindNode("OBJ"), true);
 
-		String value, vv;
+		String value, cssValue;
 		double fv = 0;
 		int i, nparag;
 		ArrayList<Node> parags;
@@ -1215,27 +1215,27 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		String style_td = "vertical-align:" + value + ";";
 
 		value = Margin(frame.GetValue("MarginTop"));
-		vv = " " + (value + MARGIN_UNIT);
+		cssValue = " " + (value + MARGIN_UNIT);
 		value = Margin(frame.GetValue("MarginRight"));
-		vv += " " + value + MARGIN_UNIT;
+		cssValue += " " + value + MARGIN_UNIT;
 		double margin_right = Double.parseDouble(value);
 		value = Margin(frame.GetValue("MarginBottom"));
-		vv +=" " + value + MARGIN_UNIT;
+		cssValue +=" " + value + MARGIN_UNIT;
 		value = Margin(frame.GetValue("MarginLeft"));
-		vv +=" " + value + MARGIN_UNIT;
+		cssValue +=" " + value + MARGIN_UNIT;
 		double margin_left = Double.parseDouble(value);
-		style_td = style_td + "padding:" + vv + ";";
+		style_td = style_td + "padding:" + cssValue + ";";
 
 		String pencolor = Html4_Utils.PenColor(grectangle.GetValue("PenColor"));
 
 		if (parm == null){
 			value = Html4_Utils.PenStyle(grectangle.GetValue("PenStyle"), 0);
 
-			vv = " " + value;
+			cssValue = " " + value;
 			value = truncDouble(Html4_Utils.PenWidth(grectangle.GetValue("PenWidth"))) + "mm";
-			vv += " " + value;
-			vv += " " + pencolor; 
-			style_div = style_div + "border:" + vv + ";";
+			cssValue += " " + value;
+			cssValue += " " + pencolor; 
+			style_div = style_div + "border:" + cssValue + ";";
 		}
 		
 		value = grectangle.GetValue("BrushColor");
@@ -1828,15 +1828,15 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		XmlNodeWrapper obj = new XmlNodeWrapper(grectangle.FindNode("OBJ"));
 
 		value = Margin(frame.GetValue("MarginTop"));
-		String vv = " " + (value + MARGIN_UNIT);
+		String cssValue = " " + (value + MARGIN_UNIT);
 		value = Margin(frame.GetValue("MarginRight"));
 		value = value + MARGIN_UNIT;
-		vv += " " + value;
+		cssValue += " " + value;
 		value = Margin(frame.GetValue("MarginBottom"));
-		vv +=" " + value + MARGIN_UNIT;
+		cssValue +=" " + value + MARGIN_UNIT;
 		value = Margin(frame.GetValue("MarginLeft"));
-		vv +=" " + value + MARGIN_UNIT;
-		style = style + "padding:" + vv + ";";
+		cssValue +=" " + value + MARGIN_UNIT;
+		style = style + "padding:" + cssValue + ";";
 
 		String pencolor = Html4_Utils.PenColor(grectangle.GetValue("PenColor"));
 
@@ -1844,11 +1844,11 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		{
 			value = Html4_Utils.PenStyle(grectangle.GetValue("PenStyle"), 1);
 
-			vv = " " + value;
+			cssValue = " " + value;
 			value = truncDouble(Html4_Utils.PenWidth(grectangle.GetValue("PenWidth"))) + "mm";
-			vv += " " + value; 
-			vv += " " + pencolor;   
-			style = style + "border:" + vv + ";";
+			cssValue += " " + value; 
+			cssValue += " " + pencolor;   
+			style = style + "border:" + cssValue + ";";
 		}
 
 		value = grectangle.GetValue("BrushColor");
