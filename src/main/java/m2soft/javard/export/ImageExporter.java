@@ -455,13 +455,13 @@ public class ImageExporter extends DrawExporter
 		BufferedImage ditheredImage = new BufferedImage(w, h, BufferedImage.TYPE_BYTE_BINARY, colorModel);
 
 		// Use a pixel buffer for more efficient processing.
-		int[] arrayOfInt1 = new int[w * h];
+		int[] pixels = new int[w * h];
 
 		for (int y = 0; y < h; y++)
 		{
 			for (int x = 0; x < w; x++)
 			{
-				arrayOfInt1[x + y * w] = bi.getRGB(x, y);
+				pixels[x + y * w] = bi.getRGB(x, y);
 			}
 
 		}
@@ -471,7 +471,7 @@ public class ImageExporter extends DrawExporter
 		{
 			for (int x = 0; x < w; x++)
 			{
-				int color = arrayOfInt1[x + w * y];
+				int color = pixels[x + w * y];
 				int blue;
 				int green;
 				int red;
@@ -511,13 +511,13 @@ public class ImageExporter extends DrawExporter
 					}
 
 					if (x + 1 < w)
-						add(arrayOfInt1, x + 1 + w * y, red, green, blue, 7.0D / 16.0D);
+						add(pixels, x + 1 + w * y, red, green, blue, 7.0D / 16.0D);
 					if (x - 1 >= 0 && y + 1 < h)
-						add(arrayOfInt1, x - 1 + w * (y + 1), red, green, blue, 3.0D / 16.0D);
+						add(pixels, x - 1 + w * (y + 1), red, green, blue, 3.0D / 16.0D);
 					if (y + 1 < h)
-						add(arrayOfInt1, x + w * (y + 1), red, green, blue, 5.0D / 16.0D);
+						add(pixels, x + w * (y + 1), red, green, blue, 5.0D / 16.0D);
 					if (x + 1 < w && y + 1 < h)
-						add(arrayOfInt1, x + 1 + w * (y + 1), red, green, blue, 1.0D / 16.0D);
+						add(pixels, x + 1 + w * (y + 1), red, green, blue, 1.0D / 16.0D);
 				}
 			}
 		}
