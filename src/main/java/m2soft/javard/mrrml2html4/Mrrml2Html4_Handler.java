@@ -1215,7 +1215,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		String style_td = "vertical-align:" + value + ";";
 
 		value = Margin(frame.GetValue("MarginTop"));
-		cssValue = " " + (value + MARGIN_UNIT);
+		cssValue = " " + value + MARGIN_UNIT;
 		value = Margin(frame.GetValue("MarginRight"));
 		cssValue += " " + value + MARGIN_UNIT;
 		double margin_right = Double.parseDouble(value);
@@ -1828,7 +1828,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 		XmlNodeWrapper obj = new XmlNodeWrapper(grectangle.FindNode("OBJ"));
 
 		value = Margin(frame.GetValue("MarginTop"));
-		String cssValue = " " + (value + MARGIN_UNIT);
+		String cssValue = " " + value + MARGIN_UNIT;
 		value = Margin(frame.GetValue("MarginRight"));
 		value = value + MARGIN_UNIT;
 		cssValue += " " + value;
