@@ -1795,8 +1795,7 @@ public class Mrrml2Html4_Handler extends DefaultHandler {
 
 				String imgFolder = m_htmlPath + File.separatorChar + m_htmlName + "_files" + File.separatorChar;
 
-				File tmp = new File(imgFolder);
-				tmp.mkdir();
+				new File(imgFolder).mkdir();
 
 				if(bufferedImage != null){
 					File file = new File(imgPath);
