@@ -1054,11 +1054,11 @@ public class RDPanel extends JPanel implements Constants {
 			// 페이지 너비에 맞춤
 			int wBox = rdBox.getWidth() * 1000 / dpi;
 			if (rdBoxWidth != wBox) {
-				int pageh = documentInfo.PageRect.right - documentInfo.PageRect.left;
+				int pageWidth = documentInfo.PageRect.right - documentInfo.PageRect.left;
 				// Fit-to-width uses 90% of the ratio to leave a border. A 960 px box at 96 dpi is
 				// 10000 units; against an 8500-unit page this gives (int)(10000 / 8500 * 90) =
 				// 105%.
-				int tmpzoom = (int) ((float) wBox / pageh * 90.0f);
+				int tmpzoom = (int) ((float) wBox / pageWidth * 90.0f);
 				zoomPercent = tmpzoom;
 				zoom = zoomPercent / 100f;
 				setSizeForScroll(zoom);
