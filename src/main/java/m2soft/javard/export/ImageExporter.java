@@ -415,9 +415,9 @@ public class ImageExporter extends DrawExporter
 	 * forces alpha opaque. For an error of -55 with weight 7/16, each channel changes by
 	 * (int)(-24.06) = -24.
 	 */
-	public static void add(int[] arrayOfInt, int index, int r, int g, int b, double d)
+	public static void add(int[] pixels, int index, int r, int g, int b, double d)
 	{
-		int color = arrayOfInt[index];
+		int color = pixels[index];
 
 		int red = (color >>> 16) & 255;
 		int green = (color >>> 8) & 255;
@@ -427,7 +427,7 @@ public class ImageExporter extends DrawExporter
 		green = getValidColor(green + (int)(g * d));
 		blue = getValidColor(blue + (int)(b * d));
 
-		arrayOfInt[index] = 0xFF000000 | (red & 255) << 16 | (green & 255) << 8 & 0xFFFF | blue & 255;
+		pixels[index] = 0xFF000000 | (red & 255) << 16 | (green & 255) << 8 & 0xFFFF | blue & 255;
 	}
 
 	private static int getValidColor(int color)
