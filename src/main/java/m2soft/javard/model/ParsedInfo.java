@@ -49,7 +49,7 @@ public class ParsedInfo {
     }
 
     public RWList2[] getRWList2Array(long uid) {
-        return (RWList2[]) (RWList2[]) table.get(uid);
+        return (RWList2[]) table.get(uid);
     }
 
     public Object getObject(long uid) {
