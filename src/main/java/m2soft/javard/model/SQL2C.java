@@ -582,8 +582,8 @@ public class SQL2C implements Cloneable, Constants {
 				// Both strings go through Double.parseDouble, which throws NumberFormatException
 				// on non-numeric text and NullPointerException on null. _str then holds
 				// String.valueOf of the sum, e.g. "1" and "2" give "3.0".
-				double tmpnum = (double) Double.parseDouble(_str)
-						+ (double) Double.parseDouble(V._str);
+				double tmpnum = Double.parseDouble(_str)
+						+ Double.parseDouble(V._str);
 				_str = String.valueOf(tmpnum);
 				deletezero(_str);
 				break;
@@ -754,14 +754,14 @@ public class SQL2C implements Cloneable, Constants {
 				&& (Type2 == 3)) {
 			// A string plus a number turns this value into type 7 held in _double, and _str is
 			// cleared. Number plus string keeps this value's type.
-			double tmpnum = (double) Double.parseDouble(_str);
+			double tmpnum = Double.parseDouble(_str);
 			_str = null;
 			_SQLType = 7;
 			_double = tmpnum + V._double;
 
 		} else if ((Type1 == 3)
 				&& (Type2 == 1)) {
-			double tmpnum = (double) Double.parseDouble(V._str);
+			double tmpnum = Double.parseDouble(V._str);
 			_double += tmpnum;
 		} else if ((Type1 == 9) && (Type2 == -22)) {
 			INT year = new INT();
@@ -769,7 +769,7 @@ public class SQL2C implements Cloneable, Constants {
 			INT day = new INT();
 			INT Weekday = new INT();
 			long t = Global._Date2JulDate(_date.year, _date.month, _date.day);
-			long t2 = (long) V._decNumber.longValue();
+			long t2 = V._decNumber.longValue();
 
 			t = t + t2;
 
@@ -779,7 +779,7 @@ public class SQL2C implements Cloneable, Constants {
 			_date.month = (short) month.i;
 			_date.day = (short) day.i;
 		} else if ((Type1 == 1) && (Type2 == -22)) {
-			double tmpnum = (double) Double.parseDouble(_str);
+			double tmpnum = Double.parseDouble(_str);
 			_str = null;
 			_SQLType = -22;
 			BigDecimal tmpDecNum = new BigDecimal(V._decNumber.toString());
@@ -788,7 +788,7 @@ public class SQL2C implements Cloneable, Constants {
 			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			_decNumber = tmpDecNum.add(strDecNum);
 		} else if ((Type1 == -22) && (Type2 == 1)) {
-			double tmpnum = (double) Double.parseDouble(V._str);
+			double tmpnum = Double.parseDouble(V._str);
 			BigDecimal tmpDecNum = new BigDecimal(_decNumber.toString());
 			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			_decNumber = tmpDecNum.add(strDecNum);
@@ -813,8 +813,8 @@ public class SQL2C implements Cloneable, Constants {
 				_double -= V._double;
 				break;
 			case 1:
-				double tmpnum = (double) Double.parseDouble(_str)
-						- (double) Double.parseDouble(V._str);
+				double tmpnum = Double.parseDouble(_str)
+						- Double.parseDouble(V._str);
 				_str = String.valueOf(tmpnum);
 				deletezero(_str);
 				break;
@@ -970,14 +970,14 @@ public class SQL2C implements Cloneable, Constants {
 			}
 		} else if ((Type1 == 1)
 				&& (Type2 == 3)) {
-			double tmpnum = (double) Double.parseDouble(_str);
+			double tmpnum = Double.parseDouble(_str);
 			_str = null;
 			_SQLType = 7;
 			_double = tmpnum - V._double;
 
 		} else if ((Type1 == 3)
 				&& (Type2 == 1)) {
-			double tmpnum = (double) Double.parseDouble(V._str);
+			double tmpnum = Double.parseDouble(V._str);
 			_double -= tmpnum;
 		} else if ((Type1 == 9) && (Type2 == -22)) {
 			INT year = new INT();
@@ -985,7 +985,7 @@ public class SQL2C implements Cloneable, Constants {
 			INT day = new INT();
 			INT Weekday = new INT();
 			long t = Global._Date2JulDate(_date.year, _date.month, _date.day);
-			long t2 = (long) V._decNumber.longValue();
+			long t2 = V._decNumber.longValue();
 
 			t = t - t2;
 
@@ -995,7 +995,7 @@ public class SQL2C implements Cloneable, Constants {
 			_date.month = (short) month.i;
 			_date.day = (short) day.i;
 		} else if ((Type1 == 1) && (Type2 == -22)) {
-			double tmpnum = (double) Double.parseDouble(_str);
+			double tmpnum = Double.parseDouble(_str);
 			_str = null;
 			_SQLType = -22;
 			BigDecimal tmpDecNum = new BigDecimal(V._decNumber.toString());
@@ -1004,7 +1004,7 @@ public class SQL2C implements Cloneable, Constants {
 			// call.
 			_decNumber = strDecNum.subtract(tmpDecNum);
 		} else if ((Type1 == -22) && (Type2 == 1)) {
-			double tmpnum = (double) Double.parseDouble(V._str);
+			double tmpnum = Double.parseDouble(V._str);
 			BigDecimal tmpDecNum = new BigDecimal(_decNumber.toString());
 			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			_decNumber = tmpDecNum.subtract(strDecNum);
@@ -1029,8 +1029,8 @@ public class SQL2C implements Cloneable, Constants {
 				_double *= V._double;
 				break;
 			case 1:
-				double tmpnum = (double) Double.parseDouble(_str)
-						* (double) Double.parseDouble(V._str);
+				double tmpnum = Double.parseDouble(_str)
+						* Double.parseDouble(V._str);
 				_str = String.valueOf(tmpnum);
 
 				deletezero(_str);
@@ -1041,22 +1041,22 @@ public class SQL2C implements Cloneable, Constants {
 			}
 		} else if ((Type1 == 1)
 				&& (Type2 == 3)) {
-			double tmpnum = (double) Double.parseDouble(_str);
+			double tmpnum = Double.parseDouble(_str);
 			_str = null;
 			_SQLType = 7;
 			_double = tmpnum * V._double;
 
 		} else if ((Type1 == 3)
 				&& (Type2 == 1)) {
-			double tmpnum = (double) Double.parseDouble(V._str);
+			double tmpnum = Double.parseDouble(V._str);
 			_double *= tmpnum;
 		} else if ((Type1 == -22) && (Type2 == 1)) {
-			double tmpnum = (double) Double.parseDouble(V._str);
+			double tmpnum = Double.parseDouble(V._str);
 			BigDecimal tmpDecNum = new BigDecimal(_decNumber.toString());
 			BigDecimal strDecNum = BigDecimal.valueOf(tmpnum);
 			_decNumber = tmpDecNum.multiply(strDecNum);
 		} else if ((Type1 == 1) && (Type2 == -22)) {
-			double tmpnum = (double) Double.parseDouble(_str);
+			double tmpnum = Double.parseDouble(_str);
 			_str = null;
 			_SQLType = -22;
 			BigDecimal tmpDecNum = new BigDecimal(V._decNumber.toString());
@@ -1092,11 +1092,11 @@ public class SQL2C implements Cloneable, Constants {
 
 				break;
 			case 1:
-				if ((double) Double.parseDouble(V._str) == 0) {
+				if (Double.parseDouble(V._str) == 0) {
 					_error = 1;
 				} else {
-					double tmpnum = (double) Double.parseDouble(_str)
-							/ (double) Double.parseDouble(V._str);
+					double tmpnum = Double.parseDouble(_str)
+							/ Double.parseDouble(V._str);
 					_str = String.valueOf(tmpnum);
 					deletezero(_str);
 				}
@@ -1109,7 +1109,7 @@ public class SQL2C implements Cloneable, Constants {
 				&& (Type2 == 3)) {
 			// This value's string is parsed before the zero check, so non-numeric text throws even
 			// when the divisor is zero.
-			double tmpnum = (double) Double.parseDouble(_str);
+			double tmpnum = Double.parseDouble(_str);
 			if (V._double == 0) {
 				_error = 1;
 			} else {
@@ -1120,13 +1120,13 @@ public class SQL2C implements Cloneable, Constants {
 
 		} else if ((Type1 == 3)
 				&& (Type2 == 1)) {
-			double tmpnum = (double) Double.parseDouble(V._str);
+			double tmpnum = Double.parseDouble(V._str);
 			if (tmpnum == 0) {
 				_error = 1;
 			} else
 				_double /= tmpnum;
 		} else if ((Type1 == -22) && (Type2 == 1)) {
-			double tmpnum = (double) Double.parseDouble(V._str);
+			double tmpnum = Double.parseDouble(V._str);
 			if (tmpnum == 0) {
 				_error = 1;
 			} else {
@@ -1135,7 +1135,7 @@ public class SQL2C implements Cloneable, Constants {
 				_decNumber = divide(tmpDecNum, strDecNum);
 			}
 		} else if ((Type1 == 1) && (Type2 == -22)) {
-			double tmpnum = (double) Double.parseDouble(_str);
+			double tmpnum = Double.parseDouble(_str);
 			if (V._decNumber.compareTo(BigDecimal.ZERO) == 0) {
 				_error = 1;
 			} else {
@@ -1163,7 +1163,7 @@ public class SQL2C implements Cloneable, Constants {
 		case 1:
 			// The negated string is written with Global.FLOAT_FORMAT. Dates and class 0 values are
 			// left unchanged, with no _error.
-			double tmpnum = (double) Double.parseDouble(_str) * (-1);
+			double tmpnum = Double.parseDouble(_str) * (-1);
 			_str = Global.FLOAT_FORMAT.get().format(tmpnum);
 			deletezero(_str);
 			break;
@@ -1243,11 +1243,11 @@ public class SQL2C implements Cloneable, Constants {
 
 			if ((Type1 == 1)
 					&& (Type2 == 3)) {
-				if ((double) Double.parseDouble(_str) >= V._double)
+				if (Double.parseDouble(_str) >= V._double)
 					return false;
 			} else if ((Type1 == 3)
 					&& (Type2 == 1)) {
-				if ((double) _double >= (double) Double
+				if (_double >= Double
 						.parseDouble(V._str))
 					return false;
 
@@ -1348,11 +1348,11 @@ public class SQL2C implements Cloneable, Constants {
 
 			if ((Type1 == 1)
 					&& (Type2 == 3)) {
-				if ((double) Double.parseDouble(_str) > V._double)
+				if (Double.parseDouble(_str) > V._double)
 					return false;
 			} else if ((Type1 == 3)
 					&& (Type2 == 1)) {
-				if (_double > (double) Double
+				if (_double > Double
 						.parseDouble(V._str))
 					return false;
 
@@ -1450,11 +1450,11 @@ public class SQL2C implements Cloneable, Constants {
 
 			if ((Type1 == 1)
 					&& (Type2 == 3)) {
-				if ((double) Double.parseDouble(_str) <= V._double)
+				if (Double.parseDouble(_str) <= V._double)
 					return false;
 			} else if ((Type1 == 3)
 					&& (Type2 == 1)) {
-				if ((double) _double <= (double) Double
+				if (_double <= Double
 						.parseDouble(V._str))
 					return false;
 
@@ -1552,11 +1552,11 @@ public class SQL2C implements Cloneable, Constants {
 
 			if ((Type1 == 1)
 					&& (Type2 == 3)) {
-				if ((double) Double.parseDouble(_str) < V._double)
+				if (Double.parseDouble(_str) < V._double)
 					return false;
 			} else if ((Type1 == 3)
 					&& (Type2 == 1)) {
-				if ((double) _double < (double) Double
+				if (_double < Double
 						.parseDouble(V._str))
 					return false;
 
