@@ -1257,11 +1257,11 @@ public KObject() {
 			switch (iType) {
 			case 2187: 
 				t = Global._GetToken(is, false, lLen); 
-				DateFieldOpt = (byte) t.getByteFromHumanText(); 
+				DateFieldOpt = t.getByteFromHumanText(); 
 				break;
 			case 2220:
 				t = Global._GetToken(is, false, lLen); 
-				DateFieldOpt2 = (byte) t.getByteFromHumanText(); 
+				DateFieldOpt2 = t.getByteFromHumanText(); 
 				break;
 			case 2210:
 				t = Global._GetToken(is, false, lLen);
@@ -1338,19 +1338,19 @@ public KObject() {
 				break;
 			case 2343:
 				t = Global._GetToken(is, false, lLen); 
-				InxFieldOpt = (byte) t.getByteFromHumanText(); 
+				InxFieldOpt = t.getByteFromHumanText(); 
 				break;
 			case 2337:
 				t = Global._GetToken(is, false, lLen); 
-				_SignObj = (byte) t.getByteFromHumanText(); 
+				_SignObj = t.getByteFromHumanText(); 
 				break;
 			case 2409:
 				t = Global._GetToken(is, false, lLen); 
-				bNoPrint = (byte) t.getByteFromHumanText(); 
+				bNoPrint = t.getByteFromHumanText(); 
 				break;
 			case 3169:
 				t = Global._GetToken(is, false, lLen); 
-				_bNoDisplayObj = (byte) t.getByteFromHumanText(); 
+				_bNoDisplayObj = t.getByteFromHumanText(); 
 				break;
 			case 3539: 
 				t = Global._GetToken(is, false, lLen); 
@@ -1534,7 +1534,7 @@ public KObject() {
 				break;
 			case 3167:
 				t = Global._GetToken(is, false, lLen); 
-				FixFlag = (byte) t.getByteFromHumanText(); 
+				FixFlag = t.getByteFromHumanText(); 
 				break;
 			case 2227:
 				t = Global._GetToken(is, false, lLen); 
@@ -1543,7 +1543,7 @@ public KObject() {
 				break;
 			case 2432:
 				t = Global._GetToken(is, false, lLen); 
-				bDataSrcType = (byte) t.getByteFromHumanText(); 
+				bDataSrcType = t.getByteFromHumanText(); 
 				break;
 			case 2425:
 				t = Global._GetToken(is, false, lLen); 
@@ -1575,37 +1575,37 @@ public KObject() {
 				break;
 			case 3366:
 				t = Global._GetToken(is, false, lLen); 
-				_bProtectMoveInView = (byte) t.getByteFromHumanText(); 
+				_bProtectMoveInView = t.getByteFromHumanText(); 
 				if (((_bProtectMoveInView & 4) > 0) && (reportInfo.subAllPageBottom == -500))
 					reportInfo.subAllPageBottom = 0;
 				break; 
 			case 2209:
 				t = Global._GetToken(is, false, lLen); 
-				HspEfFlag = (byte) t.getByteFromHumanText(); 
+				HspEfFlag = t.getByteFromHumanText(); 
 				break;
 			case 3393:
 				t = Global._GetToken(is, false, lLen); 
-				_bBatangObj = (byte) t.getByteFromHumanText(); 
+				_bBatangObj = t.getByteFromHumanText(); 
 				break;
 			case 3424:
 				t = Global._GetToken(is, false, lLen); 
-				bXpsIncObj = (byte) t.getByteFromHumanText(); 
+				bXpsIncObj = t.getByteFromHumanText(); 
 				break;
 			case 3401:
 				t = Global._GetToken(is, false, lLen); 
-				_bDrillDownObj = (byte) t.getByteFromHumanText();
+				_bDrillDownObj = t.getByteFromHumanText();
 				break;
 			case 3402:
 				t = Global._GetToken(is, false, lLen); 
-				bUseOtherScr = (byte) t.getByteFromHumanText(); 
+				bUseOtherScr = t.getByteFromHumanText(); 
 				break;
 			case 3405:
 				t = Global._GetToken(is, false, lLen); 
-				drillDownKey = (byte) t.getByteFromHumanText(); 
+				drillDownKey = t.getByteFromHumanText(); 
 				break;
 			case 3476:
 				t = Global._GetToken(is, false, lLen); 
-				bhaveIFRS = (byte) t.getByteFromHumanText(); 
+				bhaveIFRS = t.getByteFromHumanText(); 
 				break;
 				
 				
@@ -1628,11 +1628,11 @@ public KObject() {
 				break;
 			case 3523: 
 				t = Global._GetToken(is, false, lLen); 
-				_bFormFieldHide = (byte) t.getByteFromHumanText(); 
+				_bFormFieldHide = t.getByteFromHumanText(); 
 				break;
 			case 3522: 
 				t = Global._GetToken(is, false, lLen); 
-				_bFormFieldType = (byte) t.getByteFromHumanText(); 
+				_bFormFieldType = t.getByteFromHumanText(); 
 				// A type read before any name is reset to -1.
 				if(lpFormFieldName == null) _bFormFieldType = -1;
 				break;
@@ -1687,17 +1687,17 @@ public KObject() {
 			else if (bstr.equals("Top"))       _ObjRect.top    = (Integer.valueOf(vVar)).intValue();
 			else if (bstr.equals("Right"))          _ObjRect.right  = (Integer.valueOf(vVar)).intValue();
 			else if (bstr.equals("Bottom"))         _ObjRect.bottom = (Integer.valueOf(vVar)).intValue();
-			else if (bstr.equals("Type"))           _Type = (byte) (Byte.valueOf(vVar)).byteValue();
-			else if (bstr.equals("DatafldOpt"))     DateFieldOpt = (byte) (Byte.valueOf(vVar)).byteValue();
-			else if (bstr.equals("DatafldOpt2"))	DateFieldOpt2 = (byte) (Byte.valueOf(vVar)).byteValue();
+			else if (bstr.equals("Type"))           _Type = (Byte.valueOf(vVar)).byteValue();
+			else if (bstr.equals("DatafldOpt"))     DateFieldOpt = (Byte.valueOf(vVar)).byteValue();
+			else if (bstr.equals("DatafldOpt2"))	DateFieldOpt2 = (Byte.valueOf(vVar)).byteValue();
 			else if (bstr.equals("RobjAttr"))	     _rObjAttr = (Integer.valueOf(vVar)).intValue();
-			else if (bstr.equals("Enable")) 	     bEnable = (byte) (Byte.valueOf(vVar)).byteValue();
+			else if (bstr.equals("Enable")) 	     bEnable = (Byte.valueOf(vVar)).byteValue();
 			else if (bstr.equals("Security"))       _Security = (Integer.valueOf(vVar)).intValue();
 			else if (bstr.equals("IidxTitle"))      lpInxTitle = vVar;
-			else if (bstr.equals("IidxOpt"))	     InxFieldOpt = (byte) (Byte.valueOf(vVar)).byteValue();
-			else if (bstr.equals("SignObj"))	     _SignObj = (byte) (Byte.valueOf(vVar)).byteValue();
+			else if (bstr.equals("IidxOpt"))	     InxFieldOpt = (Byte.valueOf(vVar)).byteValue();
+			else if (bstr.equals("SignObj"))	     _SignObj = (Byte.valueOf(vVar)).byteValue();
 			else if (bstr.equals("ElementName"))    lpElementName = vVar;
-			else if (bstr.equals("DSrcType"))       bDataSrcType = (byte) (Byte.valueOf(vVar)).byteValue();
+			else if (bstr.equals("DSrcType"))       bDataSrcType = (Byte.valueOf(vVar)).byteValue();
 			else if (bstr.equals("BGIMAGENAME")) {
 				_pBGImage =  vVar;
 				if (pBkImage != null) pBkImage = null;
@@ -1728,7 +1728,7 @@ public KObject() {
 					lpVariable = vVar;
 					
 					vVar = pEle.getAttribute("Type");
-					bDataType = (byte) (Byte.valueOf(vVar)).byteValue();
+					bDataType = (Byte.valueOf(vVar)).byteValue();
 				}
 				else if(bstr.equals("SUMMARIZE")){
 					vVar = pEle.getAttribute("Value");
@@ -1746,7 +1746,7 @@ public KObject() {
 				}
 				else if(bstr.equals("NoPrint")){
 					vVar = pEle.getAttribute("Value");
-					bNoPrint = (byte) (Byte.valueOf(vVar)).byteValue();							
+					bNoPrint = (Byte.valueOf(vVar)).byteValue();							
 				}
 		}
 
