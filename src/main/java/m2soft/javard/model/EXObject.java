@@ -25,8 +25,8 @@ public class EXObject implements Cloneable {
         }
         this.pCmd = v.pCmd;
         this.pVal = v.pVal;
-        this.start = (int) v.start;
-        this.length = (int) v.length;
+        this.start = v.start;
+        this.length = v.length;
         if (v.next != null) {
             next = new EXObject(v.next);
         } else {
