@@ -499,7 +499,7 @@ public class KCDChart implements ChartConstants
 			// Only the first row of m_pChartLayoutTitleArry is used, indexed by title position. It
 			// must have at least as many entries as there are titles, and a null entry falls back
 			// to the layout text.
-			if( m_pChartLayoutTitleArry != null ) titleArry = ((String[])m_pChartLayoutTitleArry.get(0));
+			if( m_pChartLayoutTitleArry != null ) titleArry = m_pChartLayoutTitleArry.get(0);
 			
 			if ( titleArry != null && titleArry[i] != null )
 				tu_Titles[i] = titleArry[i];
@@ -4564,7 +4564,7 @@ public class KCDChart implements ChartConstants
 	void _Write(byte by, CArchive ar, String pszName) throws IOException {
 		_WritePrefix(ar, pszName, fVTCD_BYTE);
 		byte []pTmp = new byte[1];
-		pTmp[0] = (byte)by;
+		pTmp[0] = by;
 		ar.Write(pTmp, 1);
 	}
 
@@ -4690,15 +4690,15 @@ public class KCDChart implements ChartConstants
 		_WritePrefix(ar, pszName, fVTCD_INT);
 		byte[] b = new byte[4];
 		if(bf) {
-			b[0] = (byte)(int)(0xff&0x01);
-			b[1] = (byte)(int)(0xff&(0x00));
-			b[2] = (byte)(int)(0xff&(0x00));
-			b[3] = (byte)(int)(0xff&(0x00));
+			b[0] = (byte)(0xff&0x01);
+			b[1] = (byte)(0xff&(0x00));
+			b[2] = (byte)(0xff&(0x00));
+			b[3] = (byte)(0xff&(0x00));
 		}else {
-			b[0] = (byte)(int)(0xff&0x00);
-			b[1] = (byte)(int)(0xff&(0x00));
-			b[2] = (byte)(int)(0xff&(0x00));
-			b[3] = (byte)(int)(0xff&(0x00));
+			b[0] = (byte)(0xff&0x00);
+			b[1] = (byte)(0xff&(0x00));
+			b[2] = (byte)(0xff&(0x00));
+			b[3] = (byte)(0xff&(0x00));
 		}
 		ar.Write(b, 4);
 	}
@@ -6905,13 +6905,13 @@ public class KCDChart implements ChartConstants
 			Ring [] ring = new Ring [m_angularMeter.m_rings.size()];
 			GaugeZone [] zone = new GaugeZone [m_angularMeter.m_zones.size()];
 			double 
-			distMajorTickLabel = (double) m_angularMeter.m_majorTickInc;
+			distMajorTickLabel = m_angularMeter.m_majorTickInc;
 			// A tick level is emitted only when the level above it is non-zero, so a major
 			// increment of 0 drops minor and micro ticks too.
 			double 
-			distMinorTickLabel = distMajorTickLabel!=0 ? (double)m_angularMeter.m_minorTickInc:0;
+			distMinorTickLabel = distMajorTickLabel!=0 ? m_angularMeter.m_minorTickInc:0;
 			double 
-			distMicroTickLabel = distMinorTickLabel!=0 ?(double)m_angularMeter.m_microTickInc:0;
+			distMicroTickLabel = distMinorTickLabel!=0 ?m_angularMeter.m_microTickInc:0;
 			Integer
 			widthAxis = m_angularMeter.m_axisWidth;
 			Integer
@@ -6949,11 +6949,11 @@ public class KCDChart implements ChartConstants
 			double max = m_linearMeter.m_upperLimit;
 			double min = m_linearMeter.m_lowerLimit;
 			double 
-			distMajorTickLabel = (double) m_linearMeter.m_majorTickInc;
+			distMajorTickLabel = m_linearMeter.m_majorTickInc;
 			double 
-			distMinorTickLabel = distMajorTickLabel!=0 ? (double)m_linearMeter.m_minorTickInc:0;
+			distMinorTickLabel = distMajorTickLabel!=0 ? m_linearMeter.m_minorTickInc:0;
 			double 
-			distMicroTickLabel = distMinorTickLabel!=0 ?(double)m_linearMeter.m_microTickInc:0;
+			distMicroTickLabel = distMinorTickLabel!=0 ?m_linearMeter.m_microTickInc:0;
 			Integer
 			widthMajor = m_linearMeter.m_majorTickWidth;
 			Integer

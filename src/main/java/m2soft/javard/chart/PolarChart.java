@@ -154,7 +154,7 @@ public class PolarChart implements ChartConstants {
 			switch (iType) {
 				case 1682: { // layer count
 					MrdToken t = Global._GetToken(is, false, lLen);
-					int nLayerCnt = (int) t.getInt();
+					int nLayerCnt = t.getInt();
 					// m_layers must already hold at least nLayerCnt layers of the matching
 					// classes, or GetLayer throws past the end and the casts throw on a class
 					// mismatch.

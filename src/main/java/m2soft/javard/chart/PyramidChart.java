@@ -139,7 +139,7 @@ public class PyramidChart implements ChartConstants{
 					break;
 				case 1668: { // layer count
 					MrdToken t = Global._GetToken(is, false, lLen);
-					int nLayerCnt = (int) t.getInt();
+					int nLayerCnt = t.getInt();
 					// The loop stops early at the end of the stream or a zero-type header. A
 					// header of any other type still uses up one of the counted slots.
 					if (nLayerCnt > 0) {

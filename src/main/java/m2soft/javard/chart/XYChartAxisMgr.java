@@ -41,7 +41,7 @@ public class XYChartAxisMgr
     //
     public int GetAxisCount()
     {
-        return (int)m_axes.size();
+        return m_axes.size();
     }
 
     //
@@ -55,7 +55,7 @@ public class XYChartAxisMgr
     //
     public XYChartAxis GetAxis( int idx)
     {
-        if (idx >= 0 && idx < (int)m_axes.size())
+        if (idx >= 0 && idx < m_axes.size())
             return m_axes.get(idx);
         else
             return null;
@@ -73,7 +73,7 @@ public class XYChartAxisMgr
     {
         // Same bounds check as GetAxis, so the -1 that GetAxisIndex gives for a missing axis comes
         // back as null.
-        if (idx >= 0 && idx < (int)m_axes.size())
+        if (idx >= 0 && idx < m_axes.size())
             return m_axes.get(idx);
         else return null;
     }
@@ -91,7 +91,7 @@ public class XYChartAxisMgr
         // Duplicates are accepted; an axis added twice fills two slots, and GetAxisIndex finds the
         // first. Adding to an empty list returns 1.
         m_axes.add(axis);
-        return (int)m_axes.size();
+        return m_axes.size();
     }
 
     //
