@@ -1706,7 +1706,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			else {
 				node._decNumSum = node._decNumSum.add(d);
 				if(node._l == 0) {
-					result = new SQL2C((int)0);
+					result = new SQL2C(0);
 					result._SQLType = 0;
 				}
 				else {
@@ -1731,7 +1731,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 				node._d+=d;
 				// Every value so far was uncounted, so dividing by _l would give NaN or Infinity.
 				if(node._l == 0){
-					result = new SQL2C((int)0);
+					result = new SQL2C(0);
 					result._SQLType = 0;
 				}
 				else {
@@ -2426,7 +2426,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 							// from all ranges collect on the same result.
 							try
 							{
-								result = (SQL2C) arg0.clone();
+								result = arg0.clone();
 							}
 							catch (CloneNotSupportedException e)
 							{
@@ -2658,8 +2658,8 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 		}
 		else
 		{
-			double a=(double)arg.getNumber();
-			double b=(double)arg2.getNumber();
+			double a=arg.getNumber();
+			double b=arg2.getNumber();
 			double value=Math.pow(a, b);
 			result=new SQL2C(value);
 		}
@@ -2688,7 +2688,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 		}
 		else
 		{
-			double a=(double)arg.getNumber();
+			double a=arg.getNumber();
 			a=Math.abs(a);
 			result=new SQL2C(a);
 		}
@@ -3896,7 +3896,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
                     node._i == 0 || (node.bNumEx && node._dec == null)) {
                 int bSaveRecIndex = documentInfo._DisplayRecNo;
                 documentInfo._DisplayRecNo = 0;
-                int totalrec = (int) getLastRecordIndex(0);
+                int totalrec = getLastRecordIndex(0);
                 if (node.bNumEx) {
                     if ((reportInfo.commonParamFlag2 & 0x00000010) == 0 || node._dec == null) {
                         node._dec = BigDecimal.ZERO;
@@ -3994,7 +3994,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
             if (documentInfo._SubDisplayRecNo == 0 || node._i == 0 || (node.bNumEx && node._dec == null)) {
                 int bSaveRecIndex = documentInfo._SubDisplayRecNo;
                 documentInfo._SubDisplayRecNo = 0;
-                int totalrec = (int) getLastRecordIndex(1);
+                int totalrec = getLastRecordIndex(1);
                 if (node.bNumEx) {
                     node._dec = BigDecimal.ZERO;
 
@@ -4109,11 +4109,11 @@ public class RdVisitor implements RdScriptVisitor, Constants {
         int saverecinx;
         int inx;
         if (opt == 0) {
-            totalrec = (int) getLastRecordIndex(0);
+            totalrec = getLastRecordIndex(0);
             inx = documentInfo._DisplayRecNo;
             saverecinx = documentInfo._DisplayRecNo;
         } else {
-            totalrec = (int) getLastRecordIndex(1);
+            totalrec = getLastRecordIndex(1);
             inx = documentInfo._SubDisplayRecNo;
             saverecinx = documentInfo._SubDisplayRecNo;
         }
@@ -7251,7 +7251,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 	 }
 	 else if (j > 1) {
 		 if (preFormat[j - 1] != 'Z' && preFormat[j - 1] != '9') {
-			 postChar = (char) preFormat[j - 1];
+			 postChar = preFormat[j - 1];
 			 preFormat[j - 1] = '\0';
 		 }
 	 }
@@ -8996,16 +8996,16 @@ public class RdVisitor implements RdScriptVisitor, Constants {
         switch(aligntype){
         
             case 0: // left
-            		retString = (String)(text)+getStrToFillSpace((int)(maxsize - len));
+            		retString = text+getStrToFillSpace(maxsize - len);
                 break;
     
             case 1: // right
-            	retString = getStrToFillSpace((int)(maxsize - len)) + (String)(text);
+            	retString = getStrToFillSpace(maxsize - len) + text;
                 break;
     
             case 2: // centered
-                int index = (int)((maxsize - len) / 2);
-                retString = getStrToFillSpace(index) + (String)(text)+getStrToFillSpace((int)(maxsize - len - index));
+                int index = (maxsize - len) / 2;
+                retString = getStrToFillSpace(index) + text+getStrToFillSpace(maxsize - len - index);
                 break;
         }
     

@@ -388,10 +388,10 @@ public class ScriptUtil {
 		byte s[] = new byte[p.length];
 
 		for (int i = 0; i < p.length; i++) {
-			byte c = (byte) p[i];
+			byte c = p[i];
 			if (c == (byte) strPlace.charAt(0) || c == (byte) strPlace.toUpperCase().charAt(0)) {
 				if (strIndex < strText.length) {
-					s[i] = (byte) strText[strIndex];
+					s[i] = strText[strIndex];
 				} else {
 					s[i] = ' ';
 				}
