@@ -517,10 +517,10 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 	@Override
 	public SQL2C visit(RD_strcat node, Object data) {
 		SQL2C arg, arg2, sql2c;
-		SQL2C[] aa = getArgs(node);
+		SQL2C[] args = getArgs(node);
 		// strcat needs at least two arguments.
-		arg = aa[0];
-		arg2 = aa[1];
+		arg = args[0];
+		arg2 = args[1];
 		String s;
 		// An error in either argument yields an empty error result, unless bit 8 of
 		// commonParamFlag2 is set. reportInfo must be non-null here.
