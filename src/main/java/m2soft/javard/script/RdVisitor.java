@@ -5813,11 +5813,11 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 		if (firstcheck) {
 		} else if (len == 1) {
 		} else {
-			int tmp10 = ten / 10;
-			int tmp1 = ten % 10;
+			int tensDigit = ten / 10;
+			int onesDigit = ten % 10;
 
 			if (checkle) {
-				if (tmp1 != 0) {
+				if (onesDigit != 0) {
 					if (hundred == 0) {
 						resultStr.append(vitstr[0]);
 						resultStr.append(" tram ");
@@ -5826,7 +5826,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 				}
 
 			} else {
-				if (tmp10 == 0 && tmp1 != 0) {
+				if (tensDigit == 0 && onesDigit != 0) {
 					if (hundred == 0) {
 						resultStr.append(vitstr[0]);
 						resultStr.append(" tram ");
