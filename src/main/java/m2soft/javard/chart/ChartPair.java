@@ -15,8 +15,7 @@ public class ChartPair {
 
 	@Override
 	public String toString() {
-		String s = key + " = " + value;
-		return s;
+		return key + " = " + value;
 	}
 
 	public Object getValue() {

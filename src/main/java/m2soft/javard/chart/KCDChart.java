@@ -4513,8 +4513,7 @@ public class KCDChart implements ChartConstants
 		if(len < 0)
 			throw new IOException("Invalid string length: " + len);
 		byte []szStr = _ReadBytes(ar, len);
-		String strStr = new String(szStr, Global.getCharset(charset));
-		return strStr;
+		return new String(szStr, Global.getCharset(charset));
 	}
 
 	// Reads len bytes in blocks so the buffer only grows as data is read.

@@ -61,8 +61,7 @@ public class PolarLayer implements ChartConstants {
 	 */
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		PolarLayer rt = (PolarLayer)super.clone();
-		return rt;
+		return (PolarLayer)super.clone();
 	}
 	public void _SaveYou(DohStreamBuf os) throws IOException, IllegalAccessException, NoSuchFieldException, InstantiationException {
 	}
