@@ -44,8 +44,7 @@ public class CMapTable {
 	public SQL2C LookupSQL2C(Object key) {
 		// Returns null when the key is absent. This throws ClassCastException if the key holds an
 		// int stored by Put(Object, int).
-		Object v = hash.get(key);
-		return (SQL2C)v;
+		return (SQL2C)hash.get(key);
 	}
 
 	/**

@@ -26,7 +26,6 @@ public class SIZE implements Cloneable {
 	@Override
 	public SIZE clone()
 			throws CloneNotSupportedException {
-		SIZE s = new SIZE(cx, cy);
-		return s;
+		return new SIZE(cx, cy);
 	}
 }

@@ -66,8 +66,7 @@ public class TMessage {
 	@Override
 	public String toString() {
 		// Only the string parameters are shown; the numeric ones are left out.
-		String s = "SWParam=" + SWParam +  ", SLParam=" + SLParam;
-		return s;
+		return "SWParam=" + SWParam +  ", SLParam=" + SLParam;
 	}
 	
 	
