@@ -3479,8 +3479,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			int index = s.indexOf(".");
 			if(index != -1)
 				s = s.substring(0, index);
-			int i = Integer.parseInt(s);
-			return i;			
+			return Integer.parseInt(s);
 		} catch(NumberFormatException e){
 			CxLogger.getInstance().MessageBoxRD(
 					e.toString(),
@@ -4922,8 +4921,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			// Integer types are formatted from _double cast to long, without grouping.
 			long num = (long)data._double;
 			DecimalFormat format = new DecimalFormat("#");
-			String s = format.format(num);
-			return s;
+			return format.format(num);
 		}
 		else {
 			double d = data.getDouble();
@@ -4931,8 +4929,7 @@ public class RdVisitor implements RdScriptVisitor, Constants {
 			// zeros are dropped. For example, 1.123456789 becomes "1.12345679" and 2.50 becomes
 			// "2.5".
 			DecimalFormat format = new DecimalFormat("#.########");
-			String s = format.format(d);
-			return s;
+			return format.format(d);
 		}
 	}
 

@@ -283,8 +283,7 @@ public class ScriptUtil {
 		// The input is seconds in the default time zone, while gmtime takes milliseconds.
 		long time = sec * 1000L;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String s = format.format(new Date(time));
-		return s;
+		return format.format(new Date(time));
 	}
 
 	// $stdfunction$gmtime
@@ -434,8 +433,7 @@ public class ScriptUtil {
 		if (start < 0) {
 			start = 0;
 		}
-		String s = src.substring(start, len);
-		return s;
+		return src.substring(start, len);
 	}
 
 	public static byte[] rsubstr(byte[] src, int rindex, int length) {
