@@ -3906,14 +3906,14 @@ public class KCDChart implements ChartConstants
             // loading code
             ar.m_InStream.mark(0);
             // header: "CdChart" signature followed by a 4-digit version
-            byte []szSig = new byte[7];
-            ar.Read(szSig, 7);
+            byte []szSig = new byte[fileSigCdChartLen];
+            ar.Read(szSig, fileSigCdChartLen);
             m_fileVersion = 0;		// very old file version (no header)
 
             String strSig = new String(szSig, Global.getCharset("ISO-8859-1"));
-            if(strSig.equals("CdChart")) {
-                byte []szVer = new byte[4];
-                ar.Read(szVer, 4);
+            if(strSig.equals(fileSigCdChart)) {
+                byte []szVer = new byte[fileVerCdChartLen];
+                ar.Read(szVer, fileVerCdChartLen);
                 String strVer = new String(szVer, Global.getCharset("ISO-8859-1"));
                 // Integer.valueOf throws NumberFormatException if the four bytes are not a decimal
                 // number. A header that parses to 0 is treated like a file with no header.
@@ -4126,15 +4126,15 @@ public class KCDChart implements ChartConstants
             }
         } else {
             // storing code
-            m_fileVersion = 100;
+            m_fileVersion = fileVerCdChart;
             // m_fileVersion is set to 100 before any write because _WritePrefix emits prefixes
             // only for a nonzero version. Stored files therefore always carry the header and
             // prefixed values.
-            ar.Write("CdChart".getBytes(Global.getCharset("ISO-8859-1")), 7);
+            ar.Write(fileSigCdChart.getBytes(Global.getCharset("ISO-8859-1")), fileSigCdChartLen);
             // The loader reads exactly 4 version bytes, so this text must stay 4 ISO-8859-1
             // characters long.
-            String szVer = Global.FORMATTER_INT4.get().format(100L);
-            ar.Write(szVer.getBytes(Global.getCharset("ISO-8859-1")), 4);
+            String szVer = Global.FORMATTER_INT4.get().format(fileVerCdChart);
+            ar.Write(szVer.getBytes(Global.getCharset("ISO-8859-1")), fileVerCdChartLen);
 
             // store ChartLayout ...
             writeChartLayout(m_chartLayout, ar);
