@@ -1474,7 +1474,7 @@ public class KCDChart implements ChartConstants
 						pLabel.setBackground(pLayer.m_labelBackColor.GetChartColor(xyChart),
 								pLayer.m_labelEdgeColor.GetChartColor(xyChart), pLayer.m_labelRaisedEffect.GetRaisedEffect());
 						pLabel.setFontAngle(pLayer.m_labelAngle, pLayer.m_labelAngleVertical);
-						if(info_xyChart.m_axisY.m_scaleType == 3) {
+						if(info_xyChart.m_axisY.m_scaleType == XYChartAxis.DateScale) {
 							((Layer) o).setAggregateLabelFormat("{value|yyyy/mm/dd}");
 						} else {
 							// The text in field0 is already laid out vertically, so the font is
@@ -1493,7 +1493,7 @@ public class KCDChart implements ChartConstants
 						pLabel.setBackground(info_chartLayout.m_labelBackColor.GetChartColor(xyChart),
 								info_chartLayout.m_labelEdgeColor.GetChartColor(xyChart), info_chartLayout.m_labelRaisedEffect.GetRaisedEffect());
 						pLabel.setFontAngle(info_chartLayout.m_labelAngle, info_chartLayout.m_labelAngleVertical);
-						if(info_xyChart.m_axisY.m_scaleType == 3) {
+						if(info_xyChart.m_axisY.m_scaleType == XYChartAxis.DateScale) {
 							((Layer) o).setAggregateLabelFormat("{value|yyyy/mm/dd}");
 						} else {
 							if(info_chartLayout.m_labelAngleVertical && checkVertical) {
@@ -2050,7 +2050,7 @@ public class KCDChart implements ChartConstants
 			// On a date X axis, the x data is replaced by 6 dates starting at the axis lower
 			// limit, 864000 seconds (10 days) apart. This overrides any setXData done in the
 			// switch above.
-			if(info_xyChart.m_axisX.m_scaleType == 3) {
+			if(info_xyChart.m_axisX.m_scaleType == XYChartAxis.DateScale) {
 				rantable.setDateCol(6, info_xyChart.m_axisX.m_dateLowerLimit, 864000.0D);
 				double[] datax = rantable.getCol(6);
 				((Layer) o).setXData(datax);
@@ -2152,7 +2152,7 @@ public class KCDChart implements ChartConstants
 							}
 						}
 
-						if(info_xyChart.m_axisY.m_scaleType == 3) {
+						if(info_xyChart.m_axisY.m_scaleType == XYChartAxis.DateScale) {
 							// DateScale : 커스텀 라벨 필드를 이용하여, 각 데이터에 붙을 라벨 값을 계산하여 넘겨줌
 							if(hasData && this.m_pMarkArry != null && this.m_pMarkArry.size() > 0 && this.m_pMarkArry.get(i1) != null && this.m_pMarkArry.get(i1).length > 0){
 								((Layer)o).addExtraField(tmpMark);
@@ -2260,7 +2260,7 @@ public class KCDChart implements ChartConstants
 							}
 						}
 
-						if(info_xyChart.m_axisY.m_scaleType == 3) {
+						if(info_xyChart.m_axisY.m_scaleType == XYChartAxis.DateScale) {
 							// DateScale : 커스텀 라벨 필드를 이용하여, 각 데이터에 붙을 라벨 값을 계산하여 넘겨줌
 							if(hasData && this.m_pMarkArry != null && this.m_pMarkArry.size() > 0 && this.m_pMarkArry.get(i1) != null && this.m_pMarkArry.get(i1).length > 0){
 								((Layer)o).addExtraField(tmpMark);
@@ -3691,7 +3691,7 @@ public class KCDChart implements ChartConstants
 
     public void SetSyncAxis(ChartDirector.XYChart pXYChart, Axis pAxis, XYChartAxis axisInfo, XYChart xyChartInfo, CustomArrayList<Axis> exAxes) {
         // Syncing applies only to scale type 0, or to type 3 when the automatic date scale is on.
-        if (axisInfo.m_scaleType == 0 || (m_bSetAutoDateScale && axisInfo.m_scaleType == 3)) {
+        if (axisInfo.m_scaleType == XYChartAxis.None || (m_bSetAutoDateScale && axisInfo.m_scaleType == XYChartAxis.DateScale)) {
             // Only single flag values act; any combination of bits falls to default and syncs
             // nothing.
             switch (axisInfo.m_syncFlag) {
