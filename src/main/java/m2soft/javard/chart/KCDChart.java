@@ -600,7 +600,7 @@ public class KCDChart implements ChartConstants
 
 		switch ( axisInfo.m_scaleType )
 		{
-			case 1 :		// auto scale
+			case XYChartAxis.AutoScale :		// auto scale
 			{
 				pAxis.setAutoScale( axisInfo.m_topExtension, axisInfo.m_bottomExtension, axisInfo.m_zeroAffinity );
 
@@ -683,13 +683,13 @@ public class KCDChart implements ChartConstants
 
 				break;
 			}
-			case 2 :		// linear scale
+			case XYChartAxis.LinearScale :		// linear scale
 			{
 				pAxis.setLinearScale( axisInfo.m_linearLowerLimit, axisInfo.m_linearUpperLimit, 
 					axisInfo.m_linearMajorTickInc, axisInfo.m_linearMinorTickInc);
 				break;
 			}
-			case 3 :		// date scale
+			case XYChartAxis.DateScale :		// date scale
 			{
 				// Auto date scaling uses a fixed zero affinity of 0.8, not
 				// axisInfo.m_zeroAffinity.
