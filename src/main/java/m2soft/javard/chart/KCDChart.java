@@ -867,7 +867,7 @@ public class KCDChart implements ChartConstants
 		ChartDirector.XYChart xyChart = new ChartDirector.XYChart(info_chartLayout.m_chartWidth, info_chartLayout.m_chartHeight);
 		if(lpSVGFileName != null)
 			xyChart.enableVectorOutput();
-		if(info_xyChart.m_backColorType == 1)
+		if(info_xyChart.m_backColorType == XYChart.BackImage)
 		{
 			// 0xff000000 is ChartDirector's transparent colour, so the background image added
 			// further down shows through the plot area.
@@ -921,12 +921,12 @@ public class KCDChart implements ChartConstants
 		}
 		if(info_xyChart.m_useBackground)
 		{
-			if(info_xyChart.m_backColorType == 0)
+			if(info_xyChart.m_backColorType == XYChart.BackColor)
 			{
 				pArea.setBackground(info_xyChart.m_backColor.GetChartColor(xyChart), 
 						info_xyChart.m_backAltColor.GetChartColor(xyChart), info_xyChart.m_edgeColor.GetChartColor(xyChart));
 			}
-			else if(info_xyChart.m_backColorType == 1)
+			else if(info_xyChart.m_backColorType == XYChart.BackImage)
 			{
 				// The image is drawn as a chart-sized text box using a CDML image tag. The z-order
 				// of 256 places it relative to the other chart layers.
@@ -935,7 +935,7 @@ public class KCDChart implements ChartConstants
 				TextBox textbox = xyChart.addText(0, 0, imagePath);
 				textbox.setZOrder(256);
 			}
-			else if(info_xyChart.m_backColorType == 2)
+			else if(info_xyChart.m_backColorType == XYChart.Back4Q)
 			{
 				pArea.set4QBgColor(info_xyChart.m_backColor4Q1.GetChartColor(xyChart), 
 						info_xyChart.m_backColor4Q2.GetChartColor(xyChart), 

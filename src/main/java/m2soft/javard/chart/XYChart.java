@@ -74,7 +74,7 @@ public class XYChart implements ChartConstants
 
         m_useBackground = false;
         m_edgeColor.m_argb = 0x00000000; //black 0,0,0
-        m_backColorType = 0;
+        m_backColorType = BackColor;
         m_backColor.m_argb = 0xFFFFFF;
         m_backAltColor.m_argb = 0xFFFFFF;
         m_backColor4Q1.m_argb = 0xFFFFFF;
