@@ -1554,13 +1554,13 @@ public class KCDChart implements ChartConstants
 					// Line styles 1 to 4 pick dash patterns. Any other value leaves the line
 					// solid.
 					switch (pLineLayer.m_lineStyle) {
-						case 1: nColor = xyChart.dashLineColor(pLineLayer.m_color.GetChartColor(xyChart), 0x505);
+						case XYLineLayer.DashLine: nColor = xyChart.dashLineColor(pLineLayer.m_color.GetChartColor(xyChart), 0x505);
 									break;
-						case 2: nColor = xyChart.dashLineColor(pLineLayer.m_color.GetChartColor(xyChart), 0x202);
+						case XYLineLayer.DotLine: nColor = xyChart.dashLineColor(pLineLayer.m_color.GetChartColor(xyChart), 0x202);
 									break;
-						case 3: nColor = xyChart.dashLineColor(pLineLayer.m_color.GetChartColor(xyChart), 0x5050505);
+						case XYLineLayer.DotDashLine: nColor = xyChart.dashLineColor(pLineLayer.m_color.GetChartColor(xyChart), 0x5050505);
 									break;
-						case 4: nColor = xyChart.dashLineColor(pLineLayer.m_color.GetChartColor(xyChart), 0xa050a05);
+						case XYLineLayer.AltDashLine: nColor = xyChart.dashLineColor(pLineLayer.m_color.GetChartColor(xyChart), 0xa050a05);
 									break;
 						default:
 									break;
