@@ -1568,7 +1568,7 @@ public class KCDChart implements ChartConstants
 								
 					// Line type 0 draws a line, 1 a spline, and any other value a step line.
 					switch (pLineLayer.m_lineType) {
-						case 0: {
+						case XYLineLayer.NormalLine: {
 							LineLayer layer;
 							if(pName != null)
 								layer = xyChart.addLineLayer(data, nColor, pName);
@@ -1587,7 +1587,7 @@ public class KCDChart implements ChartConstants
 							}
 							break;
 						}
-						case 1: {
+						case XYLineLayer.SplineLine: {
 							SplineLayer layer;
 							if(pName != null)
 								layer = xyChart.addSplineLayer(data, nColor, pName);
