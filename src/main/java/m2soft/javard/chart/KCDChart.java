@@ -3743,31 +3743,31 @@ public class KCDChart implements ChartConstants
         ChartLayout info_chartLayout = m_chartLayout;
 
         switch (info_chartLayout.m_chartType) {
-            case 0 :
+            case ChartConstants.PIE_CHART :
                 PieChart info_pieChart = m_pieChart;
                 SetPieChart(info_chartLayout, info_pieChart, lpSVGFileName);
                 break;
-            case 1 :
+            case ChartConstants.XY_CHART :
                 XYChart info_xyChart = m_xyChart;
                 SetXYChart(info_chartLayout, info_xyChart, lpSVGFileName);
                 break;
-            case 2 :
+            case ChartConstants.FINANCE_CHART :
                 FinanceChart info_financeChart = m_financeChart;
                 SetFinanceChart(info_chartLayout, info_financeChart, lpSVGFileName);
                 break;
-            case 3 :
+            case ChartConstants.POLAR_CHART :
                 PolarChart info_polarChart = m_polarChart;
                 SetPolarChart(info_chartLayout, info_polarChart, lpSVGFileName);
                 break;
-            case 4 :
+            case ChartConstants.ANGULAR_METER :
                 AngularMeter info_angularMeter = m_angularMeter;
                 SetAngularMeter(info_chartLayout, info_angularMeter, lpSVGFileName);
                 break;
-            case 5 :
+            case ChartConstants.LINEAR_METER :
                 LinearMeter info_linearMeter = m_linearMeter;
                 SetLinearMeter(info_chartLayout, info_linearMeter, lpSVGFileName);
                 break;
-            case 6 :
+            case ChartConstants.PYRAMID_CHART :
                 // The pyramid chart is created on first use from the report's temporary file path.
                 if (m_pyramidChart == null) m_pyramidChart = new PyramidChart(reportInfo.oleTmpFilePath);
                 PyramidChart info_pyramidChart = m_pyramidChart;
@@ -3801,21 +3801,21 @@ public class KCDChart implements ChartConstants
             // Only XY, polar and pyramid charts write their own section; other types save the
             // layout alone.
             switch (m_chartLayout.m_chartType) {
-                case 0 :
+                case ChartConstants.PIE_CHART :
                     break;
-                case 1 :
+                case ChartConstants.XY_CHART :
                     m_xyChart._SaveYou(os);
                     break;
-                case 2 :
+                case ChartConstants.FINANCE_CHART :
                     break;
-                case 3 :
+                case ChartConstants.POLAR_CHART :
                     m_polarChart._SaveYou(os);
                     break;
-                case 4 :
+                case ChartConstants.ANGULAR_METER :
                     break;
-                case 5 :
+                case ChartConstants.LINEAR_METER :
                     break;
-                case 6 :
+                case ChartConstants.PYRAMID_CHART :
                     m_pyramidChart._SaveYou(os);
                     break;
             }
@@ -6597,7 +6597,7 @@ public class KCDChart implements ChartConstants
 			Series series = null;
 			// Bar layers with no colour list produce no series on XY charts, and their gauge slots
 			// stay null.
-			if (m_chartLayout.m_chartType==1 && m_xyChart.m_layers.get(i).m_type == 0 && ((XYBarLayer)m_xyChart.m_layers.get(i)).m_colors == null) continue;
+			if (m_chartLayout.m_chartType==ChartConstants.XY_CHART && m_xyChart.m_layers.get(i).m_type == 0 && ((XYBarLayer)m_xyChart.m_layers.get(i)).m_colors == null) continue;
 			dataLabel = null;
 			dataArray = null;
 			dataSetNameArray = null;
@@ -6605,7 +6605,7 @@ public class KCDChart implements ChartConstants
 
 			// 일단 데이터를 더블타입으로 재구성함.
 			if (m_pDoubleArry.get(i) != null) {
-				if (m_chartLayout.m_chartType==1 && m_xyChart.m_layers.get(i).m_type == 2) {
+				if (m_chartLayout.m_chartType==ChartConstants.XY_CHART && m_xyChart.m_layers.get(i).m_type == 2) {
 					dataArray2 = new Double[m_pDoubleArry.get(i).length][];
 					for (int j = 0; j < m_pDoubleArry.get(i).length; j++) {
 						dataArray2[j] = new Double [3];
@@ -6624,7 +6624,7 @@ public class KCDChart implements ChartConstants
 				if(m_pDoubleArry.get(i)[j] ==1.7E308) data = null;
 				else data = m_pDoubleArry.get(i)[j];
 				
-				if (m_chartLayout.m_chartType==1 && m_xyChart.m_layers.get(i).m_type == 2) {
+				if (m_chartLayout.m_chartType==ChartConstants.XY_CHART && m_xyChart.m_layers.get(i).m_type == 2) {
 					if ( m_pExtArry1.get(i) == null ){
 						// Without an X array, scatter points get a 1-based X, so the third point
 						// has X = 3.
@@ -6636,13 +6636,13 @@ public class KCDChart implements ChartConstants
 					if(m_pExtArry2.get(i) == null || m_pExtArry2.get(i)[j] ==1.7E308) data2 = null;
 					else data2 = m_pExtArry2.get(i)[j];
 				} 
-				if (m_chartLayout.m_chartType==1 && m_xyChart.m_layers.get(i).m_type == 2) {
+				if (m_chartLayout.m_chartType==ChartConstants.XY_CHART && m_xyChart.m_layers.get(i).m_type == 2) {
 					// Each scatter point is stored as [x, y, size], and a missing value becomes a
 					// null entry.
 					dataArray2[j][0] = data1;
 					dataArray2[j][1] = data;
 					dataArray2[j][2] = data2;
-				} else if(m_chartLayout.m_chartType==5 || m_chartLayout.m_chartType==4){
+				} else if(m_chartLayout.m_chartType==ChartConstants.LINEAR_METER || m_chartLayout.m_chartType==ChartConstants.ANGULAR_METER){
 					// Gauge charts keep one value per series, and each j overwrites it, so only
 					// the last element of each data array reaches gaugeData[i].
 					gaugeData[i] = data;
@@ -6664,7 +6664,7 @@ public class KCDChart implements ChartConstants
 			
 			dataLabel = makeDataLabel();
 			
-			if (m_chartLayout.m_chartType == 1) {
+			if (m_chartLayout.m_chartType == ChartConstants.XY_CHART) {
 
 				// An axis flag of 2 maps to Y axis 0, and every other flag maps to 1.
 				int axisY = (m_xyChart.m_layers.get(i).m_axisYFlag == 2) ? 0 : 1;
@@ -6728,7 +6728,7 @@ public class KCDChart implements ChartConstants
 					
 				}
 
-			} else if (m_chartLayout.m_chartType == 0) {
+			} else if (m_chartLayout.m_chartType == ChartConstants.PIE_CHART) {
 
 				// A pie needs a data array for this index, since its length sizes the sector list.
 				PieData[] pieData = new PieData[dataArray.length];
@@ -6775,7 +6775,7 @@ public class KCDChart implements ChartConstants
 						m_pieChart.m_startAngle, m_pieChart.m_clockWise, m_pieChart.m_useDonutType ? m_pieChart.m_rateInnerRadius :0 , 30, 
 						opts3d, m_chartLayout.m_showLegend);
 
-			}else if(m_chartLayout.m_chartType==3){
+			}else if(m_chartLayout.m_chartType==ChartConstants.POLAR_CHART){
 
 				PolarLayer layer = m_polarChart.m_layers.m_layers
 						.get(i);
@@ -6821,7 +6821,7 @@ public class KCDChart implements ChartConstants
 						m_chartLayout.m_showLegend);
 				series.getName();
 
-			} else if (m_chartLayout.m_chartType == 4) {
+			} else if (m_chartLayout.m_chartType == ChartConstants.ANGULAR_METER) {
 
 				String  pointerTye;
 				// Shapes 2 and 3 both map to an arrow, and unknown shapes fall back to a line.
@@ -6843,7 +6843,7 @@ public class KCDChart implements ChartConstants
 				String color = toHexColor(m_angularMeter.m_pointers.get(i).m_fillColor.m_argb);
 				gaugeColor[i]= color;
 
-			} else if (m_chartLayout.m_chartType == 5) {
+			} else if (m_chartLayout.m_chartType == ChartConstants.LINEAR_METER) {
 
 				String  pointerTye;
 				if (m_linearMeter.m_pointers.get(i).m_shape == 0) {
@@ -6869,7 +6869,7 @@ public class KCDChart implements ChartConstants
 			if( series !=null) seriesList.add(series);
 		}
 		
-		if (m_chartLayout.m_chartType == 1) {
+		if (m_chartLayout.m_chartType == ChartConstants.XY_CHART) {
 			if( m_xyChart.m_DisplayOrderDescending )
 				Collections.reverse((List<?>) seriesList);
 			int fBar = -1;
@@ -6889,7 +6889,7 @@ public class KCDChart implements ChartConstants
 				}
 			}
 			Collections.reverse((List<?>) seriesList);
-		}else if (m_chartLayout.m_chartType == 4) {
+		}else if (m_chartLayout.m_chartType == ChartConstants.ANGULAR_METER) {
 			// 어쩌피 계기는 Series가 하나..
 			Series series = null;
 
@@ -6938,7 +6938,7 @@ public class KCDChart implements ChartConstants
 			// m_nDoubleArry is 0.
 			series = new AngularGauge(dataLabel, gaugeData, name, radius, center, startAngle, endAngle, ring, max, min, zone, distMajorTickLabel, distMinorTickLabel, distMicroTickLabel, widthAxis, widthMajor, widthMinor, widthMicro, gaugePointer, tickLabel, gaugeColor);
 			seriesList.add(series);
-		}else if (m_chartLayout.m_chartType == 5) {
+		}else if (m_chartLayout.m_chartType == ChartConstants.LINEAR_METER) {
 			Series series = null;
 				
 			// Width is a percentage of 450 and height a percentage of 550.
@@ -7022,7 +7022,7 @@ public class KCDChart implements ChartConstants
 		
 		title = getTitle();
 		
-		if (m_chartLayout.m_chartType==1) {
+		if (m_chartLayout.m_chartType==ChartConstants.XY_CHART) {
 			axisXList = getAxisXList();
 			axisYList = getAxisYList();
 		}
@@ -7046,7 +7046,7 @@ public class KCDChart implements ChartConstants
 		option = new Option(m_xyChart.m_swapXY, chart, title,
 				axisXList, axisYList, legend, common);
 
-		if (m_chartLayout.m_chartType==3) {
+		if (m_chartLayout.m_chartType==ChartConstants.POLAR_CHART) {
 			option.setPolarGrid(getPolarGrid());
 		}
 
@@ -7129,7 +7129,7 @@ public class KCDChart implements ChartConstants
 
         // For chart type 1 whose first layer is type 2, the X axis gets a numeric scale instead of
         // category labels.
-        if (m_chartLayout.m_chartType == 1 && m_xyChart.m_layers.get(0).m_type == 2) {
+        if (m_chartLayout.m_chartType == ChartConstants.XY_CHART && m_xyChart.m_layers.get(0).m_type == 2) {
             axisX = getAxisX(true, (m_xyChart.m_axisX), null, true);
         }
         else {
@@ -7265,7 +7265,7 @@ public class KCDChart implements ChartConstants
         String combineMethod = null;
 
         for (int i = 0; (m_pDoubleArry != null) && (i < m_pDoubleArry.size()); ++i) {
-            if ((m_chartLayout.m_chartType != 1) || (m_xyChart.m_layers.get(i).m_type != 0)) {
+            if ((m_chartLayout.m_chartType != ChartConstants.XY_CHART) || (m_xyChart.m_layers.get(i).m_type != 0)) {
                 continue;
             }
             if (((XYBarLayer)m_xyChart.m_layers.get(i)).m_combineMethod == 1) {

@@ -43,7 +43,7 @@ public class cdchart_rt implements ChartConstants {
 		ChartLayout info = pChart.m_chartLayout;
 		ChartDirector.XYChart pChartDirector = new ChartDirector.XYChart(0, 0);
 		switch(info.m_chartType) {					
-			case 1:		// XY chart
+			case ChartConstants.XY_CHART:		// XY chart
 				XYChart pXYChart = pChart.m_xyChart;
 				// iSeries picks the layer here, and for bar layers it also picks the color.
 				if(iSeries<pXYChart.m_layers.size()) {
