@@ -785,7 +785,7 @@ public class KCDChart implements ChartConstants
 	{
 		int ninc = DesiredIncrement;
 		double offset_temp = nOffset;
-		int tmp;
+		int nSteps;
 		// A zero increment is treated as 1, so the division below never divides by zero and the
 		// remainder is just the fractional part of the offset.
 		if(0 == DesiredIncrement) ninc = 1;
@@ -795,17 +795,17 @@ public class KCDChart implements ChartConstants
 			if(nOffset < 0)
 			{
 				if(nOffset%ninc==0)
-				tmp = (int)(nOffset/ninc);
+				nSteps = (int)(nOffset/ninc);
 				else
-					tmp = (int)(nOffset/ninc)-1;
+					nSteps = (int)(nOffset/ninc)-1;
 			}else
-				tmp = (int)(nOffset/ninc);
+				nSteps = (int)(nOffset/ninc);
 			
-			offset_temp = nOffset - (tmp * ninc);
+			offset_temp = nOffset - (nSteps * ninc);
 			if(bTopYon)
-				nValue[0] += (tmp * ninc);
+				nValue[0] += (nSteps * ninc);
 			else
-				nValue[0] -= (tmp * ninc);
+				nValue[0] -= (nSteps * ninc);
 		}
 		nMargin[0] = offset_temp;
 	}
