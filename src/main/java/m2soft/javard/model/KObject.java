@@ -1371,7 +1371,7 @@ public KObject() {
 				if (bEncryptFlag)
 					Global._ByteDecryption(t.getData(),lLen);
 				lpDeleteCondStr = t.getString(); 
-				boolean m_bOldUseDelCond = reportInfo.useDeleteByCondition;
+				boolean bOldUseDelCond = reportInfo.useDeleteByCondition;
 				reportInfo.useDeleteByCondition = true;		
 				// The prefix is assumed to sit at the very start, because 13 is the length of
 				// "issubpageinx(". Its argument, up to the first ')', becomes condSubAllPage.
@@ -1394,7 +1394,7 @@ public KObject() {
 								// condition, so the report-wide flag goes back to its previous
 								// value.
 								lpDeleteCondStr = null;
-								reportInfo.useDeleteByCondition = m_bOldUseDelCond;		// issubpageinx 로만 구성되면 Reset
+								reportInfo.useDeleteByCondition = bOldUseDelCond;		// issubpageinx 로만 구성되면 Reset
 							}
 						}
 					}
