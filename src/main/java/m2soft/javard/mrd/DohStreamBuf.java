@@ -570,37 +570,37 @@ public class DohStreamBuf {
 					Object array=f.get(st);
 					
 					if(cType==byte.class){
-						byte[] list=(byte[])(byte[])array;
+						byte[] list=(byte[])array;
 
 						for(int k=0;k<list.length;k++){
 							putB(list[k]);
 						}
 					}else if(cType==int.class){
-						int[] list=(int[])(int[])array;
+						int[] list=(int[])array;
 
 						for(int k=0;k<list.length;k++){
 							writeInt(list[k]);
 						}
 					}else if(cType==short.class){
-						short[] list=(short[])(short[])array;
+						short[] list=(short[])array;
 
 						for(int k=0;k<list.length;k++){
 							writeShort(list[k]);
 						}
 					}else if(cType==long.class){
-						long[] list=(long[])(long[])array;
+						long[] list=(long[])array;
 
 						for(int k=0;k<list.length;k++){
 							writeLong(list[k]);
 						}
 					}else if(cType==float.class){
-						float[] list=(float[])(float[])array;
+						float[] list=(float[])array;
 
 						for(int k=0;k<list.length;k++){
 							writeFloat(list[k]);
 						}
 					}else if(cType==double.class){
-						double[] list=(double[])(double[])array;
+						double[] list=(double[])array;
 
 						for(int k=0;k<list.length;k++){
 							writeDouble(list[k]);
@@ -610,7 +610,7 @@ public class DohStreamBuf {
 						int string_length=string_size_field.getInt(st);
 					
 						
-						String[] list=(String[])(String[])array;
+						String[] list=(String[])array;
 						for(int k=0;k<list.length;k++){
 
 							writeStructString(list[k], string_length);
@@ -682,37 +682,37 @@ public class DohStreamBuf {
 					Object array=f.get(st);
 					
 					if(cType==byte.class){
-						byte[] list=(byte[])(byte[])array;
+						byte[] list=(byte[])array;
 
 						for(int k=0;k<list.length;k++){
 							list[k]=readStructByte(bin);
 						}
 					}else if(cType==int.class){
-						int[] list=(int[])(int[])array;
+						int[] list=(int[])array;
 
 						for(int k=0;k<list.length;k++){
 							list[k]=readStructInt(bin);
 						}
 					}else if(cType==short.class){
-						short[] list=(short[])(short[])array;
+						short[] list=(short[])array;
 
 						for(int k=0;k<list.length;k++){
 							list[k]=readStructShort(bin);
 						}
 					}else if(cType==long.class){
-						long[] list=(long[])(long[])array;
+						long[] list=(long[])array;
 
 						for(int k=0;k<list.length;k++){
 							list[k]=readStructLong(bin);						
 						}
 					}else if(cType==float.class){
-						float[] list=(float[])(float[])array;
+						float[] list=(float[])array;
 
 						for(int k=0;k<list.length;k++){
 							list[k]=readStructFloat(bin);
 						}
 					}else if(cType==double.class){
-						double[] list=(double[])(double[])array;
+						double[] list=(double[])array;
 
 						for(int k=0;k<list.length;k++){
 							list[k]=readStructDouble(bin);
@@ -722,7 +722,7 @@ public class DohStreamBuf {
 						int string_length=string_size_field.getInt(st);
 					
 						
-						String[] list=(String[])(String[])array;
+						String[] list=(String[])array;
 						for(int k=0;k<list.length;k++){
 							list[k]=readStructString(bin,string_length);
 						}
@@ -803,37 +803,37 @@ public class DohStreamBuf {
 				Object array=f.get(st);
 				
 				if(cType==byte.class){
-					byte[] list=(byte[])(byte[])array;
+					byte[] list=(byte[])array;
 
 					for(int k=0;k<list.length;k++){
 						list[k]=readStructByte(bin);
 					}
 				}else if(cType==int.class){
-					int[] list=(int[])(int[])array;
+					int[] list=(int[])array;
 
 					for(int k=0;k<list.length;k++){
 						list[k]=readStructInt(bin);
 					}
 				}else if(cType==short.class){
-					short[] list=(short[])(short[])array;
+					short[] list=(short[])array;
 
 					for(int k=0;k<list.length;k++){
 						list[k]=readStructShort(bin);
 					}
 				}else if(cType==long.class){
-					long[] list=(long[])(long[])array;
+					long[] list=(long[])array;
 
 					for(int k=0;k<list.length;k++){
 						list[k]=readStructLong(bin);						
 					}
 				}else if(cType==float.class){
-					float[] list=(float[])(float[])array;
+					float[] list=(float[])array;
 
 					for(int k=0;k<list.length;k++){
 						list[k]=readStructFloat(bin);
 					}
 				}else if(cType==double.class){
-					double[] list=(double[])(double[])array;
+					double[] list=(double[])array;
 
 					for(int k=0;k<list.length;k++){
 						list[k]=readStructDouble(bin);
@@ -841,7 +841,7 @@ public class DohStreamBuf {
 				}else if(cType==String.class){
 					Field string_size_field=c.getField(name+"_Size");
 					int string_length=string_size_field.getInt(st);					
-					String[] list=(String[])(String[])array;
+					String[] list=(String[])array;
 					for(int k=0;k<list.length;k++){
 						list[k]=readStructString(bin,string_length);
 					}
