@@ -15930,7 +15930,7 @@ public void OnTimer(int nIDEvent) throws Exception {
 		int totpage = documentInfo._PageList[PageNumber].ptrPage.GetPageBreakLineCnt();
 
 		if (totpage > 0) {
-			KGPBLine[]	pPBLine =(KGPBLine[]) (KGPBLine[]) documentInfo._PageList[PageNumber].ptrPage.GetPageBreakLine(totpage);
+			KGPBLine[]	pPBLine =documentInfo._PageList[PageNumber].ptrPage.GetPageBreakLine(totpage);
 
 			reportInfo.printInfo._PageListPB = new KPageList[totpage+1];
 
