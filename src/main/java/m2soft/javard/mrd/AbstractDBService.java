@@ -133,7 +133,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 					startTime = System.currentTimeMillis();
 				}
 
-				int ret = hrqFetch((int) fetchType, (int) requestRecordCount,
+				int ret = hrqFetch(fetchType, requestRecordCount,
 						readRecordCount, arr, resultColumnCount, dataBank);
 
 				if (CxSSRDLog.isLoggable(16)) {
@@ -499,7 +499,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 								closeInfoDlg();
 							}
 							return processReuseSQLData(subqinx,
-									(int) (subPageList.kDataset._nIndexReuseSQL - 1));
+									subPageList.kDataset._nIndexReuseSQL - 1);
 						}
 							// An index beyond the subpage count is cleared, so later fetches do
 							// not try it again.
@@ -863,7 +863,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 							startTime = System.currentTimeMillis();
 						}
 
-						int sret = pQuery.Fetch(nFetchType, (int) _NiRow,
+						int sret = pQuery.Fetch(nFetchType, _NiRow,
 								_RecCount, arr, _nResultCols, _hResultRows,
 								null, pSqlPure);
 
@@ -983,7 +983,7 @@ public abstract class AbstractDBService implements DBService, Constants {
 						szDest);
 				if (bRet) {
 					documentInfo._SetColumnOrigin(documentInfo.curRecord,
-							(int) (documentInfo.DataFileCol + idxV), szDest.s);
+							documentInfo.DataFileCol + idxV, szDest.s);
 				}
 			}
 			reportInfo.currentState = bSaveState;
@@ -1221,8 +1221,8 @@ public abstract class AbstractDBService implements DBService, Constants {
 					requestRecordCount, readRecordCount, arr,
 					resultColumnCount, dataBank, null, new STR());
 		} else {
-			ret = documentInfo._hrq.Fetch(fetchType, (int) requestRecordCount,
-					readRecordCount, arr, (INT) resultColumnCount, dataBank,
+			ret = documentInfo._hrq.Fetch(fetchType, requestRecordCount,
+					readRecordCount, arr, resultColumnCount, dataBank,
 					null, new STR());
 
 		}
@@ -1379,8 +1379,8 @@ public abstract class AbstractDBService implements DBService, Constants {
 
 		OBJ obj = new OBJ();
 
-		copyRecordList(obj, tmpRecordList, (int) BottomNsize, (int) datasize,
-				(int) RecStart, (int) RecEnd);
+		copyRecordList(obj, tmpRecordList, BottomNsize, datasize,
+				RecStart, RecEnd);
 		if (MainQry) {
 			documentInfo.RecordList = (DataBank) obj.o;
 			if (documentInfo.RecordList != null) {
