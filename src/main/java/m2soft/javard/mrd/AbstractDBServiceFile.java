@@ -352,7 +352,7 @@ public abstract class AbstractDBServiceFile extends AbstractDBService {
 				if (reportInfo.mrdFileName != null
 						&& (reportInfo.mrdFileName.contains("ftp://") || reportInfo.mrdFileName.contains("http://") || reportInfo.mrdFileName
 								.contains("https://")) && (reportInfo.mrdFileName.lastIndexOf("/") != -1)) {
-					documentInfo.DataFileName = Global.replace(documentInfo.DataFileName, (char) ('\\'), "/");
+					documentInfo.DataFileName = Global.replace(documentInfo.DataFileName, '\\', "/");
 					documentInfo.DataFileName = reportInfo.mrdFileName.substring(0, reportInfo.mrdFileName.lastIndexOf("/") + 1)
 							+ documentInfo.DataFileName;
 				} else {
