@@ -122,7 +122,7 @@ public class DBServiceRdAgent extends AbstractDBServiceAgent {
                 // appended, so any '@' in whereCond is kept.
                 String QueryString= "SELECT " + reportInfo.kDataset._Select.GetContent();
                 QueryString+=" FROM " + reportInfo.kDataset._From.GetContent()+" ";
-                QueryString = Global.replace(QueryString, (char)'@', (String)",");
+                QueryString = Global.replace(QueryString, '@', ",");
                 QueryString += datasourceInfo.whereCond;
                 ret = documentInfo._tmpQry.SelectQuery( QueryString, null, pParam, true);
             }
@@ -324,7 +324,7 @@ public class DBServiceRdAgent extends AbstractDBServiceAgent {
                                     // from t" once photo has been removed.
                                     szTmp=OrgSql.substring(index2);
                                     tmpstring=" SELECT "+reportInfo.kDataset._Select.GetContent();
-                                    tmpstring = Global.replace(tmpstring, (char)'@',(String) ",");
+                                    tmpstring = Global.replace(tmpstring, '@',",");
                                     tmpstring+=" "+szTmp;
                                     reportInfo.kDataset._VField.Reset();
                                     reportInfo.kDataset._VField.Add(tmpstring);
@@ -347,7 +347,7 @@ public class DBServiceRdAgent extends AbstractDBServiceAgent {
                     String QueryString;
                     QueryString= "SELECT " + reportInfo.kDataset._Select.GetContent();
                     QueryString+=" FROM " + reportInfo.kDataset._From.GetContent()+" ";
-                    QueryString = Global.replace(QueryString, (char)'@', (String)",");
+                    QueryString = Global.replace(QueryString, '@', ",");
                     QueryString += datasourceInfo.whereCond;
                     ret = documentInfo._hrq.SelectQuery( QueryString, null, pParam, true );
                 }
