@@ -893,13 +893,13 @@ public class DohStreamBuf {
 		
 		// The arithmetic shift can leave sign bits above bit 7, but OutputStream.write keeps only
 		// the low 8 bits.
-		int b1=(int)((long)(v&0xff00000000000000L)>>56);
-		int b2=(int)((long)(v&0x00ff000000000000L)>>48);
-		int b3=(int)((long)(v&0x0000ff0000000000L)>>40);
-		int b4=(int)((long)(v&0x000000ff00000000L)>>32);
-		int b5=(int)((long)(v&0x00000000ff000000L)>>24);
-		int b6=(int)((long)(v&0x0000000000ff0000L)>>16);
-		int b7=(int)((long)(v&0x000000000000ff00L)>>8);
+		int b1=(int)((v&0xff00000000000000L)>>56);
+		int b2=(int)((v&0x00ff000000000000L)>>48);
+		int b3=(int)((v&0x0000ff0000000000L)>>40);
+		int b4=(int)((v&0x000000ff00000000L)>>32);
+		int b5=(int)((v&0x00000000ff000000L)>>24);
+		int b6=(int)((v&0x0000000000ff0000L)>>16);
+		int b7=(int)((v&0x000000000000ff00L)>>8);
 		int b8=(int)(v&0x00000000000000ffL);
 		// Least significant byte first, matching readStructLong.
 		out.write(b8);	
@@ -1064,7 +1064,7 @@ public class DohStreamBuf {
 		bin.read(buf);
 		// Each byte is masked with 0xff before shifting so a negative byte does not sign-extend
 		// into the higher bytes.
-		long v=(long)((long)(buf[0]&0xff))+((long)(buf[1]&0xff)<<8)+((long)(buf[2]&0xff)<<16)+((long)(buf[3]&0xff)<<24)+((long)(buf[4]&0xff)<<32)+((long)(buf[5]&0xff)<<40)+((long)(buf[6]&0xff)<<48)+((long)(buf[7]&0xff)<<56);
+		long v=((long)(buf[0]&0xff))+((long)(buf[1]&0xff)<<8)+((long)(buf[2]&0xff)<<16)+((long)(buf[3]&0xff)<<24)+((long)(buf[4]&0xff)<<32)+((long)(buf[5]&0xff)<<40)+((long)(buf[6]&0xff)<<48)+((long)(buf[7]&0xff)<<56);
 		return v;
 	}
 
