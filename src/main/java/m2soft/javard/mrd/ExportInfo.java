@@ -619,15 +619,15 @@ public class ExportInfo {
                     break;
                 }
 
-                String pTmpStr = (String) arryTmp.get(i);
+                String pTmpStr = arryTmp.get(i);
                 if (pTmpStr.indexOf('-') > -1) {
                     ArrayList<String> arryTmp2 = new ArrayList<String>();
                     String Delimeter_dash = "-";
                     Global._Tokenizer(pTmpStr, Delimeter_dash, arryTmp2);
                     int size2 = arryTmp2.size();
                     if (size2 == 2) {
-                        int nFrom = Global._ttoi((String) arryTmp2.get(0));
-                        int nTo = Global._ttoi((String) arryTmp2.get(1));
+                        int nFrom = Global._ttoi(arryTmp2.get(0));
+                        int nTo = Global._ttoi(arryTmp2.get(1));
                         // Inclusive range, so a reversed pair matches no page.
                         for (int j = nFrom; j <= nTo; j++) {
                             if (j == nPage) {
