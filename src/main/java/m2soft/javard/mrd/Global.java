@@ -455,13 +455,13 @@ public class Global implements Constants {
 			if( tmpbyte < 0 )
 				tmpbyte += 256;
 			
-			if      ( mod >= 21 ) {	tmp = (int) 0xFE & (int)tmpbyte;	shift = 7;	}
-			else if ( mod >= 15 ) {	tmp = (int) 0xFC & (int)tmpbyte;	shift = 6;	}
-			else if ( mod >= 10 ) {	tmp = (int) 0xF8 & (int)tmpbyte;	shift = 5;	}
-			else if ( mod >= 6 ) {	tmp = (int) 0xF0 & (int)tmpbyte;	shift = 4;	}
-			else if ( mod >= 3 ) {	tmp = (int) 0xE0 & (int)tmpbyte;	shift = 3;	}
-			else if ( mod >= 1 ) {	tmp = (int) 0xC0 & (int)tmpbyte;	shift = 2;	}
-			else				  {	tmp = (int) 0x80 & (int)tmpbyte;	shift = 1;	}
+			if      ( mod >= 21 ) {	tmp = 0xFE & tmpbyte;	shift = 7;	}
+			else if ( mod >= 15 ) {	tmp = 0xFC & tmpbyte;	shift = 6;	}
+			else if ( mod >= 10 ) {	tmp = 0xF8 & tmpbyte;	shift = 5;	}
+			else if ( mod >= 6 ) {	tmp = 0xF0 & tmpbyte;	shift = 4;	}
+			else if ( mod >= 3 ) {	tmp = 0xE0 & tmpbyte;	shift = 3;	}
+			else if ( mod >= 1 ) {	tmp = 0xC0 & tmpbyte;	shift = 2;	}
+			else				  {	tmp = 0x80 & tmpbyte;	shift = 1;	}
 			tmp >>= (8 - shift);
 			
 			tmpbyte <<= shift;
@@ -493,13 +493,13 @@ public class Global implements Constants {
 			else if( tmpbyte >= 256)
 				tmpbyte -= 256;
 			
-			if      ( mod >= 21 ) {	tmp = (int) 0x7F & (int) tmpbyte;	shift = 7;	}
-			else if ( mod >= 15 ) {	tmp = (int) 0x3F & (int) tmpbyte;	shift = 6;	}
-			else if ( mod >= 10 ) {	tmp = (int) 0x1F & (int) tmpbyte;	shift = 5;	}
-			else if ( mod >= 6 ) {	tmp = (int) 0x0F & (int) tmpbyte;	shift = 4;	}
-			else if ( mod >= 3 ) {	tmp = (int) 0x07 & (int) tmpbyte;	shift = 3;	}
-			else if ( mod >=1 ) {	tmp = (int) 0x03 & (int) tmpbyte;	shift = 2;	}
-			else				  {	tmp = (int) 0x01 & (int) tmpbyte;	shift = 1;	}
+			if      ( mod >= 21 ) {	tmp = 0x7F & tmpbyte;	shift = 7;	}
+			else if ( mod >= 15 ) {	tmp = 0x3F & tmpbyte;	shift = 6;	}
+			else if ( mod >= 10 ) {	tmp = 0x1F & tmpbyte;	shift = 5;	}
+			else if ( mod >= 6 ) {	tmp = 0x0F & tmpbyte;	shift = 4;	}
+			else if ( mod >= 3 ) {	tmp = 0x07 & tmpbyte;	shift = 3;	}
+			else if ( mod >=1 ) {	tmp = 0x03 & tmpbyte;	shift = 2;	}
+			else				  {	tmp = 0x01 & tmpbyte;	shift = 1;	}
 			
 			tmp <<= (8-shift);
 
@@ -944,7 +944,7 @@ public class Global implements Constants {
        {
     	   lYear = iYear-1;
     	   // 평년 + 4년의 윤년 - 100년의 윤년 + 400년의 윤년
-           lDays = (long) (lYear*365 + lYear/400 - lYear/100 + lYear/4);
+           lDays = lYear*365 + lYear/400 - lYear/100 + lYear/4;
            pMonDay = ( _IsLeapYear(iYear)>0 ) ? lyrtab : yrtab;
 
            lDays += (long) pMonDay[(iMonth-1)];
