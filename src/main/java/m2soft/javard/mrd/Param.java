@@ -245,7 +245,7 @@ public class Param
 			}
 			// change the string list to string array.
 			String[] stringList = new String[list.size()];
-			return  (String[])list.toArray( stringList);
+			return  list.toArray( stringList);
 		}
 		return new String[0];
 	}
@@ -364,7 +364,7 @@ public class Param
 		VARPARAM[] list = new VARPARAM[size] ;
 		for(int i=0; i<size; i++)
 		{
-			list[i] = new VARPARAM( pRtnArrayName.get(i), (String)pRtnArrayValue.get(i));
+			list[i] = new VARPARAM( pRtnArrayName.get(i), pRtnArrayValue.get(i));
 		}
 		return list ;
 	}
