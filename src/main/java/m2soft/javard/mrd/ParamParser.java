@@ -34,7 +34,7 @@ public class ParamParser
 
 	public Param getParam(int index)
 	{
-		return (Param)list.get(index);
+		return list.get(index);
 	}
 
 	public Param[] getParams() {
