@@ -3809,7 +3809,7 @@ public class ParamProcessor {
         {
             int n = p.getInt();
             if(n > 0 && n <= 9)
-            	exportInfo.expImagelevel = (float)(0.9f + 0.1f*n);
+            	exportInfo.expImagelevel = 0.9f + 0.1f*n;
             else
             	exportInfo.expImagelevel = 0.0f;
         }
