@@ -2399,12 +2399,12 @@ public class ReportGenerator implements Constants {
 			int[] pRepPageTmp = new int[documentInfo._NumPage];
 
 			for (i = 0; i < cnt; i++) {
-				pageno = (Integer) arrayPageNo.get(i);
+				pageno = arrayPageNo.get(i);
 				nextpageno = documentInfo._NumPage;
 
 				for (int j = 0; j < cnt; j++) {
 					if (i == j) continue;
-					tmppageno = (Integer) arrayPageNo.get(j) - 1;
+					tmppageno = arrayPageNo.get(j) - 1;
 					if (pageno <= tmppageno && nextpageno >= tmppageno) {
 						nextpageno = tmppageno;
 					}
@@ -2488,7 +2488,7 @@ public class ReportGenerator implements Constants {
 		KSubPageList[] pSubTmpList = new KSubPageList[cnt];
 
 		for (i = 0; i < cnt; i++) {
-			pageno = (Integer)arrayPageNo.get(i);
+			pageno = arrayPageNo.get(i);
 
 			// A page listed once keeps its original page objects; each earlier listing of a
 			// repeated page gets its own copy built by saving and restoring the page. For example,
@@ -3764,7 +3764,7 @@ public class ReportGenerator implements Constants {
 
             if (Global.OCX_VIEWER && this.reportInfo.useMemoryFile && myInternet != null) {
                 //copy the MRD for sub-report
-                tmpSubReportGenerator.documentInfo.FileHandle = (byte[])(myInternet.m_lpData.clone());
+                tmpSubReportGenerator.documentInfo.FileHandle = myInternet.m_lpData.clone();
             }
         } else {
             tmpSubReportGenerator.setOutHouse(this.reportInfo.outHouse);
@@ -15197,7 +15197,7 @@ public void OnTimer(int nIDEvent) throws Exception {
 				if (!it.hasNext()) {
 					return;
 				}
-				Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) it.next();
+				Map.Entry<String, Integer> entry = it.next();
 				strTarget = entry.getKey();
 				nSelectedCnt = entry.getValue();
 			} while (nSelectedCnt <= 1 || strTarget.length() <= 0);
@@ -15777,7 +15777,7 @@ public void OnTimer(int nIDEvent) throws Exception {
 
 		if(Global.OCX_VIEWER && reportInfo.useMemoryFile) {
 			// Cloned so the document owns its bytes apart from the KInternet buffer.
-			documentInfo.FileHandle = (byte[])myInternet.m_lpData.clone();
+			documentInfo.FileHandle = myInternet.m_lpData.clone();
 		}
 
 		int			iRet = 200;
@@ -17003,23 +17003,23 @@ public void OnTimer(int nIDEvent) throws Exception {
 			// The page keeps its size plus margin while the content fits. Beyond that it grows, by
 			// the inserted width for type 1 or the inserted height for type 0, using type rather
 			// than the param options.
-			if( (int)documentInfo.PageRect.right > rMaxPage.right)
-				rMaxPage.right = (int)(documentInfo.PageRect.right + documentInfo.Margin.right);
+			if( documentInfo.PageRect.right > rMaxPage.right)
+				rMaxPage.right = documentInfo.PageRect.right + documentInfo.Margin.right;
 			else	{
 				if( type == 1 )
-					rMaxPage.right = (int)(documentInfo.PageRect.right + (rSrcObj.right - rSrcObj.left) + documentInfo.Margin.right);
+					rMaxPage.right = documentInfo.PageRect.right + (rSrcObj.right - rSrcObj.left) + documentInfo.Margin.right;
 				else
-					rMaxPage.right = (int)(rMaxPage.right + documentInfo.Margin.right);
+					rMaxPage.right = rMaxPage.right + documentInfo.Margin.right;
 				bAction = true;
 			}
 		
-			if( (int)documentInfo.PageRect.bottom > rMaxPage.bottom)
-				rMaxPage.bottom = (int)(documentInfo.PageRect.bottom + documentInfo.Margin.bottom);
+			if( documentInfo.PageRect.bottom > rMaxPage.bottom)
+				rMaxPage.bottom = documentInfo.PageRect.bottom + documentInfo.Margin.bottom;
 			else	{
 				if( type == 0 )
-					rMaxPage.bottom = (int)(documentInfo.PageRect.bottom + (rSrcObj.bottom - rSrcObj.top)+ documentInfo.Margin.bottom);
+					rMaxPage.bottom = documentInfo.PageRect.bottom + (rSrcObj.bottom - rSrcObj.top)+ documentInfo.Margin.bottom;
 				else
-					rMaxPage.bottom = (int)(rMaxPage.bottom + documentInfo.Margin.bottom);
+					rMaxPage.bottom = rMaxPage.bottom + documentInfo.Margin.bottom;
 				bAction = true;
 			}
 		
@@ -17108,23 +17108,23 @@ public void OnTimer(int nIDEvent) throws Exception {
             boolean bAction = false;
             //
             //-------------------------------------------- The maximum modulation Region -------------------
-            if ((int) documentInfo.PageRect.right > rMaxPage.right) {
-                rMaxPage.right = (int)(documentInfo.PageRect.right + documentInfo.Margin.right);
+            if (documentInfo.PageRect.right > rMaxPage.right) {
+                rMaxPage.right = documentInfo.PageRect.right + documentInfo.Margin.right;
             }
             else {
-                rMaxPage.right = (int)(rMaxPage.right + documentInfo.Margin.right + documentInfo.PageMargin.right);
+                rMaxPage.right = rMaxPage.right + documentInfo.Margin.right + documentInfo.PageMargin.right;
                 bAction=true;
             }
             
             //-------------------------------------------- The maximum modulation Region -------------------
-            if( (int)documentInfo.PageRect.bottom > rMaxPage.bottom)
+            if( documentInfo.PageRect.bottom > rMaxPage.bottom)
             {
-                rMaxPage.bottom = (int)(documentInfo.PageRect.bottom + documentInfo.Margin.bottom);
+                rMaxPage.bottom = documentInfo.PageRect.bottom + documentInfo.Margin.bottom;
             }
             else
             {
-                if (pDist.y!=0) rMaxPage.bottom = (int)(rSavePageRect.bottom + pDist.y + documentInfo.Margin.bottom);
-                else rMaxPage.bottom = (int)(rMaxPage.bottom + documentInfo.Margin.bottom + documentInfo.PageMargin.bottom);
+                if (pDist.y!=0) rMaxPage.bottom = rSavePageRect.bottom + pDist.y + documentInfo.Margin.bottom;
+                else rMaxPage.bottom = rMaxPage.bottom + documentInfo.Margin.bottom + documentInfo.PageMargin.bottom;
                 bAction=true;
             }
             
