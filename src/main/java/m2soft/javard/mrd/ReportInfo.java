@@ -1556,7 +1556,7 @@ public class ReportInfo implements Constants
         }
 
         p = k;
-        p = q.indexOf((char)')', p);
+        p = q.indexOf(')', p);
 
         if (p == -1)
           break;
