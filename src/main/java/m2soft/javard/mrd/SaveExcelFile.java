@@ -102,7 +102,7 @@ public class SaveExcelFile implements Constants {
 		if (xlsOptTextIndexMap.isEmpty()) {
 			xlsOptTextIndexMap.put(row, retVal);
 		} else if (xlsOptTextIndexMap.containsKey(row)) {
-			retVal = (Integer) xlsOptTextIndexMap.get(row);
+			retVal = xlsOptTextIndexMap.get(row);
 			xlsOptTextIndexMap.put(row, ++retVal);
 		} else {
 			xlsOptTextIndexMap.put(row, retVal);
@@ -986,7 +986,7 @@ public class SaveExcelFile implements Constants {
 		case 4:
 		case 6:
 		case 8:
-			setLineWidth.invoke(shape, (int) (attr.pen_width / 2 * emu));
+			setLineWidth.invoke(shape, attr.pen_width / 2 * emu);
 			break;
 		case 3:
 			setLineWidth.invoke(shape, (int) (1.5 * emu));
@@ -998,7 +998,7 @@ public class SaveExcelFile implements Constants {
 			setLineWidth.invoke(shape, (int) (3.5 * emu));
 			break;
 		case 9:
-			setLineWidth.invoke(shape, (int) (5 * emu));
+			setLineWidth.invoke(shape, 5 * emu);
 			break;
 		default:
 			setLineWidth.invoke(shape, 0);
@@ -1636,9 +1636,9 @@ public class SaveExcelFile implements Constants {
 		byte[] cbyte = new byte[4];
 
 		cbyte[0] = (byte) 0xFF;
-		cbyte[1] = (byte) Global.GetRValue(eobj.Attrfont.AreaColor);
-		cbyte[2] = (byte) Global.GetGValue(eobj.Attrfont.AreaColor);
-		cbyte[3] = (byte) Global.GetBValue(eobj.Attrfont.AreaColor);
+		cbyte[1] = Global.GetRValue(eobj.Attrfont.AreaColor);
+		cbyte[2] = Global.GetGValue(eobj.Attrfont.AreaColor);
+		cbyte[3] = Global.GetBValue(eobj.Attrfont.AreaColor);
 
 		Object xssfColor = poiExcelLib.XSSFColor.newInstance();
 		poiExcelLib.setRgb.invoke(xssfColor, (Object) cbyte);
@@ -1808,7 +1808,7 @@ public class SaveExcelFile implements Constants {
 		// once.
 		int fontListSize = fontStyleList.size();
 		for (int i = 0; i < fontListSize; i++) {
-			FONT_PROPERTY fontStyle = (FONT_PROPERTY) fontStyleList.get(i);
+			FONT_PROPERTY fontStyle = fontStyleList.get(i);
 			if (fontStyle.Boldfont == Attrfont.Boldfont && fontStyle.fontcoloreindex == Attrfont.fontcoloreindex
 					&& fontStyle.fontsize == Attrfont.fontsize && fontStyle.fontname.equals(Attrfont.fontname)
 					&& fontStyle.Italicfont == Attrfont.Italicfont && fontStyle.StrikeOut == Attrfont.StrikeOut
@@ -1919,7 +1919,7 @@ public class SaveExcelFile implements Constants {
 		// property matches. Otherwise a new one is created and recorded with its workbook index.
 		int styleListSize = cellStyleList.size();
 		for (int i = 0; i < styleListSize; i++) {
-			CELL_PROPERTY cellStyle = (CELL_PROPERTY) cellStyleList.get(i);
+			CELL_PROPERTY cellStyle = cellStyleList.get(i);
 
 			if (cellStyle.topborder == topborder && cellStyle.leftborder == leftborder
 					&& cellStyle.bottomborder == bottomborder && cellStyle.rightborder == rightborder
@@ -2068,7 +2068,7 @@ public class SaveExcelFile implements Constants {
 		}
 		int styleListSize = cellStyleList.size();
 		for (int i = 0; i < styleListSize; i++) {
-			CELL_PROPERTY cellStyle = (CELL_PROPERTY) cellStyleList.get(i);
+			CELL_PROPERTY cellStyle = cellStyleList.get(i);
 			// only border-only styles (without font) are reused here
 			if (cellStyle.fontsize != 0) {
 				continue;
