@@ -442,7 +442,7 @@ public class SaveSwfFile implements Constants{
 	      
 	        // objFrame must be set before saveHyperlink or saveTextAtBackgroud runs, because both
 	        // append to its control tags.
-	        objFrame = (Object)((List)frames.get(movie)).get(0);
+	        objFrame = ((List)frames.get(movie)).get(0);
 	      
 	        Object matrix = constMatrix.newInstance(0,0);
 	        ((List)controlTags.get(objFrame)).add(constPlaceObject.newInstance(matrix, tag, Integer.valueOf(++swfIndexNum),  null));
