@@ -1159,34 +1159,34 @@ public abstract class AbstractDBService implements DBService, Constants {
 				}
 
 				for (int ii = 0; ii < documentInfo.RWCol._nbCol; ii++) {
-					String tmp = dataBank.getDataRow(index - 1).getString(ii);
+					String cellText = dataBank.getDataRow(index - 1).getString(ii);
 					// With saveCSVOpt 0, a value is quoted when it holds a comma, tab, CRLF or
 					// quote after its first character. A match at position 0 does not quote it.
 					if (exportInfo.saveCSVOpt == 0
-							&& (tmp.indexOf(',') > 0
-							|| tmp.indexOf('\t') > 0
-							|| tmp.indexOf("\r\n") > 0 || tmp
+							&& (cellText.indexOf(',') > 0
+							|| cellText.indexOf('\t') > 0
+							|| cellText.indexOf("\r\n") > 0 || cellText
 							.indexOf("\"") > 0)) {
 						exportInfo.csvFileOutputStream.write("\"".getBytes(Global
 								.getCharset(csvCharset)));
 						// 쌍따옴표 수정
-						String tmp3 = tmp;
-						int tmp2;
+						String remaining = cellText;
+						int quoteIndex;
 						// Each quote is written doubled, so a"b becomes "a""b".
-						while ((tmp2 = tmp3.indexOf("\"")) >= 0) {
-							exportInfo.csvFileOutputStream.write(tmp3
-									.substring(0, tmp2).getBytes(
+						while ((quoteIndex = remaining.indexOf("\"")) >= 0) {
+							exportInfo.csvFileOutputStream.write(remaining
+									.substring(0, quoteIndex).getBytes(
 											Global.getCharset(csvCharset)));
 							exportInfo.csvFileOutputStream.write("\"\"".getBytes(Global
 									.getCharset(csvCharset)));
-							tmp3 = tmp3.substring(tmp2 + 1, tmp3.length());
+							remaining = remaining.substring(quoteIndex + 1, remaining.length());
 						}
-						exportInfo.csvFileOutputStream.write(tmp3.getBytes(Global
+						exportInfo.csvFileOutputStream.write(remaining.getBytes(Global
 								.getCharset(csvCharset)));
 						exportInfo.csvFileOutputStream.write("\"".getBytes(Global
 								.getCharset(csvCharset)));
 					} else {
-						exportInfo.csvFileOutputStream.write(tmp.getBytes(Global
+						exportInfo.csvFileOutputStream.write(cellText.getBytes(Global
 								.getCharset(csvCharset)));
 					}
 					// No delimiter follows the last column; each line ends with CRLF.
