@@ -57,7 +57,7 @@ public class TableOfContentsTreeCtrl {
         int    level   = object.InxFieldOpt;
         RECT   rect    = object._ObjRect;
 
-        TableOfContentsTreeNode tmp2, tmp;
+        TableOfContentsTreeNode newNode, tmp;
         tmp = null;
 
         // The "root" node at level 0 is created on first insert. actualRoot must already be set,
@@ -118,10 +118,10 @@ public class TableOfContentsTreeCtrl {
 
                 if (tmp.mergeNode(label, field)) {
 
-                    tmp2 = new TableOfContentsTreeNode(label, field, level, pageNo, rect);
-                    tmp.getParent().addChild(tmp2);
-                    tmp2.setParent(tmp.getParent());
-                    head = tmp2;
+                    newNode = new TableOfContentsTreeNode(label, field, level, pageNo, rect);
+                    tmp.getParent().addChild(newNode);
+                    newNode.setParent(tmp.getParent());
+                    head = newNode;
                 }
             }
             else {
@@ -131,10 +131,10 @@ public class TableOfContentsTreeCtrl {
 
                     if (tmp.getLastChild() == null) {
 
-                        tmp2 = new TableOfContentsTreeNode(label, field, level, pageNo, rect);
-                        tmp.addChild(tmp2);
-                        tmp2.setParent(tmp);
-                        head = tmp2;
+                        newNode = new TableOfContentsTreeNode(label, field, level, pageNo, rect);
+                        tmp.addChild(newNode);
+                        newNode.setParent(tmp);
+                        head = newNode;
                         return;
                     }
 
@@ -144,10 +144,10 @@ public class TableOfContentsTreeCtrl {
                 if ((tmp.getChildren().isEmpty()) || (!tmp.getLastChild().getField().equals(field))) {
                     if (tmp.mergeNode(label, field, mode)) {
 
-                        tmp2 = new TableOfContentsTreeNode(label, field, level, pageNo, rect);
-                        tmp.addChild(tmp2);
-                        tmp2.setParent(tmp);
-                        head = tmp2;
+                        newNode = new TableOfContentsTreeNode(label, field, level, pageNo, rect);
+                        tmp.addChild(newNode);
+                        newNode.setParent(tmp);
+                        head = newNode;
                     }
                 }
             }
