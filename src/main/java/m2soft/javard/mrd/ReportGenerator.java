@@ -1362,7 +1362,7 @@ public class ReportGenerator implements Constants {
         POINT tmp = new POINT();
         POINT range = new POINT();
         POINT mtmp = new POINT();
-        POINT tmp2 = new POINT();
+        POINT pageSize = new POINT();
 
         tmp.x = 0;
         tmp.y = 0;
@@ -1426,12 +1426,12 @@ public class ReportGenerator implements Constants {
             }
         }
 
-        tmp2.x = Width;
-        tmp2.y = Height;
+        pageSize.x = Width;
+        pageSize.y = Height;
 
-        _LogToScr(tmp2);
-        Width = tmp2.x;
-        Height = tmp2.y;
+        _LogToScr(pageSize);
+        Width = pageSize.x;
+        Height = pageSize.y;
 
         if (x > Width) {
             // A viewport wider than the page centers it. For x 1000, Width 800 and margin 50, this
