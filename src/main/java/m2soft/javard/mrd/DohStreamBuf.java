@@ -1001,18 +1001,14 @@ public class DohStreamBuf {
 		
 		// b1 is the low byte, so 34 12 reads as 0x1234. A -1 from read() at end of stream is used
 		// as-is.
-		short v=(short)(b2<<8|b1);
-		
-		return v;
+		return (short)(b2<<8|b1);
 	}
 	
 	public short readShort() throws IOException {
 		int b1=in.read();
 		int b2=in.read();
 		
-		short v=(short)(b2<<8|b1);
-		
-		return v;
+		return (short)(b2<<8|b1);
 	}
 
 	
@@ -1031,19 +1027,15 @@ public class DohStreamBuf {
 		int b3=in.read();
 		int b4=in.read();
 		
-		int v=(b4<<24|b3<<16|b2<<8|b1);
-		
-		return v;
+		return (b4<<24|b3<<16|b2<<8|b1);
 	}
 	
 	public double readDouble() throws IOException{
-		double d=readStructDouble(in); 
-		return d;
+		return readStructDouble(in); 
 	}
 	
 	public long readLong() throws IOException{
-		long v=readStructLong(in);
-		return v;
+		return readStructLong(in);
 	}
 	
 	
@@ -1053,9 +1045,7 @@ public class DohStreamBuf {
 		int b3=bin.read();
 		int b4=bin.read();
 		
-		int v=(b4<<24|b3<<16|b2<<8|b1);
-		
-		return v;
+		return (b4<<24|b3<<16|b2<<8|b1);
 	}
 
 	
@@ -1064,8 +1054,7 @@ public class DohStreamBuf {
 		bin.read(buf);
 		// Each byte is masked with 0xff before shifting so a negative byte does not sign-extend
 		// into the higher bytes.
-		long v=((long)(buf[0]&0xff))+((long)(buf[1]&0xff)<<8)+((long)(buf[2]&0xff)<<16)+((long)(buf[3]&0xff)<<24)+((long)(buf[4]&0xff)<<32)+((long)(buf[5]&0xff)<<40)+((long)(buf[6]&0xff)<<48)+((long)(buf[7]&0xff)<<56);
-		return v;
+		return ((long)(buf[0]&0xff))+((long)(buf[1]&0xff)<<8)+((long)(buf[2]&0xff)<<16)+((long)(buf[3]&0xff)<<24)+((long)(buf[4]&0xff)<<32)+((long)(buf[5]&0xff)<<40)+((long)(buf[6]&0xff)<<48)+((long)(buf[7]&0xff)<<56);
 	}
 
 	
@@ -1075,24 +1064,14 @@ public class DohStreamBuf {
 		int b3=bin.read();
 		int b4=bin.read();
 		
-		float fl=Float.intBitsToFloat(b4<<24|b3<<16|b2<<8|b1);
-		
-		
-		return fl;
+		return Float.intBitsToFloat(b4<<24|b3<<16|b2<<8|b1);
 	}
 
 	
 	private double readStructDouble(InputStream bin) throws IOException {
 		
 		
-		long v=readStructLong(bin);
-
-		double d=Double.longBitsToDouble(v);
-		
-		
-		
-	
-		return d;
+		return Double.longBitsToDouble(readStructLong(bin));
 	}
 	
 	
