@@ -15,8 +15,7 @@ public class MrdReadStreamFunc {
         int b1 = bin.read();
         int b2 = bin.read();
                              
-        short v = (short)((b2 << 8) | b1);
-        return v;
+        return (short)((b2 << 8) | b1);
     }
     
     public static String readStructString(InputStream bin, int length, boolean isUnicode) throws IOException {
@@ -82,8 +81,7 @@ public class MrdReadStreamFunc {
         int b4 = bin.read();
                         
         // Little-endian. Example: bytes 01 02 00 00 give 0x0201 = 513.
-        int v = (b4 << 24) | (b3 << 16) | (b2 << 8) | b1;
-        return v;
+        return (b4 << 24) | (b3 << 16) | (b2 << 8) | b1;
     }
     
     public static long readStructLong(InputStream bin) throws IOException {
@@ -92,7 +90,7 @@ public class MrdReadStreamFunc {
         bin.read(buf);        
         
         // & 0xFF stops negative bytes from sign-extending into the higher bits.
-        long v = ((long)(buf[0] & 0xFF)) |
+        return ((long)(buf[0] & 0xFF)) |
             (((long)(buf[1] & 0xFF)) << 8) |
             (((long)(buf[2] & 0xFF)) << 16) |
             (((long)(buf[3] & 0xFF)) << 24) |
@@ -100,16 +98,11 @@ public class MrdReadStreamFunc {
             (((long)(buf[5] & 0xFF)) << 40) |
             (((long)(buf[6] & 0xFF)) << 48) |
             (((long)(buf[7] & 0xFF)) << 56);
-        
-        return v;
     }
     
     public static double readStructDouble(InputStream bin) throws IOException {
         
-        long v = readStructLong(bin);
-        
         // Treats the eight little-endian bytes as IEEE 754 double bits.
-        double d = Double.longBitsToDouble(v);
-        return d;
+        return Double.longBitsToDouble(readStructLong(bin));
     }
 }
