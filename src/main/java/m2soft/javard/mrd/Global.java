@@ -311,8 +311,7 @@ public class Global implements Constants {
 	public static int MAKELONG(short a, short b) {
 		int a2 = a & 0xFFFF;
 		int b2 = b & 0xFFFF;
-		int c = a2 | (b2<<16);
-		return c;
+		return a2 | (b2<<16);
 	}
 	
 	public static boolean IsItSpace(char object)
@@ -404,8 +403,7 @@ public class Global implements Constants {
 		if( b < 0)
 			b += 256;
 			
-		Color c = new Color(r, g, b);
-		return c;
+		return new Color(r, g, b);
 		
 	}
 	public static Color inttoRGBA(int color, int alpha) {
@@ -419,8 +417,7 @@ public class Global implements Constants {
 		if( b < 0)
 			b += 256;
 			
-		Color c = new Color(r, g, b, alpha);
-		return c;
+		return new Color(r, g, b, alpha);
 		
 	}
 	public static int hexToRgb(String colorStr) {
@@ -432,8 +429,7 @@ public class Global implements Constants {
 
 	
 	public static int adjustCoordNoteData(int org) {
-		int dest = (int) ((org - 24.3) * 10.3);
-		return dest;
+		return (int) ((org - 24.3) * 10.3);
 	}
 	
     
@@ -611,8 +607,7 @@ public class Global implements Constants {
 		} else {
 			res = MsgResourceFactory.makeMsgResource();
 		}
-		String msg = res.getMsg( String.valueOf(i));
-		return msg;
+		return res.getMsg( String.valueOf(i));
 	}
 	
 	public static String removeDotDot( String url) {
@@ -792,8 +787,7 @@ public class Global implements Constants {
 		for( int i=0;i<count; i++) {
 			char c = s.charAt(index);
 			if( isDelimitter(c, list)) {
-				String t = s.substring(startindex, index);
-				return t;
+				return s.substring(startindex, index);
 			}
 			index++;
 		}
@@ -3498,8 +3492,7 @@ public class Global implements Constants {
 		STR lpExt = new STR();
 		_tsplitpath(path, lpDrive, lpDir, lpName, lpExt);
 		
-		String s = lpName.s + lpExt.s;
-		return s;
+		return lpName.s + lpExt.s;
 	}
 	
 	public static boolean IsValidFileName(STR fileName) {
@@ -3975,8 +3968,7 @@ public class Global implements Constants {
 				}
 			}
 			
-			MrdToken t = new MrdToken(buf, is);
-			return t;
+			return new MrdToken(buf, is);
 		}
 	}
 
