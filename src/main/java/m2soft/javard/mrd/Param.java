@@ -25,8 +25,7 @@ public class Param
 	}
 
 	public String toString() {
-		String s = "key=" + key + " value=" + value;
-		return s;
+		return "key=" + key + " value=" + value;
 	}
 
 	public String getKey()
