@@ -479,9 +479,7 @@ public abstract class AbstractDBServiceFile extends AbstractDBService {
 		FILESUBINFO[] pFileSubInfo = setFileSubQuery();
 
 		documentInfo._hrq = new hrcQUERY(documentInfo._hrc);
-		int ret = documentInfo._hrq.SelectQuery(fcolinfo, documentInfo.m_nFileSub, pFileSubInfo, true);
-
-		return ret;
+		return documentInfo._hrq.SelectQuery(fcolinfo, documentInfo.m_nFileSub, pFileSubInfo, true);
 	}
 
 	protected COL[] convertDataFileStrt() {
