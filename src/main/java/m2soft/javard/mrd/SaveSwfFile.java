@@ -810,9 +810,7 @@ public class SaveSwfFile implements Constants{
 
 	          text = text.trim();
 	          text = text.replaceAll("[ \\t\\r\\n\\v\\f]+", " ");
-	          byte[] bytes =  text.getBytes(Global.getCharset("UTF-8")); 
-	         
-	          return bytes;
+	          return text.getBytes(Global.getCharset("UTF-8")); 
 	        }
 	        
 	       return null;
