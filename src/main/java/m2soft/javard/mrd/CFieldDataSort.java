@@ -43,10 +43,8 @@ public class CFieldDataSort
 			inx += 1;
 			str = str.substring(inx);
 			if (str.length() > 0) {
-				int a;
-				a = Global._ttoi(str);
 				// The byte cast wraps values outside -128..127; 200 becomes -56.
-				m_SortOrder = (byte) a;
+				m_SortOrder = (byte) Global._ttoi(str);
 			} else {
 				m_SortOrder = 0;
 			}
