@@ -5525,7 +5525,7 @@ public abstract class HTE_Frame extends KFrame
                 case /*#S_MML_TEXTID*/
                         3104:
                     t = Global._GetToken(is, false, iLength);
-                    this.mmlTextId = (int) t.getInt();
+                    this.mmlTextId = t.getInt();
                     break;
                 case /*#ENCRYPTFLAG*/
                         2210:{
@@ -7953,7 +7953,7 @@ public abstract class HTE_Frame extends KFrame
                 if(_Value._SQLType == 100)
                 {
                 	int offset = Global.findHeaderOffset(buf.b, 90);
-                	fout.write(buf.b, offset, (int)(buf.b.length - offset));
+                	fout.write(buf.b, offset, buf.b.length - offset);
                 }
              	else
                 	fout.write(buf.b);
@@ -9979,7 +9979,7 @@ public abstract class HTE_Frame extends KFrame
 		{
 			// The low 4 bits of paraflag pick the line length: 8 or 4 use the margin width,
 			// anything else the height.
-			fDefault.lnlen = (int)(fDefault.paraflag&0xf);
+			fDefault.lnlen = fDefault.paraflag&0xf;
 			if (fDefault.lnlen != 8 && fDefault.lnlen != 4)
 				fDefault.lnlen = rMargin.bottom-rMargin.top;
 			else
@@ -10051,7 +10051,7 @@ public abstract class HTE_Frame extends KFrame
 
 		while( reportInfo.isAutoJangpyeongAdjust )
 		{
-			fDefault.lnlen = (int)(fDefault.paraflag&0xf);
+			fDefault.lnlen = fDefault.paraflag&0xf;
 			if (fDefault.lnlen != 8 && fDefault.lnlen != 4)
 				fDefault.lnlen = rMargin.bottom-rMargin.top;
 			else

@@ -1908,7 +1908,7 @@ public class HTE_Parag extends Global {
      */
     public int GetObjectSize(int pos, int[] sz) {
 
-        char c = (char) objcode.charAt(pos);
+        char c = objcode.charAt(pos);
         sz[1] = 0;
         sz[0] = 0;
 
@@ -2464,7 +2464,7 @@ public class HTE_Parag extends Global {
 			return 0;
 		if (lt == null) { //Check if We have an Line table
 			//If no Line Table, create It (refer to parag_inf for calculation)
-			val = defaults.lnlen / (int)defaults.chsize[garoidx];
+			val = defaults.lnlen / defaults.chsize[garoidx];
 			if (val > 0)
 				forminf.nblines = buf.nbchrs / val + 1;
 			else
@@ -4653,7 +4653,7 @@ public class HTE_Parag extends Global {
 			if (all_processed(pos) > 0) {
 				break;
 			}
-			else if (defaults.lnlen == (int) 0x07fff) {
+			else if (defaults.lnlen == 0x07fff) {
 				// the line cannot be split any further: drop the rest of the paragraph
 				CxLogger.getInstance().MessageBoxRD(10101, Global.msgTitle, 32, null);
 				BulkDeleteObjCode(pos, buf.nbchrs - pos - 1);
@@ -5727,14 +5727,14 @@ public class HTE_Parag extends Global {
 		// paragraph defaults.
 		int[] Temp = new int[15];
 	
-		Temp[1] = (int)fcomset.FaceName;
+		Temp[1] = fcomset.FaceName;
 		Temp[3] = (int)fcomset.Italic;
 		Temp[4] = (int)fcomset.Bold;
 		Temp[5] = (int)fcomset.Underline;
 		Temp[6] = (int)fcomset.StrikeOut;
 		Temp[7] = fcomset.FontColor;
-		Temp[9] = (int)MAKELONG((short)fcomset.Height, (short)fcomset.Height);
-		Temp[10] = (int)fcomset.Jangpyeong;
+		Temp[9] = MAKELONG((short)fcomset.Height, (short)fcomset.Height);
+		Temp[10] = fcomset.Jangpyeong;
 		Temp[12] = (int)fcomset.Reverse;
 		Temp[13] = (int)fcomset.Eframe;
 		Temp[14] = (int)fcomset.scripts;
@@ -5747,7 +5747,7 @@ public class HTE_Parag extends Global {
 				fcom[i].end >= Position )
 			{
 				Temp[fcom[i].comcode] =
-					(int)MAKELONG((short)fcom[i].oprnd1, (short)fcom[i].oprnd2);
+					MAKELONG(fcom[i].oprnd1, fcom[i].oprnd2);
 			}
 		}
 	
@@ -5816,7 +5816,7 @@ public class HTE_Parag extends Global {
 		FCset.Bold = (byte)Temp[4];
 		FCset.Underline = (byte)Temp[5];
 		FCset.StrikeOut = (byte)Temp[6];
-		FCset.FontColor = (int)Temp[7];
+		FCset.FontColor = Temp[7];
 		FCset.Height = HIWORD(Temp[9]);
 		FCset.Jangpyeong = (short)Temp[10];
 		FCset.Reverse = (byte)Temp[12];
@@ -6099,11 +6099,11 @@ public class HTE_Parag extends Global {
 				if( (Tmp = new int[ ((Size1+IncSize)/16+1)*16]) == null )
 		    		return -1;
 	
-				if( KBase.memmove( Tmp, SizeBuf, (int)Position ) == null )
+				if( KBase.memmove( Tmp, SizeBuf, Position ) == null )
 					return -1;
 	
 				if( KBase.memmove( Tmp, Position+IncSize, SizeBuf,
-							(int)Position, (int)Size1-(int)Position ) == null )
+							Position, Size1-Position ) == null )
 					return -1;
 	
 				SizeBuf = Tmp;
@@ -6115,7 +6115,7 @@ public class HTE_Parag extends Global {
 					return -1;
 	
 				if( KBase.memmove( Tmp, Position+IncSize, SizeBuf2,
-							(int)Position, (int)Size1-(int)Position ) == null )
+							Position, Size1-Position ) == null )
 					return -1;
 	
 				SizeBuf2 = Tmp;
@@ -6123,11 +6123,11 @@ public class HTE_Parag extends Global {
 			else
 			{
 				if( KBase.memmove( SizeBuf, Position+IncSize, SizeBuf,
-				              (int)Position, (int)Size1-(int)Position ) == null )
+				              Position, Size1-Position ) == null )
 					return -1;
 	
 				if( KBase.memmove( SizeBuf2, Position+IncSize, SizeBuf2,
-				              (int)Position, (int)Size1-(int)Position ) == null )
+				              Position, Size1-Position ) == null )
 					return -1;
 			}
 		}
@@ -6161,9 +6161,9 @@ public class HTE_Parag extends Global {
 		{
 			// Reallocates only when the count drops into a lower 16-entry block. E.g. 40 - 10 = 30
 			// leaves block 2 for block 1 and allocates 32 entries.
-			if( (int)(Size1/16) > (int)((Size1-DecSize)/16))
+			if( (Size1/16) > ((Size1-DecSize)/16))
 			{
-				if( (Tmp = new int[ (int)(((Size1-DecSize)/16+1)*16)] ) == null )
+				if( (Tmp = new int[ (((Size1-DecSize)/16+1)*16)] ) == null )
 					return -1;
 	
 				if( KBase.memmove( Tmp, SizeBuf, Position ) == null )
@@ -6175,7 +6175,7 @@ public class HTE_Parag extends Global {
 	
 				SizeBuf = Tmp;
 	
-				if( (Tmp = new int[ (int)(((Size1-DecSize)/16+1)*16)] ) == null )
+				if( (Tmp = new int[ (((Size1-DecSize)/16+1)*16)] ) == null )
 					return -1;
 	
 				if( KBase.memmove( Tmp, SizeBuf2, Position ) == null )

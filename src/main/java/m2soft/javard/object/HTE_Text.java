@@ -2434,7 +2434,7 @@ public class HTE_Text extends HTE_Frame{
 	        
 	        int paraIndent;
 		    if(pParag[i].GetIndent() > 0)
-		    	paraIndent = (int)(pParag[i].GetIndent() / 14) * 140;
+		    	paraIndent = (pParag[i].GetIndent() / 14) * 140;
 		    else
 		    	paraIndent = 0;
 	        
@@ -2482,7 +2482,7 @@ public class HTE_Text extends HTE_Frame{
 	            else
 	            	fontHeight = Integer.toString(fcom.Height * 100);
 
-	            int fontLtSpace = (int)(pParag[i].GetLtSpace() / 14 ) * 10;
+	            int fontLtSpace = (pParag[i].GetLtSpace() / 14 ) * 10;
 	            // Letter spacing is capped at 100 here; the empty-paragraph path below has no cap.
 	            if(fontLtSpace > 100) fontLtSpace = 100;
 
@@ -2597,7 +2597,7 @@ public class HTE_Text extends HTE_Frame{
 	            else
 	                fontHeight = Integer.toString(fcom.Height * 100);
 
-	            int fontLtSpace = (int)(pParag[i].GetLtSpace() / 14 ) * 10;
+	            int fontLtSpace = (pParag[i].GetLtSpace() / 14 ) * 10;
 
 	            int fontJangpyeong;
 	            if(fcom.Jangpyeong == 0)	fontJangpyeong = 97;
@@ -2935,7 +2935,7 @@ public class HTE_Text extends HTE_Frame{
 					(ch >= '0' && ch <= '9')){
 				numStr.append(ch);
 			}
-			else if(i != 0 && ch  ==  (char)',' && ((tmpStr1.length()-i)%4)  ==  0 ){
+			else if(i != 0 && ch  ==  ',' && ((tmpStr1.length()-i)%4)  ==  0 ){
 				if(i != 0 && ch == ',')
 					bComma=true;
 			}

@@ -46,7 +46,7 @@ public class KBackImage extends KFrame {
 			iType = h.getHashType();
 			iLen  = h.getSize();
 			if(iType == 0) break;
-			switch((int)iType) {
+			switch(iType) {
 
 				// frame section
 				case 2252:

@@ -848,7 +848,7 @@ public class KBitmap extends KFrame
 		super._SaveYou(os);
 
 		if (bEncryptFlag > 0)
-			os.putToken(S_ENCRYPTIONFLAG, (int)1);
+			os.putToken(S_ENCRYPTIONFLAG, 1);
 
 		if (iMarginLeft 	> 0) 	os.putToken(S_MARGIN_LEFT  , iMarginLeft);
 		if (iMarginTop		> 0) 	os.putToken(S_MARGIN_TOP   , iMarginTop);
@@ -861,7 +861,7 @@ public class KBitmap extends KFrame
 		if (bNoPrint		  != 0)	os.putToken(S_NOPRINT,				(int)bNoPrint);
 		if (m_skipTransparent > 0)  os.putToken(S_SKIPTRANSPARENT,		(int)m_skipTransparent);
 
-		if (m_bWaterMarkImage)      os.putToken(S_WATERMARKIMG,				  (int)1);
+		if (m_bWaterMarkImage)      os.putToken(S_WATERMARKIMG,				  1);
 		if (HspEfFlag	> 0)  		os.putToken(S_HSPELECTRICFORMFLAG,        (int)HspEfFlag);
 
 		// Vector data is saved only when neither raster array is present.
@@ -902,7 +902,7 @@ public class KBitmap extends KFrame
 		}
 
 		if(hGifFile != null) {
-			os.putToken(S_COMPTYPE,(int)comp_type);
+			os.putToken(S_COMPTYPE,comp_type);
 			boolean isImgIndexingObj = (imgIndexingKey != null && reportInfo.exportInfo.writingFormat != 6);
 			if(!isImgIndexingObj) {
 				// comp_type 4 (GIF) is saved under the BITMAPDESC token; every other type goes
@@ -1327,7 +1327,7 @@ public class KBitmap extends KFrame
 	public void saveMrrml(MrrmlWriter writer) throws Exception {
 		writer.writeStartTag("BITMAP", false);
 		if (bEncryptFlag > 0) 
-			writer.writeAttribute("Encript", (int)1);
+			writer.writeAttribute("Encript", 1);
 		if (iMarginLeft 	!= 0) 
 			writer.writeAttribute("MarginLeft", iMarginLeft);
 		if (iMarginTop		!= 0) 
@@ -2093,9 +2093,9 @@ public class KBitmap extends KFrame
 
 		coord[0] = CellLeft;
 		// For example, on a page 842 points high, a top edge of 100 points becomes 742.
-		coord[1] = (float)(document.getPageSize().getHeight() - CellTop);
+		coord[1] = document.getPageSize().getHeight() - CellTop;
 		coord[2] = CellRight;
-		coord[3] = (float)(document.getPageSize().getHeight() - CellBottom);
+		coord[3] = document.getPageSize().getHeight() - CellBottom;
 	}
 
 	// PDF background image

@@ -1250,7 +1250,7 @@ public class KCDChart extends KFrame
  				int[] colors = new int[numColor];
  				stream.GetChar();
  				for (int i = 0; i < numColor; i++) {
- 					colors[i] = (int)stream.readInt();
+ 					colors[i] = stream.readInt();
  				}
  				stream.GetChar();
  				if (inRange(pSeriesColor, _InxSC)) {
@@ -1686,7 +1686,7 @@ public class KCDChart extends KFrame
  					for ( int count = 1 ; count <= cntMap ; ++count )
  					{
  						colordata[count - 1] = stream.readInt();
- 						int color = (int)colordata[count - 1];
+ 						int color = colordata[count - 1];
  						int r = Global.GetRValue(color);
  						if ( r < 0 ) r+=256;
  						int g = Global.GetGValue(color);
@@ -1694,7 +1694,7 @@ public class KCDChart extends KFrame
  						int b = Global.GetBValue(color);
  						if ( b < 0 ) b+=256;
  						color = ARGB2(r, g, b);
- 						colordata[count - 1] = ((int)color);
+ 						colordata[count - 1] = color;
  						if(count == 1 && colordata[count-1] == 1.5E308){
  							_bValidData = false;
  							break;
@@ -1954,7 +1954,7 @@ public class KCDChart extends KFrame
 					// mappingcnt starts at -1 and becomes the largest row count among all matched
 					// metadata. If nothing matches it stays -1.
 					if (mappingcnt < reportInfo.metaDataList.pMyMetaData[j].curdatastring) {
-						mappingcnt = (int) reportInfo.metaDataList.pMyMetaData[j].curdatastring;
+						mappingcnt = reportInfo.metaDataList.pMyMetaData[j].curdatastring;
 					}
 					break;
 				}
@@ -2066,7 +2066,7 @@ public class KCDChart extends KFrame
 							_PosX.y = inx;
 
 							if (mappingcnt < reportInfo.metaDataList.pMyMetaData[j].curdatastring) {
-								mappingcnt = (int) reportInfo.metaDataList.pMyMetaData[j].curdatastring;
+								mappingcnt = reportInfo.metaDataList.pMyMetaData[j].curdatastring;
 							}
 
 							break;
@@ -2301,7 +2301,7 @@ public class KCDChart extends KFrame
 						_PosX.y = k;
 
 						if (mappingcnt < reportInfo.metaDataList.pMyMetaData[j].curdatastring) {
-							mappingcnt = (int) reportInfo.metaDataList.pMyMetaData[j].curdatastring;
+							mappingcnt = reportInfo.metaDataList.pMyMetaData[j].curdatastring;
 						}
 						break;
 					}
@@ -2323,7 +2323,7 @@ public class KCDChart extends KFrame
 						_PosY.y = k;
 
 						if (mappingcnt < reportInfo.metaDataList.pMyMetaData[j].curdatastring)
-							mappingcnt = (int) reportInfo.metaDataList.pMyMetaData[j].curdatastring;
+							mappingcnt = reportInfo.metaDataList.pMyMetaData[j].curdatastring;
 
 						break;
 					}
@@ -3961,9 +3961,9 @@ public class KCDChart extends KFrame
 		float startX = HObjLeft;
 		// PDF y grows upward from the bottom edge, so top and bottom are mirrored against the page
 		// height.
-		float startY = (float) document.getPageSize().getHeight() - HObjTop;
+		float startY = document.getPageSize().getHeight() - HObjTop;
 		float endX = HObjRight;
-		float endY = (float) document.getPageSize().getHeight() - HObjBottom;
+		float endY = document.getPageSize().getHeight() - HObjBottom;
 
 		float width = HObjRight - HObjLeft;
 		float height = HObjBottom - HObjTop;
@@ -4221,7 +4221,7 @@ public class KCDChart extends KFrame
                 }
             }
         } else {
-            return (int) Global._ttoi(strParse);
+            return Global._ttoi(strParse);
         }
         return 0;
     }
@@ -4576,11 +4576,11 @@ public class KCDChart extends KFrame
                 if (pColordata != null) {
                     int origincolor = cdchart_rt.CD_GetColor(mChart, k);
                     int color = _GetSeriesColor(k, nRowCnt, origincolor);
-                    int r = (int) (Global.GetRValue(color) * 1);
+                    int r = Global.GetRValue(color) * 1;
                     if (r < 0) r = r + 256;
-                    int g = (int) (Global.GetGValue(color) * 1);
+                    int g = Global.GetGValue(color) * 1;
                     if (g < 0) g = g + 256;
-                    int b = (int) (Global.GetBValue(color) * 1);
+                    int b = Global.GetBValue(color) * 1;
                     if (b < 0) b = b + 256;
 
                     color = ARGB2(r, g, b);

@@ -293,11 +293,11 @@ public class KGBCurve extends KObject {
                                 ._SelectObject(dc._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, pptwidth, _Attribute.pen_color));
                     }else if(reportInfo.exportInfo.writingFormat == 2){
                         _Attribute.hPen = dc
-                                ._SelectObject(dc._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, (int) width/3, _Attribute.pen_color));
+                                ._SelectObject(dc._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, width/3, _Attribute.pen_color));
                     }else{
                         _Attribute.hPen = dc
-                                ._SelectObject(dc._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, AKGlobal.kdc.F_Print && width!= 1 ? (int) (width/ 3)
-                                        : (int) (width - (width / 5)),
+                                ._SelectObject(dc._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, AKGlobal.kdc.F_Print && width!= 1 ? width/ 3
+                                        : width - (width / 5),
                                         AKGlobal.kdc.F_Print && reportInfo.printInfo.isBlackWhite && reportInfo.printInfo.prnColorFlag == 0 ? Global.RGB(0, 0, 0)
                                                 : _Attribute.pen_color));
                     }
@@ -314,11 +314,11 @@ public class KGBCurve extends KObject {
                     }else if(reportInfo.exportInfo.writingFormat == 2){
                         _Attribute.hPen = dc
                                 ._SelectObject(dc
-                                        ._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, (int) (width/2), _Attribute.pen_color));
+                                        ._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, width/2, _Attribute.pen_color));
                     }else{
                         _Attribute.hPen = dc
                                 ._SelectObject(dc
-                                        ._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, AKGlobal.kdc.F_Print && width != 1 ? (int) (width/2):width,
+                                        ._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, AKGlobal.kdc.F_Print && width != 1 ? width/2:width,
                                                 AKGlobal.kdc.F_Print && reportInfo.printInfo.isBlackWhite && reportInfo.printInfo.prnColorFlag == 0 ? Global.RGB(0,0,0)
                                                         : _Attribute.pen_color));
                     }
@@ -336,7 +336,7 @@ public class KGBCurve extends KObject {
                 }else{
                     _Attribute.hPen = dc
                             ._SelectObject(dc
-                                    ._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, AKGlobal.kdc.F_Print && width != 1 ? (int) (width/2) : width,
+                                    ._CreatePen(_Attribute.pen_style == 7?0:(int) _Attribute.pen_style, AKGlobal.kdc.F_Print && width != 1 ? width/2 : width,
                                             AKGlobal.kdc.F_Print && reportInfo.printInfo.isBlackWhite && reportInfo.printInfo.prnColorFlag == 0 ? Global.RGB(0,0,0)
                                                     : _Attribute.pen_color));
                 }
@@ -702,16 +702,16 @@ public class KGBCurve extends KObject {
                 || my > _ObjRect.bottom + 48)
             return false;
         for (int i = 1; i < 50; i++) {
-            tx1 = (int) Global.intMIN(_BezierPoints[i - 1].x,
+            tx1 = Global.intMIN(_BezierPoints[i - 1].x,
                     _BezierPoints[i].x)
                     - 48;
-            tx2 = (int) Global.intMAX(_BezierPoints[i - 1].x,
+            tx2 = Global.intMAX(_BezierPoints[i - 1].x,
                     _BezierPoints[i].x)
                     + 48;
-            ty1 = (int) Global.intMIN(_BezierPoints[i - 1].y,
+            ty1 = Global.intMIN(_BezierPoints[i - 1].y,
                     _BezierPoints[i].y)
                     - 48;
-            ty2 = (int) Global.intMAX(_BezierPoints[i - 1].y,
+            ty2 = Global.intMAX(_BezierPoints[i - 1].y,
                     _BezierPoints[i].y)
                     + 48;
 

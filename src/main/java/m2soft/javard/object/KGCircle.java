@@ -202,8 +202,8 @@ public class KGCircle extends KGRectangle
 		String ellipesWith			= Integer.toString(SWith);
 		String ellipesHeight			= Integer.toString(SHeight);
 		// Centers use integer halves, so a width of 1001 gives a center X of 500.
-		String ellipesCenterX			= Integer.toString((int)(SWith/2));
-		String ellipesCenterY			= Integer.toString((int)(SHeight/2));
+		String ellipesCenterX			= Integer.toString(SWith/2);
+		String ellipesCenterY			= Integer.toString(SHeight/2);
 		
 	
 		// Ellipse Section

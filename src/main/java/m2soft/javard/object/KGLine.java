@@ -1049,7 +1049,7 @@ public class KGLine extends KObject {
 			double b = (double) (_Start.y) - a * (double) (_Start.x); // 절편
 
 			// 직선 ax - y + b = 0 과 점(mx, my) 의 거리 계산
-			double distance = (double) (Math.abs(a * mx - my + b) / Math
+			double distance = (Math.abs(a * mx - my + b) / Math
 					.sqrt(a * a + 1.0));
 
 			// The distance is truncated, so anything below 49 counts as a hit. On the line

@@ -133,12 +133,12 @@ public class KGRectangle extends KObject {
 					}
 					else if (reportInfo.exportInfo.writingFormat == 2) {
 						// Style 7 is passed to _CreatePen as 0.
-						_Attribute.hPen = (dc._SelectObject(dc._CreatePen((byte) (_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style),
+						_Attribute.hPen = (dc._SelectObject(dc._CreatePen((_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style),
 								width / 3, (_Attribute.pen_color))));
 					} else {
 						_Attribute.hPen = (dc
 								._SelectObject(dc._CreatePen(
-										(byte) (_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style), AKGlobal.kdc.F_Print
+										(_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style), AKGlobal.kdc.F_Print
 												&& width != 1 ? width / 3 : width - width / 5,
 												((AKGlobal.kdc.F_Print && reportInfo.printInfo.isBlackWhite
 												&& reportInfo.printInfo.prnColorFlag == 0) ? Global.RGB(0, 0, 0)
@@ -170,12 +170,12 @@ public class KGRectangle extends KObject {
 						_Attribute.hPen = (dc._SelectObject(dc._ExtCreatePen(style, pptwidth, lb)));
 					}
 					else if (reportInfo.exportInfo.writingFormat == 2) {
-						_Attribute.hPen = (dc._SelectObject(dc._CreatePen((byte) (_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style),
+						_Attribute.hPen = (dc._SelectObject(dc._CreatePen((_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style),
 								width / 2, (_Attribute.pen_color))));
 					} else {
 						_Attribute.hPen = (dc
 								._SelectObject(dc._CreatePen(
-										(byte) (_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style), AKGlobal.kdc.F_Print
+										(_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style), AKGlobal.kdc.F_Print
 												&& width != 1 ? width / 2 : width,
 												((AKGlobal.kdc.F_Print && reportInfo.printInfo.isBlackWhite
 												&& reportInfo.printInfo.prnColorFlag == 0) ? Global.RGB(0, 0, 0)
@@ -212,11 +212,11 @@ public class KGRectangle extends KObject {
 					_Attribute.hPen = (dc._SelectObject(dc._ExtCreatePen(style, pptwidth, lb)));
 
 				} else	if (reportInfo.exportInfo.writingFormat == 2) {
-					_Attribute.hPen = (dc._SelectObject(dc._CreatePen((byte) (_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style), width,
+					_Attribute.hPen = (dc._SelectObject(dc._CreatePen((_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style), width,
 							_Attribute.pen_color)));
 				} else {
 					_Attribute.hPen = (dc._SelectObject(
-							dc._CreatePen((byte) (_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style),
+							dc._CreatePen((_Attribute.pen_style == 7 ? 0 : _Attribute.pen_style),
 									AKGlobal.kdc.F_Print && width != 1 ? width / 2 : width, (AKGlobal.kdc.F_Print
 											&& reportInfo.printInfo.isBlackWhite
 											&& reportInfo.printInfo.prnColorFlag == 0) ? Global.RGB(0, 0, 0) : (_Attribute.pen_color),bBar,true)));

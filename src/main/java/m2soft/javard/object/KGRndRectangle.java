@@ -52,8 +52,8 @@ public class KGRndRectangle extends KGRectangle{
 		super(Name,X1,Y1,X2,Y2,reportGenerator);
 		// New shapes start with corners spanning 15% of each side. A band size of 0 means no fixed
 		// size has been read yet.
-		_BandRatio_x = (float)0.15f;
-    	_BandRatio_y = (float)0.15f;
+		_BandRatio_x = 0.15f;
+    	_BandRatio_y = 0.15f;
     	_BandSize_x=0; _BandSize_y=0;
 	}
 	protected void _Draw(RECT updated)
@@ -286,8 +286,8 @@ public class KGRndRectangle extends KGRectangle{
 		if(objAttr!=null&&objAttr.length()>0) writer.write(objAttr);
 		super.writeMmlPos(writer, this._ObjRect);
 		// aw and ah carry half the stored band size: 300 becomes 150.
-		writer.writeAttribute("aw", (int)(this._BandSize_x/2));
-		writer.writeAttribute("ah", (int)(this._BandSize_y/2));
+		writer.writeAttribute("aw", this._BandSize_x/2);
+		writer.writeAttribute("ah", this._BandSize_y/2);
 		
 		KAttrPen attrPen = new KAttrPen();
 		attrPen.pen_color = this._Attribute.pen_color;
@@ -329,10 +329,10 @@ public class KGRndRectangle extends KGRectangle{
 	                						break;
 	               
 	                case 2134  	: MrdToken t = Global._GetToken(is,false,len);  
-	                						_BandRatio_x = (float)t.getFloatFromHumanText();
+	                						_BandRatio_x = t.getFloatFromHumanText();
 	                						break;
 	                case 2135  	: t = Global._GetToken(is,false,len);   
-	                						_BandRatio_y = (float)t.getFloatFromHumanText();
+	                						_BandRatio_y = t.getFloatFromHumanText();
 	                						break;  
 	                
 	                case 2692  		: t = Global._GetToken(is,false,len);   

@@ -503,20 +503,20 @@ public class KGRndRectangle60 extends KGRectangle
 			// square clip from y=200.
 			if(_RndRectType == 1) //upper roundrect비트가 켜진 경우
 			{
-				tmprect.top = (int)(rndrect.bottom = rect.top + rheight/2);
+				tmprect.top = rndrect.bottom = rect.top + rheight/2;
 			}
 			else if(_RndRectType == 2) // left roundrect비트가 켜진경우 
 			{
-				tmprect.left = (int)(rndrect.right = rect.left + rwidth/2);	
+				tmprect.left = rndrect.right = rect.left + rwidth/2;	
 			}
 			else if(_RndRectType == 3) //lower roundrect비트가 켜진 경우
 			{
-				tmprect.bottom = (int)(rndrect.top = rect.top + rheight/2);
+				tmprect.bottom = rndrect.top = rect.top + rheight/2;
 			}
 			
 			else if(_RndRectType == 4) //right roundrect비트가 켜진 경우
 			{
-				tmprect.right = (int)(rndrect.left = rect.left + rwidth/2);
+				tmprect.right = rndrect.left = rect.left + rwidth/2;
 			}
 
 			Shape oldRegion = this.dc._GetClip();

@@ -395,7 +395,7 @@ public class KGScribble extends KObject{
 	    // Each segment needs two points, so with _CurNum 0 no segment is tested and the result is
 	    // false.
 	    for(int i=0;i<=_CurNum-1;i++){
-	        int tx1 = (int)Global.intMIN(_Points.get(i).x,_Points.get(i+1).x) ;
+	        int tx1 = Global.intMIN(_Points.get(i).x,_Points.get(i+1).x) ;
 	        int tx2= Global.intMAX(_Points.get(i).x,_Points.get(i+1).x);
 	        int ty1= Global.intMIN(_Points.get(i).y, _Points.get(i+1).y);
 	        int ty2= Global.intMAX(_Points.get(i).y, _Points.get(i+1).y);

@@ -387,8 +387,8 @@ public class KMetaPict extends KFrame
 			return;
 
 		RECT rc = GetNewRect(); //이미지가 위치한 영역으로
-		final int g_width=(int)(rc.right-rc.left);
-		final int g_height=(int)(rc.bottom-rc.top);
+		final int g_width=rc.right-rc.left;
+		final int g_height=rc.bottom-rc.top;
 		// In mode 2, if the image is larger than the object in either direction, it is drawn into
 		// the object rectangle instead.
 		if( _bProportion==2 && (_ObjRect .getWidth() < g_width || _ObjRect .getHeight() < g_height) )
@@ -411,8 +411,8 @@ public class KMetaPict extends KFrame
 		{
 			rc.left   = _ObjRect.left;
 			rc.top    = _ObjRect.top;
-			rc.right  = (int)(rc.left+g_width);
-			rc.bottom = (int)(rc.top+g_height);
+			rc.right  = rc.left+g_width;
+			rc.bottom = rc.top+g_height;
 
 			// Tiles keep the natural image size and start at the object's top-left corner. Repeats
 			// continue until they pass the right and bottom edges, and the clip trims the last

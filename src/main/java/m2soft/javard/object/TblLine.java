@@ -148,16 +148,16 @@ public class TblLine extends KGLine
         int z = 48;
 
         if (connect != null)
-            return ((boolean) (connect._IsIn(Msg)));
+            return (connect._IsIn(Msg));
 
         if (_YourName() == 2)
-            return (((boolean) (mx >= _Start.x - z && mx <= _Start.x + z && my >= _Start.y && my <= _End.y)));
+            return (mx >= _Start.x - z && mx <= _Start.x + z && my >= _Start.y && my <= _End.y);
         if (_YourName() == 1)
-            return (((boolean) (mx >= _Start.x && mx <= _End.x &&
-                    my >= _Start.y - z && my <= _End.y + z)));
+            return (mx >= _Start.x && mx <= _End.x &&
+                    my >= _Start.y - z && my <= _End.y + z);
         if (_YourName() == 3)
             return ((super._IsIn(Msg)));
-        return (((boolean) (false)));
+        return (false);
     }
 
     public boolean _IsInHideColumn(TMessage Msg){
@@ -170,13 +170,13 @@ public class TblLine extends KGLine
         // never overlap.
         if (_YourName() == 2)
             if (_nNumHideColumn > 0)
-                return (((boolean) (mx >= _Start.x - z && mx < _Start.x &&
-                        my >= _Start.y && my <= _End.y)));
+                return (mx >= _Start.x - z && mx < _Start.x &&
+                        my >= _Start.y && my <= _End.y);
             else
-                return (((boolean) (mx >= _Start.x - z && mx <= _Start.x + z &&
-                        my >= _Start.y && my <= _End.y)));
+                return (mx >= _Start.x - z && mx <= _Start.x + z &&
+                        my >= _Start.y && my <= _End.y);
         else
-            return ((boolean) (false));
+            return (false);
     }
 
     public boolean _IsInShowColumn(TMessage Msg){
@@ -186,12 +186,12 @@ public class TblLine extends KGLine
 
         if (_YourName() == 2)
             if (_nNumHideColumn > 0)
-                return (((boolean) (mx >= _Start.x && mx <= _Start.x + z &&
-                        my >= _Start.y && my <= _End.y)));
+                return (mx >= _Start.x && mx <= _Start.x + z &&
+                        my >= _Start.y && my <= _End.y);
             else
-                return ((boolean) (false));
+                return (false);
         else
-            return ((boolean) (false));
+            return (false);
     }
 
     /**
@@ -213,8 +213,8 @@ public class TblLine extends KGLine
         ((TblLine) _Duplicate).fw = fw;
 
         if (Flag == (byte) 1) {
-            _MarkFlag = (byte) Flag;
-            _Duplicate._MarkFlag = (byte) Flag;
+            _MarkFlag = Flag;
+            _Duplicate._MarkFlag = Flag;
         }
     }
 
@@ -735,14 +735,14 @@ public class TblLine extends KGLine
                 if (Attr.pen_width == 0xFE) Attr.pen_width = _Attribute.pen_width;
                 else if (Attr.pen_width != _Attribute.pen_width) Attr.pen_width = -1;
 
-                if (Attr.pen_color == (int) 0xFFFFFFFE) Attr.pen_color = _Attribute.pen_color;
+                if (Attr.pen_color == 0xFFFFFFFE) Attr.pen_color = _Attribute.pen_color;
                 else if (Attr.pen_color != _Attribute.pen_color) Attr.pen_color = -1;
 
                 AKGlobal._PutAttribute(Attr);
                 return (1);
 
             default:
-                return ((int) (super._ExeMsg(iCommand, Msg)));
+                return (super._ExeMsg(iCommand, Msg));
         }
     }
 
@@ -1329,7 +1329,7 @@ public class TblLine extends KGLine
 
         int rValue = rect.right;
         int lValue = rect.left;
-        int tValue = rect.top + (int) pointY.x;
+        int tValue = rect.top + pointY.x;
 
         int arraylistXSize = arraylistX.size();
         // The row is the index of the first boundary greater than the top. A top equal to the last
@@ -1422,8 +1422,8 @@ public class TblLine extends KGLine
 
         int rValue = rect.right;
         int lValue = rect.left;
-        int tValue = rect.top + (int) pointY.x;
-        int bValue = rect.bottom + (int) pointY.x;
+        int tValue = rect.top + pointY.x;
+        int bValue = rect.bottom + pointY.x;
 
         if (sortedColumnList != null)
             sortedColumnList.add(rValue);
@@ -1994,10 +1994,10 @@ public class TblLine extends KGLine
                 }
                 vVar = pEle.getAttribute("ArrowStyle");
                 if (vVar != null && vVar.length() > 0)
-                    pSegAttr[i].Attribute.arrow_style = (byte) Byte.valueOf(vVar).byteValue();
+                    pSegAttr[i].Attribute.arrow_style = Byte.valueOf(vVar).byteValue();
                 vVar = pEle.getAttribute("ArrowPosition");
                 if (vVar != null && vVar.length() > 0)
-                    pSegAttr[i].Attribute.arrow_position = (byte) Byte.valueOf(vVar).byteValue();
+                    pSegAttr[i].Attribute.arrow_position = Byte.valueOf(vVar).byteValue();
             }
         }
         if(nSegAttr == 0) {
