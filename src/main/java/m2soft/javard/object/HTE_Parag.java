@@ -6161,9 +6161,9 @@ public class HTE_Parag extends Global {
 		{
 			// Reallocates only when the count drops into a lower 16-entry block. E.g. 40 - 10 = 30
 			// leaves block 2 for block 1 and allocates 32 entries.
-			if( (Size1/16) > ((Size1-DecSize)/16))
+			if( Size1/16 > (Size1-DecSize)/16)
 			{
-				if( (Tmp = new int[ (((Size1-DecSize)/16+1)*16)] ) == null )
+				if( (Tmp = new int[ ((Size1-DecSize)/16+1)*16] ) == null )
 					return -1;
 	
 				if( KBase.memmove( Tmp, SizeBuf, Position ) == null )
@@ -6175,7 +6175,7 @@ public class HTE_Parag extends Global {
 	
 				SizeBuf = Tmp;
 	
-				if( (Tmp = new int[ (((Size1-DecSize)/16+1)*16)] ) == null )
+				if( (Tmp = new int[ ((Size1-DecSize)/16+1)*16] ) == null )
 					return -1;
 	
 				if( KBase.memmove( Tmp, SizeBuf2, Position ) == null )

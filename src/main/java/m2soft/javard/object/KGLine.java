@@ -1049,8 +1049,8 @@ public class KGLine extends KObject {
 			double b = (double) (_Start.y) - a * (double) (_Start.x); // 절편
 
 			// 직선 ax - y + b = 0 과 점(mx, my) 의 거리 계산
-			double distance = (Math.abs(a * mx - my + b) / Math
-					.sqrt(a * a + 1.0));
+			double distance = Math.abs(a * mx - my + b) / Math
+					.sqrt(a * a + 1.0);
 
 			// The distance is truncated, so anything below 49 counts as a hit. On the line
 			// (0,0)-(200,200), the point (100,160) is 60/√2 ≈ 42.4 away and hits.
