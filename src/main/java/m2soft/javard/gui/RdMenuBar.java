@@ -50,6 +50,8 @@ public class RdMenuBar extends JMenuBar {
     hideMenu();
     }
   public RdMenuBar() {
+    // No OutHouse here, so the labels follow the JVM's default locale.
+    m = MenuStringsFactory.makeMenuStrings();
         initComponents();
   }
 

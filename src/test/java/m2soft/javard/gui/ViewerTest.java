@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import m2soft.javard.MrdFixture;
+import m2soft.javard.i18n.MenuStringsFactory;
 import m2soft.javard.model.RECT;
 import m2soft.javard.model.TMessage;
 import m2soft.javard.mrd.Global;
@@ -207,5 +208,11 @@ class ViewerTest {
 				else if ((img.getRGB(x, y) & 0xFF) < 64 && img.getRGB(x - 1, y) == Color.LIGHT_GRAY.getRGB())
 					dark++;
 		assertTrue(grey > 300 && dark > 20, grey + " grey, " + dark + " dark");
+	}
+
+	@Test
+	void menuBarWithoutAWindowTakesItsLabelsFromTheDefaultLocale() {
+		RdMenuBar bar = new RdMenuBar();
+		assertEquals(MenuStringsFactory.makeMenuStrings().getString(10) + "(F)", bar.getMenu(0).getText());
 	}
 }
