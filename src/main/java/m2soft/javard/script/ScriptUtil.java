@@ -595,7 +595,7 @@ public class ScriptUtil {
 					decNumber2 = new BigDecimal(arg2.getString());
 					Type2 = -22;
 				} else if (Type2 == 3) {
-					decNumber2 = new BigDecimal(arg2.getNumber());
+					decNumber2 = BigDecimal.valueOf(arg2.getNumber());
 					Type2 = -22;
 				}
 			} else if (Type1 == 1) {
@@ -605,7 +605,7 @@ public class ScriptUtil {
 				decNumber1 = new BigDecimal(arg.getString());
 				Type1 = -22;
 			} else if (Type1 == 3) {
-				decNumber1 = new BigDecimal(arg.getNumber());
+				decNumber1 = BigDecimal.valueOf(arg.getNumber());
 				Type1 = -22;
 			}
 		}

@@ -109,4 +109,14 @@ class RdScriptTest {
 		max.Evaluate(out, true);
 		assertEquals(-5, out.getDouble());
 	}
+
+	@Test
+	void decimalModeComparesANumberByItsDecimalValue() throws Exception {
+		// with decimals on, 1 / 10 stays a double while the literal 0.1 is the decimal 0.1
+		SQL2C out = new SQL2C();
+		new RdVisitor("iif(1 / 10 == 0.1, \"eq\", \"ne\")", rg).Evaluate(out, true);
+		assertEquals("eq", out.toString());
+		new RdVisitor("iif(0.1 + 0 > 0.1, \"gt\", \"le\")", rg).Evaluate(out, true);
+		assertEquals("le", out.toString());
+	}
 }
