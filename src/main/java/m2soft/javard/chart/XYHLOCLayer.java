@@ -25,8 +25,8 @@ public class XYHLOCLayer extends XYChartLayer {
 		os.PutChar('}');
 	}
 	/**
-	 * Reads headers until hash type 0 or until _Skip returns false; no value is applied to the
-	 * layer.
+	 * Reads headers until hash type 0 or until _Skip returns false, skipping each field's payload;
+	 * no value is applied to the layer.
 	 */
 	public void _RestoreYou(DohStreamBuf is) throws IOException, IllegalAccessException, NoSuchFieldException, InstantiationException, CloneNotSupportedException, Exception{
 		MrdHeader h = new MrdHeader();
@@ -34,6 +34,7 @@ public class XYHLOCLayer extends XYChartLayer {
 			Global._GetHeader(is, h);
 			int iType = h.getHashType();
 			if(iType==0)	break;
+			Global._GetToken(is, true, h.getSize());
 		}
 	}
 }

@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -17,6 +18,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import m2soft.javard.MrdFixture;
 import m2soft.javard.model.RECT;
+import m2soft.javard.mrd.DohStreamBuf;
+import m2soft.javard.mrd.Global;
+import m2soft.javard.mrd.MrdHeader;
+import m2soft.javard.mrd.OutHouse;
 import m2soft.javard.mrd.ReportInfo;
 import m2soft.javard.util.CustomArrayList;
 
@@ -133,5 +138,32 @@ public class KCDChartTest {
 		chart.SetChartLayout(svg.getPath());
 		assertNull(chart.m_imgChart);
 		assertTrue(Files.readString(svg.toPath()).contains("<svg"));
+	}
+
+	@Test
+	void fieldOfAnHlocLayerLeavesTheNextLayerToItsOwnRestore() throws Exception {
+		XYChart src = new XYChart();
+		src.m_layers.add(new XYHLOCLayer());
+		XYLineLayer line = new XYLineLayer();
+		line.m_lineStyle = XYLineLayer.DashLine;
+		src.m_layers.add(line);
+		OutHouse oh = MrdFixture.generator().getReportInfo().outHouse;
+		ByteArrayOutputStream saved = new ByteArrayOutputStream();
+		DohStreamBuf os = new DohStreamBuf(0, oh);
+		os.open(saved);
+		src._SaveYou(os);
+		// the HLOC block of another writer, carrying a field
+		String hloc = new String(ChartConstants.S_CDCHART_XYCHART_HLOCLAYER, StandardCharsets.ISO_8859_1);
+		String block = saved.toString(StandardCharsets.ISO_8859_1).replace(hloc + "{}",
+				hloc + "{" + new String(ChartConstants.S_CDCHART_LAYERDEPTH, StandardCharsets.ISO_8859_1) + "{7}}");
+		XYChart chart = new XYChart();
+		chart.m_layers.add(new XYHLOCLayer());
+		chart.m_layers.add(new XYLineLayer());
+		DohStreamBuf is = new DohStreamBuf(0, oh);
+		is.open(block.getBytes(StandardCharsets.ISO_8859_1));
+		Global._Skip(is);
+		Global._GetHeader(is, new MrdHeader());
+		chart._RestoreYou(is);
+		assertEquals(XYLineLayer.DashLine, ((XYLineLayer) chart.m_layers.get(1)).m_lineStyle);
 	}
 }
