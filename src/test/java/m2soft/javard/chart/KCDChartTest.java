@@ -24,6 +24,7 @@ import m2soft.javard.mrd.MrdHeader;
 import m2soft.javard.mrd.OutHouse;
 import m2soft.javard.mrd.ReportInfo;
 import m2soft.javard.util.CustomArrayList;
+import m2soft.javard.util.MmlWriter;
 
 /**
  * A chart is restored from its saved settings, given two data series (the second one empty) and
@@ -165,5 +166,22 @@ public class KCDChartTest {
 		Global._GetHeader(is, new MrdHeader());
 		chart._RestoreYou(is);
 		assertEquals(XYLineLayer.DashLine, ((XYLineLayer) chart.m_layers.get(1)).m_lineStyle);
+	}
+
+	@Test
+	void linearGaugeKeepsItsSeriesName() throws Exception {
+		KCDChart chart = new KCDChart(reportInfo);
+		settings(chart, ChartConstants.LINEAR_METER);
+		chart.m_linearMeter.m_pointers.add(new MeterPointer());
+		chart.m_nDoubleArry = 1;
+		chart.m_pDoubleArry = new CustomArrayList<>();
+		chart.m_pDoubleArry.add(new double[] {40});
+		chart.m_pDataSetNameArry = new CustomArrayList<>();
+		chart.m_pDataSetNameArry.add(new String[] {"Speed"});
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		MmlWriter writer = new MmlWriter(out, StandardCharsets.UTF_8);
+		chart.writeMML(writer);
+		writer.flush();
+		assertTrue(out.toString(StandardCharsets.UTF_8).contains("\"name\":\"Speed\""), out.toString(StandardCharsets.UTF_8));
 	}
 }

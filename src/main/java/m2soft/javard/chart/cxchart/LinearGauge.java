@@ -53,6 +53,7 @@ public class LinearGauge extends Series
 		super.setType("gauge");
 		// Replaces the default DataLabel the base constructor created.
 		super.setDataLabels(dataLabels);
+		super.setName(name);
 		
 		// These two are fixed here whatever the caller wants; change them afterwards with the
 		// setters.
