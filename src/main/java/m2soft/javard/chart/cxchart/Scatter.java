@@ -12,11 +12,12 @@ public class Scatter extends Series
 	Double  symbolSize;
 	
 	/**
-	 * Styling and data stay null. The base's no-argument constructor leaves the type null and the
-	 * axis indexes at 0.
+	 * Styling and data stay null. The type is set here, as the base's no-argument constructor
+	 * leaves it null; the axis indexes stay at 0.
 	 */
 	public Scatter()
 	{
+		super.setType("scatter");
 		this.color=null;
 		this.outline=null;
 		this.symbol=null;
