@@ -113,13 +113,15 @@ public class t_BarCode30 implements Cloneable{
     }
 
     /**
-     * The copy is shallow, so dBar, dSpace and nCheck are the same arrays in the copy and the
-     * original. Writing an element through one changes the other. The String fields share
-     * references too, which is harmless since strings are immutable.
+     * dBar, dSpace and nCheck are copied, so copyFromJpn on the copy leaves the original's arrays
+     * alone. The String fields share references, which is harmless since strings are immutable.
      */
     @Override
     public t_BarCode30 clone() throws CloneNotSupportedException {
         t_BarCode30 copy =  (t_BarCode30)super.clone();
+        copy.dBar = dBar.clone();
+        copy.dSpace = dSpace.clone();
+        copy.nCheck = nCheck.clone();
         return copy;
     }
 
