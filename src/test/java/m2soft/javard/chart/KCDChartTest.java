@@ -169,19 +169,22 @@ public class KCDChartTest {
 	}
 
 	@Test
-	void linearGaugeKeepsItsSeriesName() throws Exception {
-		KCDChart chart = new KCDChart(reportInfo);
-		settings(chart, ChartConstants.LINEAR_METER);
-		chart.m_linearMeter.m_pointers.add(new MeterPointer());
-		chart.m_nDoubleArry = 1;
-		chart.m_pDoubleArry = new CustomArrayList<>();
-		chart.m_pDoubleArry.add(new double[] {40});
-		chart.m_pDataSetNameArry = new CustomArrayList<>();
-		chart.m_pDataSetNameArry.add(new String[] {"Speed"});
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		MmlWriter writer = new MmlWriter(out, StandardCharsets.UTF_8);
-		chart.writeMML(writer);
-		writer.flush();
-		assertTrue(out.toString(StandardCharsets.UTF_8).contains("\"name\":\"Speed\""), out.toString(StandardCharsets.UTF_8));
+	void gaugesKeepTheirSeriesName() throws Exception {
+		for (int type : new int[] { ChartConstants.LINEAR_METER, ChartConstants.ANGULAR_METER }) {
+			KCDChart chart = new KCDChart(reportInfo);
+			settings(chart, type);
+			chart.m_linearMeter.m_pointers.add(new MeterPointer());
+			chart.m_angularMeter.m_pointers.add(new MeterPointer());
+			chart.m_nDoubleArry = 1;
+			chart.m_pDoubleArry = new CustomArrayList<>();
+			chart.m_pDoubleArry.add(new double[] {40});
+			chart.m_pDataSetNameArry = new CustomArrayList<>();
+			chart.m_pDataSetNameArry.add(new String[] {"Speed"});
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			MmlWriter writer = new MmlWriter(out, StandardCharsets.UTF_8);
+			chart.writeMML(writer);
+			writer.flush();
+			assertTrue(out.toString(StandardCharsets.UTF_8).contains("\"name\":\"Speed\""), out.toString(StandardCharsets.UTF_8));
+		}
 	}
 }

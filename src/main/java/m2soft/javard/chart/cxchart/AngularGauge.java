@@ -44,6 +44,7 @@ public class AngularGauge extends Series{		//AngularGauge
 							 Pointer[] pointer, TickLabel tickLabel, String[] colors){
 		super.setType("gauge");
 		super.setDataLabels(dataLabels);
+		super.setName(name);
 		this.gaugeType = "angular";
 		this.gaugeStyle = "needle";
 		this.radius = radius;		//#PART_WIDTH-ScaleWidth-MARGIN/2           //날짜까지 여백
