@@ -262,8 +262,8 @@ public class Html4_Utils {
 
     public static String HtmlText(String text) {
         
-        // Spaces become &nbsp; so that HTML keeps runs of spaces.
-        return Global.replace(text, ' ', "&nbsp;");
+        // Markup characters are escaped, and spaces become &nbsp; so that HTML keeps runs of spaces.
+        return Global.replace(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"), ' ', "&nbsp;");
     }
 
     public static String GetImageExt(int ext) {

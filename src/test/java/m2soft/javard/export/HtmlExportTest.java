@@ -33,6 +33,14 @@ class HtmlExportTest {
 	}
 
 	@Test
+	void htmlEscapesMarkupInTheTextOnce() throws Exception {
+		File html = new File(dir, "m.html");
+		assertTrue(MrdFixture.open(MrdFixture.staticReport(dir, "a <b> & c"), "").SaveAsHtmlFile(html.getPath()));
+		String s = Files.readString(html.toPath());
+		assertTrue(s.contains(">a&nbsp;&lt;b&gt;&nbsp;&amp;&nbsp;c</font>"), s);
+	}
+
+	@Test
 	void html5WritesOneSlidePerPage() throws Exception {
 		ReportGenerator rg = MrdFixture.generator();
 		File mrd = MrdFixture.write(new File(dir, "two.mrd"), "",
