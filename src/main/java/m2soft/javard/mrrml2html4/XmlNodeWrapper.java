@@ -319,7 +319,7 @@ public class XmlNodeWrapper {
 					szBuffer.append(attributes.item(n).getNodeName());
 					if (isMarkAny == false && isBcqre == false) {
 						szBuffer.append("=\"");
-						szBuffer.append(attributes.item(n).getNodeValue());
+						szBuffer.append(attributes.item(n).getNodeValue().replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"));
 						szBuffer.append("\"");
 					}
 				}

@@ -41,6 +41,17 @@ class HtmlExportTest {
 	}
 
 	@Test
+	void htmlEscapesMarkupInTheLink() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		File mrd = MrdFixture.write(new File(dir, "link.mrd"), "",
+				MrdFixture.page(rg, MrdFixture.link(rg, 500, 2000, 4000, 2600, "go", 1, "http://h/r?a=1&b=\"2\"")));
+		File html = new File(dir, "k.html");
+		assertTrue(MrdFixture.open(mrd, "").SaveAsHtmlFile(html.getPath()));
+		String s = Files.readString(html.toPath());
+		assertTrue(s.contains("href=\"http://h/r?a=1&amp;b=&quot;2&quot;\""), s);
+	}
+
+	@Test
 	void html5WritesOneSlidePerPage() throws Exception {
 		ReportGenerator rg = MrdFixture.generator();
 		File mrd = MrdFixture.write(new File(dir, "two.mrd"), "",
