@@ -633,7 +633,8 @@ public class StyleSheetDom
 	}
 	
 	/**
-	 * Returns the type: 0 for a plain element, 1 for a class, 2 for an id.
+	 * Returns the type: 0 for a plain element, 1 for a class, 2 for an id, 3 for any other
+	 * selector.
 	 */
 	int parseSelector(String szSelector, SelectorDecl pSelectorDecl)
 	{
@@ -654,12 +655,13 @@ public class StyleSheetDom
 		}
 
 		// A selector without '.' or '#' is used verbatim as the XPath, and type-0 XPaths go
-		// straight into the match union, so such a selector must already be a valid pattern.
+		// straight into the match union, so only an element name or '*' is type 0; 'div p' or
+		// 'a:hover' is type 3 and joins no match.
 		if (nCI == -1) {
 			szXPath = new StringBuilder(szSelector);
 			szCI = "";
 			szEle ="";
-			nSelectorType = 0;
+			nSelectorType = szSelector.matches("[\\w-]+|\\*") ? 0 : 3;
 		}
 		else {
 			// A leading marker means any element: '.note' becomes *[@class='note'] and '#top'

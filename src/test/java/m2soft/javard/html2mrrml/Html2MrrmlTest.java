@@ -35,13 +35,17 @@ class Html2MrrmlTest {
 	}
 
 	private XMLQueryAttr convert(String html) throws Exception {
+		return convert(html, null);
+	}
+
+	private XMLQueryAttr convert(String html, String css) throws Exception {
 		Global.isSSRD = true; // Tidy from the class path, not from a jar beside the program
 		ReportInfo reportInfo = new ReportInfo();
 		reportInfo.oleTmpFilePath = dir.toString() + "/";
 		Path src = dir.resolve("in.html");
 		Files.write(src, html.getBytes(StandardCharsets.UTF_8));
 		Html2Mrrml converter = new Html2Mrrml("html2mrrml50javard.xsl", reportInfo);
-		assertTrue(converter.buildMrrml(src.toString(), (byte) 1, null));
+		assertTrue(converter.buildMrrml(src.toString(), (byte) 1, css));
 		return converter.m_pDom;
 	}
 
@@ -80,5 +84,14 @@ class Html2MrrmlTest {
 				+ "<table><tr><td>c1</td><td>c2</td></tr></table></body></html>");
 
 		assertEquals(List.of("loose\nafter", "in div", "c1", "c2"), paragraphs(dom));
+	}
+
+	@Test
+	void externalSheetWithDescendantAndPseudoClassSelectorsConverts() throws Exception {
+		Path css = dir.resolve("s.css");
+		Files.writeString(css, "div p { color: red; } a:hover { color: blue; } h1 { font-size: 20pt; }");
+		XMLQueryAttr dom = convert("<html><body><h1>Title</h1><div><p>Hello <a href=\"x.html\">link</a></p></div></body></html>", css.toString());
+
+		assertEquals(List.of("Title", "Hello link"), paragraphs(dom));
 	}
 }
