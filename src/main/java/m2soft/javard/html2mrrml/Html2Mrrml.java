@@ -91,12 +91,13 @@ public class Html2Mrrml {
 	 */
 	private Transformer getTransformer( String cssfile, ReportInfo reportInfo ) throws
 			ParserConfigurationException, SAXException, IOException {
-		// css 파일 경로를 키로 transformer를 저장한다.
+		// css 파일 경로와, sheet를 바꾸는 htmlImportOpt bit 4를 키로 transformer를 저장한다.
 		if( reportInfo.mapCssTransformer == null ) {
 			reportInfo.mapCssTransformer = new HashMap<>();
 		}
 
-		Transformer transformer = reportInfo.mapCssTransformer.get( cssfile );
+		String key = ( reportInfo.htmlImportOpt & 4 ) + ( cssfile == null ? "" : "|" + cssfile );
+		Transformer transformer = reportInfo.mapCssTransformer.get( key );
 		if( transformer == null ) {
 			// get a XSL transformer for CSS
 			StyleSheetDom styleDom = new StyleSheetDom( reportInfo );
@@ -108,7 +109,7 @@ public class Html2Mrrml {
 					styleDom.m_ResultString.getBytes( Global.getCharset( "UTF-16" ) ) );
 			transformer = getTransformer( inXsl );
 
-			reportInfo.mapCssTransformer.put( cssfile, transformer );
+			reportInfo.mapCssTransformer.put( key, transformer );
 		}
 		return transformer;
 	}
@@ -117,10 +118,12 @@ public class Html2Mrrml {
 		Transformer transformer = mrrmlTransformer.get();
 		if( transformer == null ) {
 			transformer = getTransformer( getClass().getResourceAsStream( m_pConvMRRMLXSLPath ) );
-			if( transformer != null && ( reportInfo.htmlImportOpt & 0x40 ) != 0 ) {
-				transformer.setParameter( "importopt", "UseInnerBorder" );
-			}
 			mrrmlTransformer.set( transformer );
+		}
+		if( transformer != null && ( reportInfo.htmlImportOpt & 0x40 ) != 0 ) {
+			transformer.setParameter( "importopt", "UseInnerBorder" );
+		} else if( transformer != null ) {
+			transformer.clearParameters();
 		}
 		return transformer;
 	}

@@ -2,6 +2,7 @@ package m2soft.javard.html2mrrml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,7 @@ class Html2MrrmlTest {
 	Path dir;
 
 	private final boolean savedSSRD = Global.isSSRD;
+	private final ReportInfo reportInfo = new ReportInfo();
 
 	@AfterEach
 	void restore() {
@@ -40,7 +42,6 @@ class Html2MrrmlTest {
 
 	private XMLQueryAttr convert(String html, String css) throws Exception {
 		Global.isSSRD = true; // Tidy from the class path, not from a jar beside the program
-		ReportInfo reportInfo = new ReportInfo();
 		reportInfo.oleTmpFilePath = dir.toString() + "/";
 		Path src = dir.resolve("in.html");
 		Files.write(src, html.getBytes(StandardCharsets.UTF_8));
@@ -93,5 +94,15 @@ class Html2MrrmlTest {
 		XMLQueryAttr dom = convert("<html><body><h1>Title</h1><div><p>Hello <a href=\"x.html\">link</a></p></div></body></html>", css.toString());
 
 		assertEquals(List.of("Title", "Hello link"), paragraphs(dom));
+	}
+
+	@Test
+	void eachConversionTakesItsOwnDivOption() throws Exception {
+		String html = "<html><body><p>a</p><div>b</div></body></html>";
+		reportInfo.htmlImportOpt = 4;
+		List<String> withOption = paragraphs(convert(html));
+		reportInfo.htmlImportOpt = 0;
+		assertEquals(List.of("a", "b"), paragraphs(convert(html)));
+		assertNotEquals(List.of("a", "b"), withOption, "bit 4 puts an empty paragraph before the div");
 	}
 }
