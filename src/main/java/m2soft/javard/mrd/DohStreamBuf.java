@@ -927,10 +927,11 @@ public class DohStreamBuf {
 		b3=list[1];
 		b4=list[0];
 		
-		out.write(b4);	
-		out.write(b3);	
-		out.write(b2);	
+		// Least significant byte first, matching readStructFloat.
 		out.write(b1);	
+		out.write(b2);	
+		out.write(b3);	
+		out.write(b4);	
 	}
 	
 	public void writeDouble(double d) throws IOException {

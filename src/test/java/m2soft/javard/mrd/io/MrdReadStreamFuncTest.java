@@ -6,9 +6,11 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.jupiter.api.Test;
 
+import m2soft.javard.MrdFixture;
+import m2soft.javard.mrd.DohStreamBuf;
 import m2soft.javard.mrd.KFontList;
 
-/** Fixed-width strings of a design's structs, as the font table writes and reads them. */
+/** Fields of a design's structs as they are written and read back: fixed-width strings, floats. */
 class MrdReadStreamFuncTest {
 
 	@Test
@@ -25,5 +27,23 @@ class MrdReadStreamFuncTest {
 			assertEquals(name, back[0].FontName, "unicode " + unicode);
 			assertEquals(3, back[0].index);
 		}
+	}
+
+	/** A struct with a float, laid out by DohStreamBuf.writeStruct. */
+	public static class Scale {
+		public float ratio;
+	}
+
+	@Test
+	void floatFieldIsReadBackAsWritten() throws Exception {
+		Scale scale = new Scale();
+		scale.ratio = 1.5f;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DohStreamBuf os = new DohStreamBuf(300, MrdFixture.generator().getReportInfo().outHouse);
+		os.open(out);
+		os.writeStruct(scale);
+		Scale back = new Scale();
+		os.readStruct(back, out.toByteArray());
+		assertEquals(1.5f, back.ratio);
 	}
 }
