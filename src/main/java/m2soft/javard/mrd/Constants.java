@@ -540,6 +540,7 @@ public interface Constants {
 	byte[] S_USEPREPAREST = {40, 98, 114, 58, 41}; // (br:)
 	byte[] S_REUSESQLDATA = {40, 99, 105, 58, 41}; // (ci:)
 	byte[] S_INDEXREUSESQL = {40, 99, 106, 58, 41}; // (cj:)
+	byte[] S_COLINFOEXECQUERY = {40, 71, 81, 58, 41}; // (GQ:)
 	byte[] S_SUBRPTFILENAME = {40, 100, 108, 58}; // (dl:
 	byte[] S_SUBRPTPARAM = {40, 100, 109, 58}; // (dm:
 	byte[] S_STPROC = {40, 90, 65, 58, 41}; // (ZA:)

@@ -283,6 +283,8 @@ public class Select_Object implements Constants
 			os.putToken(S_REUSESQLDATA,  _bReuseData); 			
 		if(_nIndexReuseSQL > 0)
 			os.putToken(S_INDEXREUSESQL,  _nIndexReuseSQL);
+		if(_bColInfoExecQuery > 0)
+			os.putToken(S_COLINFOEXECQUERY,  _bColInfoExecQuery);
 		if (_pSubRptFile != null) 
 		{
 			val = _pSubRptFile.getBytes(Global.getCharset(os.getCharset()));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -113,6 +114,23 @@ class SaveTest {
 		ctl = MrdFixture.open(MrdFixture.dataReport(dir, 60), "/rfn " + data() + " /rexportopt [4]");
 		assertTrue(ctl.SaveAsPdfFile(dir + "/o.pdf"));
 		assertEquals(List.of(dir + "/o_1.pdf"), Arrays.asList(ctl.getSaveFileList()));
+	}
+
+	@Test
+	void savedDatasetKeepsItsColumnInfoByQueryFlag() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		Select_Object ds = new Select_Object(rg.getReportInfo());
+		ds._Select.SetContent("NAME");
+		ds._bColInfoExecQuery = 1;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DohStreamBuf os = new DohStreamBuf(300, rg.getReportInfo().outHouse);
+		os.open(out);
+		ds._SaveYou2(os);
+		DohStreamBuf is = new DohStreamBuf(300, rg.getReportInfo().outHouse);
+		is.open(out.toByteArray());
+		Select_Object back = new Select_Object(rg.getReportInfo());
+		back._RestoreYou(is);
+		assertEquals(1, back._bColInfoExecQuery);
 	}
 
 	/** The PostScript save of postscriptFileHoldsThePages, in a JVM with a screen. */
