@@ -780,7 +780,7 @@ public class TblCell implements Cloneable, Constants {
 			} else {
 				pObj._SaveYou((DohStreamBuf)Msg.OLParam);
 			}
-			// fall through
+			break;
 		case 1048: /* レストア */
 			is = (DohStreamBuf) Msg.OLParam;
 			bName = pObj._Name;

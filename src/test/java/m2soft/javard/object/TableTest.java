@@ -1,11 +1,15 @@
 package m2soft.javard.object;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.jupiter.api.Test;
 
 import m2soft.javard.MrdFixture;
 import m2soft.javard.model.TMessage;
+import m2soft.javard.mrd.DohStreamBuf;
 import m2soft.javard.mrd.KPageMap;
 import m2soft.javard.mrd.ReportGenerator;
 
@@ -24,5 +28,23 @@ class TableTest {
 		for (TblCell c = table.cheader; c != null; c = c.fw)
 			cells++;
 		assertEquals(4, cells);
+	}
+
+	@Test
+	void savingACellThatHoldsABarWritesTheBar() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		Table table = MrdFixture.table(rg, 500, 1000, new String[] { "Name" }, new String[] { "NAME" });
+		TblCell cell = table.cheader;
+		cell.pObj = (KFrame) rg.getReportInfo().documentInfo.CKGlobal._NewObject(49); // a bar in the cell
+		ByteArrayOutputStream bar = new ByteArrayOutputStream();
+		DohStreamBuf os = new DohStreamBuf(300, rg.getReportInfo().outHouse);
+		os.open(bar);
+		cell.pObj._SaveYou(os);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		os.open(out);
+		TMessage msg = new TMessage();
+		msg.OLParam = os;
+		assertEquals(1, cell._ExeMsg(1047, msg)); // save
+		assertArrayEquals(bar.toByteArray(), out.toByteArray());
 	}
 }
