@@ -204,15 +204,12 @@ public class KFrame extends KGRectangle {
 		os.PutChar('{');
 			super._SaveYou(os);
 
-		// Margins equal to 2 are left out of the stream. NoMargin is written only when positive.
-		if( iMarginLeft != 2 )
-			os.putToken(S_MARGIN_LEFT, iMarginLeft );
-		if( iMarginTop != 2 )
-			os.putToken(S_MARGIN_TOP, iMarginTop );
-		if( iMarginRight != 2 )
-			os.putToken(S_MARGIN_RIGHT, iMarginRight );
-		if( iMarginBottom != 2 )
-			os.putToken(S_MARGIN_BOTTOM, iMarginBottom );
+		// Every margin is written: a frame that is not text reads an absent margin as 0, not 2.
+		// NoMargin is written only when positive.
+		os.putToken(S_MARGIN_LEFT, iMarginLeft );
+		os.putToken(S_MARGIN_TOP, iMarginTop );
+		os.putToken(S_MARGIN_RIGHT, iMarginRight );
+		os.putToken(S_MARGIN_BOTTOM, iMarginBottom );
 		if( NoMargin > 0 )os.putToken(S_NOMARGINFLAG, NoMargin );
 
 		os.PutChar('}');
@@ -358,7 +355,7 @@ public class KFrame extends KGRectangle {
 
 	@Override
 	public void saveMrrml(MrrmlWriter writer) throws Exception {
-		// As in _SaveYou, margins equal to 2 are omitted.
+		// Margins equal to 2 are omitted.
 		writer.writeStartTag("FRAME", false);
 		if( iMarginLeft != 2 ){
 			writer.writeAttribute("MarginLeft", iMarginLeft);

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import m2soft.javard.MrdFixture;
 import m2soft.javard.model.TMessage;
 import m2soft.javard.mrd.DohStreamBuf;
+import m2soft.javard.mrd.Global;
+import m2soft.javard.mrd.MrdHeader;
 import m2soft.javard.mrd.KPageMap;
 import m2soft.javard.mrd.ReportGenerator;
 
@@ -46,5 +49,22 @@ class TableTest {
 		msg.OLParam = os;
 		assertEquals(1, cell._ExeMsg(1047, msg)); // save
 		assertArrayEquals(bar.toByteArray(), out.toByteArray());
+	}
+
+	@Test
+	void aBarWithMarginsOf2KeepsThemWhenSavedAndRead() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		KFrame bar = (KFrame) rg.getReportInfo().documentInfo.CKGlobal._NewObject(49);
+		bar.iMarginLeft = bar.iMarginTop = bar.iMarginRight = bar.iMarginBottom = 2;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DohStreamBuf os = new DohStreamBuf(300, rg.getReportInfo().outHouse);
+		os.open(out);
+		bar._SaveYou(os);
+		os.open(out.toByteArray());
+		Global._Skip(os);
+		Global._GetHeader(os, new MrdHeader()); // the bar's record, as the page reader takes it
+		KFrame back = (KFrame) rg.getReportInfo().documentInfo.CKGlobal._NewObject(49);
+		back._RestoreYou(os);
+		assertEquals(List.of(2, 2, 2, 2), List.of(back.iMarginLeft, back.iMarginTop, back.iMarginRight, back.iMarginBottom));
 	}
 }
