@@ -3380,7 +3380,7 @@ public class ReportGenerator implements Constants {
 		// Create Temp File
 		if (lpExportFileName == null) {
 			// Indexes 1 to 17 map onto extList at fileindex - 1, so 2 gives ".xls". 21 and 32 are
-			// also accepted here, and 32 gets ".xlsx".
+			// also accepted here; 21, which extList does not list, gets ".tmp", and 32 gets ".xlsx".
 			if (fileindex < 1 || fileindex > 17) {
                 switch (fileindex) {
                     case 21:
@@ -3394,6 +3394,9 @@ public class ReportGenerator implements Constants {
             switch (fileindex) {
                 case 32: // XLSX
                     f = File.createTempFile("RDE", ".xlsx", new File(reportInfo.oleTmpFilePath));
+                    break;
+                case 21:
+                    f = File.createTempFile("RDE", null, new File(reportInfo.oleTmpFilePath));
                     break;
                 default:
                     f = File.createTempFile("RDE", extList[fileindex - 1], new File(reportInfo.oleTmpFilePath));
@@ -14047,7 +14050,7 @@ public class ReportGenerator implements Constants {
 				CxLogger.getInstance().MessageBoxRD(Global.loadString(20655), Global.msgTitle, 2, null);
 				return false;
 			}
-			_OpenHead(pMRRMLDom, pPNode);
+			_OpenHead(pMRRMLDom, (Element) pPNode.getElementsByTagName("HEAD").item(0));
 			_OpenBody(pMRRMLDom, pPNode);
 			return true;
 		} catch (Exception ex) {
@@ -14168,6 +14171,7 @@ public class ReportGenerator implements Constants {
 					final Element pEleTmp  =(Element)pNodeTmp;
 
 					vVar=pEleTmp.getAttribute("idx");
+					documentInfo.FontTable[j] = new KFontList();
 					documentInfo.FontTable[j].index = Short.valueOf(vVar);
 
 					vVar=pEleTmp.getAttribute("Value");

@@ -68,6 +68,31 @@ class SaveTest {
 	}
 
 	@Test
+	void savedMrrmlOpensWithTheReportsFontTable() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		KFontList font = new KFontList();
+		font.FontName = "DejaVu Serif";
+		ByteArrayOutputStream fl = new ByteArrayOutputStream();
+		font.writeStruct(fl, true);
+		File mrd = MrdFixture.write(new File(dir, "fonts.mrd"), "(FL:62){" + fl.toString("ISO-8859-1") + "}",
+				MrdFixture.page(rg, MrdFixture.text(rg, 500, 0, 4000, 300, "Sales")));
+		File mrrml = new File(dir, "fonts.mrrml");
+		assertTrue(MrdFixture.open(mrd, "").SaveAsMrrmlFile(mrrml.getPath()));
+		rg = MrdFixture.generator();
+		MrdFixture.open(rg, mrrml, "");
+		assertEquals(1, rg.getReportInfo().documentInfo.MaxFTSize);
+		assertEquals("DejaVu Serif", rg.getReportInfo().documentInfo.FontTable[0].FontName);
+	}
+
+	@Test
+	void viewExportOfIndex21WithoutANameEndsWithoutAnError() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		MrdFixture.open(rg, MrdFixture.dataReport(dir, 30), "/rfn " + data());
+		rg.getReportInfo().oleTmpFilePath = dir.getPath();
+		assertFalse(rg._ViewExportFile((short) 21, null, true)); // no exporter takes 21
+	}
+
+	@Test
 	void rsaveRefusesTheSaveCalls() throws Exception {
 		RdCtrl ctl = MrdFixture.open(MrdFixture.dataReport(dir, 30), "/rfn " + data() + " /rsave");
 		File txt = new File(dir, "o.txt");
