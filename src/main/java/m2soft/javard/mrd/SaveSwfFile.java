@@ -18,6 +18,8 @@ import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.security.AccessController;
+import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -333,8 +335,8 @@ public class SaveSwfFile implements Constants{
 	   SecurityManager oldSecurityManager = null;
 	   
 	   try{
-	      // A security manager is remembered only outside SSRD. While one exists, it is removed
-	      // just for the export call.
+	      // A security manager is remembered only outside SSRD. While one exists, the export call
+	      // runs with this code's own permissions, and the manager stays in place.
 	      if(!Global.isSSRD)   oldSecurityManager = System.getSecurityManager();
 
 	      for(i = nStPg; i < nEdPg; i++){
@@ -462,12 +464,8 @@ public class SaveSwfFile implements Constants{
 	        Object tagEncoder = constTagEncoder.newInstance();
 	        Object movieEncoder = constMovieEncoder.newInstance(tagEncoder); 
 	        
-	        // The security manager is set back right after export. If export throws, the finally
-	        // block restores it instead.
 	        if(oldSecurityManager != null){
-	           System.setSecurityManager(null);
-	           export.invoke(movieEncoder, movie);
-	           System.setSecurityManager(oldSecurityManager);
+	           AccessController.doPrivileged((PrivilegedExceptionAction<Object>)() -> export.invoke(movieEncoder, movie));
 	        }else{
 	           export.invoke(movieEncoder, movie);
 	        	}
@@ -573,8 +571,7 @@ public class SaveSwfFile implements Constants{
 			CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
 			throw e;
 		} finally{
-			// Restores the security manager only when export threw between clearing it and putting
-			// it back.
+			// Puts back the security manager found at the start if it changed during the export.
 			if(oldSecurityManager != null && !oldSecurityManager.equals(System.getSecurityManager())){
 				System.setSecurityManager(oldSecurityManager);
 			}

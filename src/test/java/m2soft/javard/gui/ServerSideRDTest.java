@@ -10,6 +10,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.sun.net.httpserver.HttpServer;
 
 import m2soft.javard.MrdFixture;
+import m2soft.javard.mrd.Global;
 
 class ServerSideRDTest {
 
@@ -132,5 +134,29 @@ class ServerSideRDTest {
 		assertTrue(texts[0].contains("Name Amount Name01 1 Name02 2 Name03 3"), texts[0]);
 		assertTrue(texts[1].endsWith("Name Amount Name47 47 Name48 48 Name49 49 Name50 50 Name51 51 Name52 52 Name53 53 Name54 54 Name55 55 "
 				+ "Name56 56 Name57 57 Name58 58 Name59 59 Name60 60"), texts[1]);
+	}
+
+	@Test
+	void swfSaveOutsideServerSideLeavesTheHostsSecurityManagerInPlace() throws Exception {
+		RdCtrl ctl = MrdFixture.open(MrdFixture.staticReport(dir, "Hello page"), "");
+		boolean[] leaving = { false };
+		// a host that lets the viewer do anything but take its security manager away
+		SecurityManager host = new SecurityManager() {
+			public void checkPermission(Permission p) {
+				if (p.getName().equals("setSecurityManager") && !leaving[0])
+					throw new SecurityException("the host keeps its security manager");
+			}
+		};
+		System.setSecurityManager(host);
+		Global.isSSRD = false; // as the viewer saves
+		try {
+			assertTrue(ctl.SaveAsSwfFile(new File(dir, "o.mrf").getPath()));
+			assertTrue(System.getSecurityManager() == host);
+		} finally {
+			Global.isSSRD = true;
+			leaving[0] = true;
+			System.setSecurityManager(null);
+		}
+		assertTrue(new File(dir, "o_1.swf").length() > 0);
 	}
 }
