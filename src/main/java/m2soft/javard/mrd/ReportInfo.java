@@ -1236,7 +1236,11 @@ public class ReportInfo implements Constants
 
         if (datasourceInfo.serverXMLCParam != null)
         {
-        	INT totalsize   = new INT( datasourceInfo.serverXMLCParam.length() );
+        	// The parameter and each server variable pair (6 bytes besides its name and value) in
+        	// UTF-8 bytes, and 256 for the header and the fixed pairs.
+        	INT totalsize   = new INT( datasourceInfo.serverXMLCParam.getBytes(Global.getCharset("UTF-8")).length );
+        	for( int n = 0; n < datasourceInfo.svrKeyCount; n ++ )
+        		totalsize.i += 6 + (datasourceInfo.svrVarList[n].pVar + datasourceInfo.svrVarList[n].pVal).getBytes(Global.getCharset("UTF-8")).length;
         	byte[] pPostData = new byte[(totalsize.i + 256)];
         	int i;
       	

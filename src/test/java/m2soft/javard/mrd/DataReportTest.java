@@ -29,6 +29,7 @@ import m2soft.javard.MrdFixture;
 import m2soft.javard.gui.RDPanel;
 import m2soft.javard.gui.RdCtrl;
 import m2soft.javard.gui.ServerSideRD;
+import m2soft.javard.model.STR;
 import m2soft.javard.model.KObject;
 import m2soft.javard.object.HTE_Text;
 import m2soft.javard.object.KGRectangle;
@@ -234,5 +235,31 @@ class DataReportTest {
 			int n = Integer.parseInt(names.get(names.size() - 1).substring(4));
 			assertEquals(List.of(names.get(names.size() - 1), String.valueOf(n * (n + 1) / 2)), List.of(page.get(2).trim().split("\\s+")));
 		}
+	}
+
+	@Test
+	void serverXmlRequestCarriesAKoreanParameterAndTheServerVariables() throws Exception {
+		List<String> bodies = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", x -> {
+			bodies.add(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			byte[] answer = "1<ROWS/>".getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(200, answer.length);
+			x.getResponseBody().write(answer);
+			x.close();
+		});
+		server.start();
+		String param = "\uc601\uc5c5\ubd80".repeat(40); // 120 characters, 360 bytes in UTF-8
+		ReportGenerator rg = MrdFixture.generator();
+		STR local = new STR();
+		try {
+			MrdFixture.open(rg, MrdFixture.staticReport(dir, "x"), "/rserverxmlcparam [" + param + "] /rsvrkey DEPT [Sales] CITY [Seoul]");
+			rg.getReportInfo().oleTmpFilePath = dir.getPath() + File.separator;
+			assertTrue(rg.getReportInfo()._GetLocalFile("http://127.0.0.1:" + server.getAddress().getPort() + "/rows.xml", local));
+		} finally {
+			server.stop(0);
+		}
+		assertTrue(bodies.get(0).contains("inputtr" + param) && bodies.get(0).contains("DEPTSales\u0000\u0000\u0000\u0000\u0009\u0004CITYSeoul"), bodies.get(0));
+		assertEquals("<ROWS/>", new String(Files.readAllBytes(new File(local.s).toPath()), StandardCharsets.UTF_8));
 	}
 }
