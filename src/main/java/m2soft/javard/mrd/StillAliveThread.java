@@ -130,7 +130,11 @@ public class StillAliveThread extends Thread
 						if (datasourceInfo.rdidString.length() != 36)
 						{
 							if (_hrqry != null)
-								ret = _hrqry.GetCurrentRDIDNet(new STR(datasourceInfo.rdidString));
+							{
+								STR szRDID = new STR(datasourceInfo.rdidString);
+								ret = _hrqry.GetCurrentRDIDNet(szRDID);
+								datasourceInfo.rdidString = szRDID.s;
+							}
 							else
 								ret = 1;
 						}
@@ -148,7 +152,8 @@ public class StillAliveThread extends Thread
 								pHeader += datasourceInfo.sessionInfo;
 							}
 							pHeader += "\r\nRDClient: RD.Viewer";					
-							myInternet.GetFile(documentInfo._RDAgentPath, null, "Report Viewer[21]", pPostData, totalsize.i, pHeader,  reportInfo.postContentType);
+							// Only the form text written is posted (GetFile sends the whole array it is given).
+							myInternet.GetFile(documentInfo._RDAgentPath, null, "Report Viewer[21]", java.util.Arrays.copyOf(pPostData, totalsize.i), totalsize.i, pHeader,  reportInfo.postContentType);
 						}
 					
 						// Skips the binary branch and goes straight back to waiting.
@@ -161,7 +166,17 @@ public class StillAliveThread extends Thread
 							ret = 0;
 						}
 						else if (_hrqry != null)
-							ret = _hrqry.GetCurrentRDID(new DOUBLE(reportInfo.rdid), new STR(datasourceInfo.serverIP), new STR(datasourceInfo.serverPort), new BYTE(reportInfo.encOpt));
+						{
+							DOUBLE nRDID = new DOUBLE(reportInfo.rdid);
+							STR pServerIP = new STR(datasourceInfo.serverIP);
+							STR pPort = new STR(datasourceInfo.serverPort);
+							BYTE bEncOpt = new BYTE(reportInfo.encOpt);
+							ret = _hrqry.GetCurrentRDID(nRDID, pServerIP, pPort, bEncOpt);
+							reportInfo.rdid = nRDID.d;
+							datasourceInfo.serverIP = pServerIP.s;
+							datasourceInfo.serverPort = pPort.s;
+							reportInfo.encOpt = bEncOpt.b;
+						}
 						else
 							ret = 1;				
 					

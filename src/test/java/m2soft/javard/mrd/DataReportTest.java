@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -26,10 +28,13 @@ import org.junit.jupiter.api.io.TempDir;
 import com.sun.net.httpserver.HttpServer;
 
 import m2soft.javard.MrdFixture;
+import m2soft.javard.datasource.hrcQUERY;
 import m2soft.javard.gui.RDPanel;
 import m2soft.javard.gui.RdCtrl;
 import m2soft.javard.gui.ServerSideRD;
 import m2soft.javard.model.STR;
+import m2soft.javard.model.BYTE;
+import m2soft.javard.model.DOUBLE;
 import m2soft.javard.model.KObject;
 import m2soft.javard.object.HTE_Text;
 import m2soft.javard.object.KGRectangle;
@@ -261,5 +266,57 @@ class DataReportTest {
 		}
 		assertTrue(bodies.get(0).contains("inputtr" + param) && bodies.get(0).contains("DEPTSales\u0000\u0000\u0000\u0000\u0009\u0004CITYSeoul"), bodies.get(0));
 		assertEquals("<ROWS/>", new String(Files.readAllBytes(new File(local.s).toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	void keepAliveSendsTheRdidAndServerTheQueryHolds() throws Exception {
+		List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", x -> {
+			String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+			// the form of the .NET agent as it is, of the other agent whether it names the server
+			sent.add(x.getRequestHeaders().getFirst("RDID") + " "
+					+ (body.startsWith("R") ? body.contains("\u0008SERVERIP10.0.0.1\u0001\u0000\u0000\u0000\u0008\u0004PORT9000") : body));
+			x.sendResponseHeaders(200, -1);
+			x.close();
+		});
+		server.start();
+		// the connection of a report on the agent, which the agent has given its id and server
+		hrcQUERY query = new hrcQUERY() {
+			public int GetCurrentRDIDNet(STR szRDIDVal) {
+				szRDIDVal.s = "0f8fad5b-d9cb-469f-a165-70867728950e";
+				return 0;
+			}
+			public int GetCurrentRDID(DOUBLE nRDIDVal, STR lpServer, STR lpPort, BYTE bEncOpt) {
+				nRDIDVal.d = 7;
+				lpServer.s = "10.0.0.1";
+				lpPort.s = "9000";
+				return 0;
+			}
+		};
+		List<ReportInfo> reports = new ArrayList<ReportInfo>();
+		List<StillAliveThread> threads = new ArrayList<StillAliveThread>();
+		for (int type : new int[] { 14, 12 }) {
+			ReportInfo ri = MrdFixture.generator().getReportInfo();
+			ri.documentInfo.ServiceType = type;
+			ri.documentInfo._RDAgentPath = "http://127.0.0.1:" + server.getAddress().getPort() + "/rdagent";
+			ri.documentInfo._hrq = query;
+			ri.isReportDone = false; // still running: the thread posts after each 30 seconds
+			reports.add(ri);
+			threads.add(new StillAliveThread(ri, new Object()));
+		}
+		try {
+			threads.forEach(Thread::start);
+			for (int i = 0; i < 600 && sent.size() < 2; i++)
+				Thread.sleep(100);
+		} finally {
+			for (int i = 0; i < 2; i++) {
+				reports.get(i).isReportDone = true;
+				threads.get(i).releaseLock();
+				threads.get(i).join(5000);
+			}
+			server.stop(0);
+		}
+		assertEquals(List.of("0f8fad5b-d9cb-469f-a165-70867728950e opcode=88&pwkey=YOUR_WS_PWKEY&encoding=UTF-8", "7 true"), List.copyOf(new TreeSet<String>(sent)));
 	}
 }
