@@ -120,10 +120,11 @@ public class Html2Mrrml {
 			transformer = getTransformer( getClass().getResourceAsStream( m_pConvMRRMLXSLPath ) );
 			mrrmlTransformer.set( transformer );
 		}
-		if( transformer != null && ( reportInfo.htmlImportOpt & 0x40 ) != 0 ) {
-			transformer.setParameter( "importopt", "UseInnerBorder" );
-		} else if( transformer != null ) {
+		if( transformer != null ) {
 			transformer.clearParameters();
+			if( ( reportInfo.htmlImportOpt & 0x40 ) != 0 ) {
+				transformer.setParameter( "importopt", "UseInnerBorder" );
+			}
 		}
 		return transformer;
 	}
