@@ -64,7 +64,7 @@ public class SaveExcelFile implements Constants {
 	private int sortedIndex = 0;
 
 	/** Number of text columns used per row when exporting text to Excel */
-	public static ConcurrentHashMap<Integer, Integer> xlsOptTextIndexMap = null;
+	public ConcurrentHashMap<Integer, Integer> xlsOptTextIndexMap = null;
 	/** Poi Excel Libraries */
 	private final PoiExcelLib poiExcelLib;
 	/** is Exporting XSSF */
@@ -91,10 +91,10 @@ public class SaveExcelFile implements Constants {
 	/**
 	 * Save [xlsOptTextIndexMap] index in order to increase Excel column <br/>
 	 */
-	public static int checkColXlsOptTextIndex(int row) {
+	public int checkColXlsOptTextIndex(int row) {
 		// Counts text columns per row. The first call for a row returns 0 and each later call
-		// returns one more. Example: rows 5, 5, 7, 5 return 0, 1, 0, 2. The map is static and is
-		// reset to null after each sheet and each saved file.
+		// returns one more. Example: rows 5, 5, 7, 5 return 0, 1, 0, 2. The map belongs to this
+		// export and is reset to null after each sheet and each saved file.
 		if (xlsOptTextIndexMap == null) {
 			xlsOptTextIndexMap = new ConcurrentHashMap<>();
 		}
