@@ -105,4 +105,17 @@ class Html2MrrmlTest {
 		assertEquals(List.of("a", "b"), paragraphs(convert(html)));
 		assertNotEquals(List.of("a", "b"), withOption, "bit 4 puts an empty paragraph before the div");
 	}
+
+	@Test
+	void upperRomanListNumbersTheSeventhItemVii() throws Exception {
+		List<String> items = paragraphs(convert("<html><body><ol type=\"I\"><li>1</li><li>2</li><li>3</li>"
+				+ "<li>4</li><li>5</li><li>6</li><li>7</li></ol></body></html>"));
+
+		assertEquals("VII. 7", items.get(6));
+	}
+
+	@Test
+	void listMarkerPrecedesOnlyTheFirstTextOfAnItem() throws Exception {
+		assertEquals(List.of("1. axa"), paragraphs(convert("<html><body><ol><li>a<b>x</b>a</li></ol></body></html>")));
+	}
 }
