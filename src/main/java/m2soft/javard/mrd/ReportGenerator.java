@@ -2462,6 +2462,7 @@ public class ReportGenerator implements Constants {
 				pageno = arrayPageNoTmp.get(i);
 
 				if (documentInfo._SubPageList[pageno - 1].start != 0) {
+					startP = new POINT();
 					startP.x = -1;
 					for (int j = i - 1; j >= 0; j--) {
 						tmppageno = arrayPageNoTmp.get(j);
@@ -3607,6 +3608,9 @@ public class ReportGenerator implements Constants {
 			infoDlg.setVisible(true);
 		}
 
+		// Parameters set to null (ParameterProcessing(null)) are sent as an empty mrd_param.
+		if (reportInfo.reportParameter == null)
+			reportInfo.reportParameter = "";
 		// The compress-type option is appended only once, and only when both the type and the type
 		// list are set.
 		if (!(reportInfo.reportParameter.contains("/rsetcompresstype")) && reportInfo.exportInfo.exportCompressType != null
@@ -6662,6 +6666,7 @@ public class ReportGenerator implements Constants {
                     return re.toString().equals("0");
             }
             catch (Exception e) {
+                documentInfo.bUseSubPage = true;
                 CxLogger.getInstance().MessageBoxRD(e.toString(), null, 32, e);
             }
             return false;
@@ -12747,7 +12752,7 @@ public class ReportGenerator implements Constants {
             charset = "UTF-8";
         }
 
-        String sTmp = "<?xml version=\"1.0\" encoding=\"utf-16\"?>\n";
+        String sTmp = "<?xml version=\"1.0\" encoding=\"" + (documentInfo.isUnicode() ? "utf-16" : "utf-8") + "\"?>\n";
         reportInfo.exportInfo.xmlFile.write(sTmp.getBytes(Global.getCharset(charset)));
 
         sTmp = "<RdRecordSet";

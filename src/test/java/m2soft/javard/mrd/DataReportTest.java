@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -240,6 +243,58 @@ class DataReportTest {
 			int n = Integer.parseInt(names.get(names.size() - 1).substring(4));
 			assertEquals(List.of(names.get(names.size() - 1), String.valueOf(n * (n + 1) / 2)), List.of(page.get(2).trim().split("\\s+")));
 		}
+	}
+
+	/**
+	 * The records, after its pages, that make the pages of a design its sub pages: each page a body
+	 * page, an empty dataset per sub page (the last one with the display condition cond, if any),
+	 * each page's continue flag (AI) and the sub page it continues from (OF, 1-based; 0 for none).
+	 */
+	static byte[] subPages(ReportGenerator rg, int[] cont, int[] start, String cond) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DohStreamBuf os = new DohStreamBuf(300, rg.getReportInfo().outHouse);
+		os.open(out);
+		os.putToken("(BO:)".getBytes(StandardCharsets.ISO_8859_1), cont.length);
+		os.putToken("(SQ:)".getBytes(StandardCharsets.ISO_8859_1), cont.length);
+		for (int i = 0; i < cont.length; i++)
+			new Select_Object(rg.getReportInfo())._SaveYou(os);
+		os.putTokenL("(UG:".getBytes(StandardCharsets.ISO_8859_1), cond);
+		ByteBuffer ai = ByteBuffer.allocate(8 * cont.length).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer of = ByteBuffer.allocate(6 * cont.length).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; i < cont.length; i++) {
+			ai.putShort(8 * i, (short) cont[i]);
+			of.putShort(6 * i, (short) start[i]);
+		}
+		os.putTokenL("(AI:".getBytes(StandardCharsets.ISO_8859_1), ai.array());
+		os.putTokenL("(OF:".getBytes(StandardCharsets.ISO_8859_1), of.array());
+		os.close();
+		return out.toByteArray();
+	}
+
+	@Test
+	void chainedPagesContinueOnTheirOwnStartPages() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		MrdFixture.dataFile(new File(dir, "data.txt"), 1, ",");
+		// P2 continues from P1, P4 from P3; the order 3,1 chained gives 3,4,1,2
+		File mrd = MrdFixture.write(new File(dir, "chain.mrd"), MrdFixture.dataRecords(rg, "data.txt", ","),
+				MrdFixture.page(rg, MrdFixture.text(rg, 500, 0, 4000, 300, "P1")),
+				MrdFixture.page(rg, MrdFixture.text(rg, 500, 800, 4000, 1100, "P2")),
+				MrdFixture.page(rg, MrdFixture.text(rg, 4500, 0, 7000, 300, "P3")),
+				MrdFixture.page(rg, MrdFixture.text(rg, 500, 400, 4000, 700, "P4")),
+				subPages(rg, new int[] { 0, 1, 0, 1 }, new int[] { 0, 1, 0, 3 }, null));
+		List<String> lines = text(MrdFixture.open(mrd, "/rpageorder [3,1] /rpagechain"), dir);
+		assertEquals("P2", lines.get(lines.size() - 1).trim()); // on P1's page, the last
+	}
+
+	@Test
+	void subPageConditionThatFailsLeavesTheOtherRecordsPages() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		MrdFixture.dataFile(new File(dir, "data.txt"), 3, ",");
+		File mrd = MrdFixture.write(new File(dir, "cond.mrd"), MrdFixture.dataRecords(rg, "data.txt", ","),
+				MrdFixture.page(rg, MrdFixture.text(rg, 500, 0, 4000, 300, "P1")),
+				MrdFixture.page(rg, MrdFixture.text(rg, 500, 400, 4000, 700, "P2")),
+				subPages(rg, new int[] { 0, 1 }, new int[] { 0, 0 }, "atoi()")); // atoi without its argument
+		assertEquals(3, MrdFixture.open(mrd, "").GetTotalPageNo()); // a page for each record
 	}
 
 	@Test

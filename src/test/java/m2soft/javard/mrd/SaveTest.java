@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,6 +57,27 @@ class SaveTest {
 		NodeList records = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("Record");
 		assertEquals(30, records.getLength());
 		assertEquals("Name30 30", ((Element) records.item(29)).getAttribute("NAME") + " " + ((Element) records.item(29)).getAttribute("AMOUNT"));
+	}
+
+	@Test
+	void rxmlsaveOfANonUnicodeReportDeclaresTheEncodingItWrites() throws Exception {
+		ReportGenerator rg = MrdFixture.generator();
+		rg.getReportInfo().outHouse.setMrdCharset("MS949"); // strings as an RD file holds them
+		MrdFixture.dataFile(new File(dir, "data.txt"), 3, ",");
+		File mrd = new File(dir, "rd.mrd");
+		try (FileOutputStream f = new FileOutputStream(mrd)) {
+			f.write(("(RD:){(VE:19){RD6.0(20240101)_2BC}(RS:){4}(BO:){1}" + MrdFixture.dataRecords(rg, "data.txt", ",")).getBytes(StandardCharsets.ISO_8859_1));
+			f.write(MrdFixture.page(rg, MrdFixture.text(rg, 500, 0, 4000, 300, "Sales")));
+			f.write('}');
+		}
+		File xml = new File(dir, "out.xml");
+		ReportGenerator viewer = MrdFixture.generator();
+		// a viewer that has shown an RD report before: the byte order mark is chosen from the charset
+		// of the report open when /rxmlsave is read, before this one's is known
+		MrdFixture.open(viewer, mrd, "/rfn " + data());
+		MrdFixture.open(viewer, mrd, "/rfn " + data() + " /rxmlsave [" + xml + "]");
+		NodeList records = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("Record");
+		assertEquals("Name03", ((Element) records.item(2)).getAttribute("NAME"));
 	}
 
 	@Test
