@@ -1312,21 +1312,6 @@ public class ParamProcessor {
 			// saveXmlFlag is set only after the file opens. An open failure returns with the flag
 			// unchanged.
 			exportInfo.saveXmlFlag = 1;
-			// The byte order mark is written only for Unicode documents, so that readers detect
-			// UTF-16LE.
-			if ((exportInfo.xmlFile != null) && documentInfo.isUnicode() ) {
-				try {
-					// UTF-16LE byte order mark
-					byte[] UnicodeHeader = new byte[2];
-					UnicodeHeader[0] = (byte)0xFF;
-					UnicodeHeader[1] = (byte)0xFE;
-
-					exportInfo.xmlFile.write(UnicodeHeader, 0, 2);
-				} catch (IOException exc) {
-					CxLogger.getInstance().MessageBoxRD(exc.toString(), null, 32, exc);
-					exportInfo.xmlFile = null;
-				}
-			}
 		}
 	}
 

@@ -12738,7 +12738,8 @@ public class ReportGenerator implements Constants {
 
     /**
      * Only the top-level report writes the record set header, and the RdRecordSet tag is left open
-     * after ">". The bytes are UTF-16LE for Unicode documents and UTF-8 otherwise.
+     * after ">". The bytes are UTF-16LE after a byte order mark for Unicode documents, whose
+     * charset is known only once the design is read, and UTF-8 otherwise.
      */
     private void WriteRecordSet() throws IOException {
         if (reportInfo.subReportFlag != 0) {
@@ -12752,7 +12753,7 @@ public class ReportGenerator implements Constants {
             charset = "UTF-8";
         }
 
-        String sTmp = "<?xml version=\"1.0\" encoding=\"" + (documentInfo.isUnicode() ? "utf-16" : "utf-8") + "\"?>\n";
+        String sTmp = (documentInfo.isUnicode() ? "\uFEFF" : "") + "<?xml version=\"1.0\" encoding=\"" + (documentInfo.isUnicode() ? "utf-16" : "utf-8") + "\"?>\n";
         reportInfo.exportInfo.xmlFile.write(sTmp.getBytes(Global.getCharset(charset)));
 
         sTmp = "<RdRecordSet";

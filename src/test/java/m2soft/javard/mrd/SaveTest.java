@@ -71,11 +71,7 @@ class SaveTest {
 			f.write('}');
 		}
 		File xml = new File(dir, "out.xml");
-		ReportGenerator viewer = MrdFixture.generator();
-		// a viewer that has shown an RD report before: the byte order mark is chosen from the charset
-		// of the report open when /rxmlsave is read, before this one's is known
-		MrdFixture.open(viewer, mrd, "/rfn " + data());
-		MrdFixture.open(viewer, mrd, "/rfn " + data() + " /rxmlsave [" + xml + "]");
+		MrdFixture.open(mrd, "/rfn " + data() + " /rxmlsave [" + xml + "]");
 		NodeList records = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("Record");
 		assertEquals("Name03", ((Element) records.item(2)).getAttribute("NAME"));
 	}
