@@ -12747,13 +12747,15 @@ public class ReportGenerator implements Constants {
         }
 
         String charset;
+        String sTmp;
         if (documentInfo.isUnicode()) {
             charset = "UTF-16LE";
+            sTmp = "\uFEFF<?xml version=\"1.0\" encoding=\"utf-16\"?>\n";
         } else {
             charset = "UTF-8";
+            sTmp = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n";
         }
 
-        String sTmp = (documentInfo.isUnicode() ? "\uFEFF" : "") + "<?xml version=\"1.0\" encoding=\"" + (documentInfo.isUnicode() ? "utf-16" : "utf-8") + "\"?>\n";
         reportInfo.exportInfo.xmlFile.write(sTmp.getBytes(Global.getCharset(charset)));
 
         sTmp = "<RdRecordSet";
